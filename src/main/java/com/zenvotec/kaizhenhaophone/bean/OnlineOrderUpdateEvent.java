@@ -1,0 +1,8 @@
+package com.zenvotec.kaizhenhaophone.bean;
+
+/**
+ * 线上有新订单更新事件
+ */
+
+public class OnlineOrderUpdateEvent {
+}
