@@ -368,6 +368,8 @@ public class MapDataManager {
                                 YXMapEngine.getInstance().onUpdateLog(TAG, "升级成功");
                                 //索引文件升级后重新加载，城市地图只更新版本号
                                 if(info.getKey().equals(mCityIndexDir)){
+                                    // Mend: initCityIndexFile returns at once while the code is 1, so the new index was never read.
+                                    mCityIndexInitCode = 0;
                                     mCityIndexInitCode = initCityIndexFile();
                                 }else{
                                     updateMapDataVersionList(Integer.parseInt(info.getKey()), info.getVersion_code());

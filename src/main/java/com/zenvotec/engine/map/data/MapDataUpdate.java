@@ -303,6 +303,7 @@ public class MapDataUpdate{
                                                         FileManager.deleteFile(toPath);
                                                         FileManager.renameFile(toPathbak, toPath);
                                                         YXMapEngine.getInstance().onUpdateLog(TAG, "升级失败，还原备份文件");
+                                                        YXMapEngine.getInstance().updateEnd(); // Mend: without it the engine stayed paused after a rolled-back swap.
                                                         return -1;
                                                     } 
                                                     else{
@@ -333,6 +334,7 @@ public class MapDataUpdate{
                                                         FileManager.renameFile(path + "/Adas.bak", path + "/Adas.dat");
                                                         FileManager.renameFile(path + "/topomap.bak", path + "/topomap.dat");
                                                         YXMapEngine.getInstance().onUpdateLog(TAG, "升级失败，还原备份文件");
+                                                        YXMapEngine.getInstance().updateEnd(); // Mend: without it the engine stayed paused after a rolled-back swap.
                                                         return -1;
                                                     } 
                                                     else{
