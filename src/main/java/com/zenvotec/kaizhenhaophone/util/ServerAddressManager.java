@@ -1,0 +1,72 @@
+package com.zenvotec.kaizhenhaophone.util;
+
+import android.text.TextUtils;
+
+import java.net.URI;
+
+/**
+ * The "server address" setting. When the system property kzh.server holds the backend's base
+ * URL (e.g. "http://127.0.0.1:8080/"), the stored backend, IM and TURN addresses are pointed at
+ * it: backend = that URL, IM host = its host, TURN = "turn:&lt;host&gt;:3478". Unset, the addresses
+ * found by the splash screen (or AppSpUtil's defaults) are left alone.
+ */
+public class ServerAddressManager {
+    public static final String PROP_SERVER = "kzh.server";
+    private static final int TURN_PORT = 3478;
+    private static final ServerAddressManager INSTANCE = new ServerAddressManager();
+
+    public static ServerAddressManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Applies the setting, if any, and returns the backend base URL the app uses.
+     */
+    public String getServerAddress() {
+        String url = getSetting();
+        String host = getSettingHost();
+        if (url != null && host != null) {
+            if (!url.equals(SpUtil.getString("SERVER_ADDRESS_RELEASE"))) {
+                AppSpUtil.setServerAddress(url);
+            }
+            if (!host.equals(SpUtil.getString("IMSERVER_ADDRESS_RELEASE"))) {
+                AppSpUtil.setImServerAddress(host);
+            }
+            String turn = "turn:" + host + ":" + TURN_PORT;
+            if (!turn.equals(SpUtil.getString("TURN_ADDRESS_RELEASE"))) {
+                AppSpUtil.setTurnServerAddress(turn);
+            }
+        }
+        return AppSpUtil.getServerAddress();
+    }
+
+    /**
+     * The configured base URL with scheme and trailing "/", or null when unset.
+     */
+    public String getSetting() {
+        String url = System.getProperty(PROP_SERVER);
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        url = url.trim();
+        if (!url.contains("://")) {
+            url = "http://" + url;
+        }
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * Host of the configured URL, or null when unset or malformed.
+     */
+    public String getSettingHost() {
+        String url = getSetting();
+        if (url == null) {
+            return null;
+        }
+        try {
+            return new URI(url).getHost();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
