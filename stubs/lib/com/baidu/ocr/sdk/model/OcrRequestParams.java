@@ -1,0 +1,12 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr, not served).
+package com.baidu.ocr.sdk.model;
+
+import java.io.File;
+
+public class OcrRequestParams {
+    private File mImageFile;
+
+    public void setImageFile(File imageFile) {
+        mImageFile = imageFile;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for CalendarView (com.haibin.calendarview, not served): a day (month 1-12).
+package com.haibin.calendarview;
+
+public class Calendar implements Comparable<Calendar> {
+    private int year;
+    private int month;
+    private int day;
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    @Override
+    public int compareTo(Calendar other) {
+        return Integer.compare(key(), other.key());
+    }
+
+    private int key() {
+        return year * 10000 + month * 100 + day;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for CameraView 1.x (com.otaliastudios.cameraview, not served).
+package com.otaliastudios.cameraview;
+
+public abstract class CameraListener {
+    public void onPictureTaken(byte[] jpeg) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraView 1.x (com.otaliastudios.cameraview, not served).
+package com.otaliastudios.cameraview;
+
+public enum GestureAction {
+    ZOOM
+}
