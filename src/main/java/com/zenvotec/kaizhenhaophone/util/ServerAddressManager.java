@@ -7,11 +7,12 @@ import java.net.URI;
 /**
  * The "server address" setting. When the system property kzh.server holds the backend's base
  * URL (e.g. "http://127.0.0.1:8080/"), the stored backend, IM and TURN addresses are pointed at
- * it: backend = that URL, IM host = its host, TURN = "turn:&lt;host&gt;:3478". Unset, the addresses
+ * it: backend = that URL, IM = kzh.im ("host:port") or else its host, TURN = "turn:&lt;host&gt;:3478". Unset, the addresses
  * found by the splash screen (or AppSpUtil's defaults) are left alone.
  */
 public class ServerAddressManager {
     public static final String PROP_SERVER = "kzh.server";
+    public static final String PROP_IM = "kzh.im";
     private static final int TURN_PORT = 3478;
     private static final ServerAddressManager INSTANCE = new ServerAddressManager();
 
@@ -29,8 +30,9 @@ public class ServerAddressManager {
             if (!url.equals(SpUtil.getString("SERVER_ADDRESS_RELEASE"))) {
                 AppSpUtil.setServerAddress(url);
             }
-            if (!host.equals(SpUtil.getString("IMSERVER_ADDRESS_RELEASE"))) {
-                AppSpUtil.setImServerAddress(host);
+            String im = TextUtils.isEmpty(System.getProperty(PROP_IM)) ? host : System.getProperty(PROP_IM);
+            if (!im.equals(SpUtil.getString("IMSERVER_ADDRESS_RELEASE"))) {
+                AppSpUtil.setImServerAddress(im);
             }
             String turn = "turn:" + host + ":" + TURN_PORT;
             if (!turn.equals(SpUtil.getString("TURN_ADDRESS_RELEASE"))) {

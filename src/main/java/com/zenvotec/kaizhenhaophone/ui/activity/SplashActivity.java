@@ -556,7 +556,8 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
                 LogUtil.d("ip地址-请求地址: 穿透"+"http://gateway.address.example:52021/getProtocolAddress.do");
             }
         }
-        return "http://gateway.address.example:52021/getProtocolAddress.do";
+        String setting = ServerAddressManager.getInstance().getSetting();
+        return setting != null ? setting + "getProtocolAddress.do" : "http://gateway.address.example:52021/getProtocolAddress.do";
     }
 
     private void getProtocolAddress() {
