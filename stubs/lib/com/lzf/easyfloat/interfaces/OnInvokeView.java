@@ -1,0 +1,8 @@
+// Stand-in for EasyFloat 1.3.x (not served): receives the float's inflated layout.
+package com.lzf.easyfloat.interfaces;
+
+import android.view.View;
+
+public interface OnInvokeView {
+    void invoke(View view);
+}
