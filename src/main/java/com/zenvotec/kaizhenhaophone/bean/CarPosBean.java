@@ -1,0 +1,5 @@
+package com.zenvotec.kaizhenhaophone.bean;
+
+/** Item of getCarPostionList.do; no screen reads it yet. */
+public class CarPosBean {
+}

@@ -1,0 +1,4 @@
+package com.zenvotec.kaizhenhaophone.bean.energybeanmall;
+
+public class EnergyBeanMall {
+}

@@ -1,0 +1,4 @@
+package com.zenvotec.kaizhenhaophone.bean.event;
+
+public class OnBackEvent {
+}

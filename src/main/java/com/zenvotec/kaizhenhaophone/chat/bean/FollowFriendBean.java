@@ -1,0 +1,7 @@
+package com.zenvotec.kaizhenhaophone.chat.bean;
+
+public class FollowFriendBean {
+
+    public static class FollowBean {
+    }
+}

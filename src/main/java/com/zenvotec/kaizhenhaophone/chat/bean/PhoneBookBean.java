@@ -1,0 +1,4 @@
+package com.zenvotec.kaizhenhaophone.chat.bean;
+
+public class PhoneBookBean {
+}

@@ -1,0 +1,4 @@
+package com.zenvotec.kaizhenhaophone.chat.bean.event;
+
+public class ShowRecordEvent {
+}

@@ -1,0 +1,4 @@
+package com.zenvotec.kaizhenhaophone.ui.activity.energy.bean;
+
+public class CarbondDrawBean {
+}

@@ -1,0 +1,7 @@
+package com.zenvotec.kaizhenhaophone.ui.activity.energy.bean;
+
+public class CommodityPropertyBean {
+
+    public static class ChildPropertyBean {
+    }
+}

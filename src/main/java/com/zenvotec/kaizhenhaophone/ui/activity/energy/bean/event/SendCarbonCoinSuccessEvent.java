@@ -1,0 +1,4 @@
+package com.zenvotec.kaizhenhaophone.ui.activity.energy.bean.event;
+
+public class SendCarbonCoinSuccessEvent {
+}

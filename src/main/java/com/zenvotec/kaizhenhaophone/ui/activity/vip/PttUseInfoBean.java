@@ -1,0 +1,4 @@
+package com.zenvotec.kaizhenhaophone.ui.activity.vip;
+
+public class PttUseInfoBean {
+}
