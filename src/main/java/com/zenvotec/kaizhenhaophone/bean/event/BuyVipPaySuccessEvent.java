@@ -1,4 +1,5 @@
 package com.zenvotec.kaizhenhaophone.bean.event;
 
+/** A VIP purchase was paid. */
 public class BuyVipPaySuccessEvent {
 }

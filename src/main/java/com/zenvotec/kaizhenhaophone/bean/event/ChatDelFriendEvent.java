@@ -1,4 +1,5 @@
 package com.zenvotec.kaizhenhaophone.bean.event;
 
+/** A friend was deleted. */
 public class ChatDelFriendEvent {
 }

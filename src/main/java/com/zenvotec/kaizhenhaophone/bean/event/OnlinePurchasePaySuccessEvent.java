@@ -1,4 +1,5 @@
 package com.zenvotec.kaizhenhaophone.bean.event;
 
+/** An online purchase was paid. */
 public class OnlinePurchasePaySuccessEvent {
 }

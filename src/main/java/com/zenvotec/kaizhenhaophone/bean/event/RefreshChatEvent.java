@@ -1,4 +1,5 @@
 package com.zenvotec.kaizhenhaophone.bean.event;
 
+/** Refresh the customer-service chat. */
 public class RefreshChatEvent {
 }

@@ -1,4 +1,5 @@
 package com.zenvotec.kaizhenhaophone.bean.event;
 
+/** Road-condition shares changed. */
 public class RefreshLoadShare {
 }

@@ -1,4 +1,5 @@
 package com.zenvotec.kaizhenhaophone.bean.event;
 
+/** Unread messages changed. */
 public class RefreshUnReadEvent {
 }

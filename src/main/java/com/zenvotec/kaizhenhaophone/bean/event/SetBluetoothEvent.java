@@ -1,4 +1,5 @@
 package com.zenvotec.kaizhenhaophone.bean.event;
 
+/** The car unit's Bluetooth was bound. */
 public class SetBluetoothEvent {
 }

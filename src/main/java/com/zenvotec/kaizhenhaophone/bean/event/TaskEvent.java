@@ -1,4 +1,5 @@
 package com.zenvotec.kaizhenhaophone.bean.event;
 
+/** A task step was done. */
 public class TaskEvent {
 }

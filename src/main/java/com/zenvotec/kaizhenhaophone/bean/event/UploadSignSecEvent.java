@@ -1,4 +1,5 @@
 package com.zenvotec.kaizhenhaophone.bean.event;
 
+/** The protocol was signed. */
 public class UploadSignSecEvent {
 }
