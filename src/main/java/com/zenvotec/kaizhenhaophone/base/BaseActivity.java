@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
  * button_right) sits above the page's layout unless that layout brings its own button_left; it is
  * dropped again when getHeaderTitle() returns null after initData.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected CompositeDisposable compositeDisposable;
     private final StatusManager mStatusManager = new StatusManager();
     private Unbinder unbinder;
@@ -321,5 +321,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             EventBus.getDefault().unregister(this);
         }
         AppStackManager.getAppStackManager().removeActivity(this);
+    }
+
+    /**
+     * Screens that pass themselves as a click listener override this.
+     */
+    @Override
+    public void onClick(View v) {
     }
 }

@@ -68,7 +68,7 @@ public class GroupMemberService extends Service implements OnReceiveMessageListe
     /**
      * 添加被观察者与观察者关系
      */
-    protected void addDisposable(Observable observable,
+    protected void addDisposable(Observable<?> observable,
         BaseObserver observer) {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();

@@ -15,7 +15,7 @@ import retrofit2.HttpException;
  * any other rc goes to onFailure with the server's errMsg and DATA_ERROR. Network failures give
  * NET_ERROR, unreadable replies DATA_ERROR.
  */
-public abstract class BaseObserver<T> extends DisposableObserver<T> {
+public abstract class BaseObserver<T extends BaseBean> extends DisposableObserver<T> {
 
     public abstract void onSuccess(T t);
 
@@ -23,8 +23,8 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onNext(T t) {
-        if (t instanceof BaseBean && ((BaseBean) t).rc != 1) {
-            onFailure(((BaseBean) t).errMsg, ErrorType.DATA_ERROR);
+        if (t.rc != 1) {
+            onFailure(t.errMsg, ErrorType.DATA_ERROR);
         } else {
             onSuccess(t);
         }

@@ -1600,7 +1600,7 @@ public class HomeFragment extends BaseFragment {
             miniProgramObj.miniprogramType = 2;
         }
         else{
-            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         }
         String push = "MINI_PROGRAM_ID_PLACEHOLDER";
         miniProgramObj.userName = push;

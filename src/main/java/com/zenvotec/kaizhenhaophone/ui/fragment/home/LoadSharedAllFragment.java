@@ -509,7 +509,7 @@ public class LoadSharedAllFragment extends BaseFragment {
         if (AppUtil.isDebug()) {
             miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;// 正式版:0，测试版:1，体验版:2
         } else {
-            miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         }
         // 小程序原始id
         miniProgramObject.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID";
