@@ -2,6 +2,7 @@ package com.zenvotec.kaizhenhaophone.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -204,9 +205,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 显示为空
      */
     public void showEmpty() {
-        View page = mContentLayout != null && mContentLayout.getChildCount() > 0
+        mStatusManager.showEmpty(statusPage());
+    }
+
+    /**
+     * 显示通用状态 (icon and text), as BaseFragment offers it.
+     */
+    public void showStatusLayout(Drawable icon, CharSequence message) {
+        mStatusManager.showLayout(statusPage(), icon, message);
+    }
+
+    private View statusPage() {
+        return mContentLayout != null && mContentLayout.getChildCount() > 0
                 ? mContentLayout.getChildAt(0) : mContentLayout;
-        mStatusManager.showEmpty(page);
     }
 
     protected void showToast(String msg) {
