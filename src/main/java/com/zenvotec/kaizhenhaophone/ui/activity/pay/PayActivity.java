@@ -265,7 +265,7 @@ public class PayActivity extends BaseActivity {
         } catch (NumberFormatException ignored) {
             // an unreadable fee takes nothing off
         }
-        mPayFee = Math.max(0, new BigDecimal(mOldPayFee).subtract(new BigDecimal(fee)).doubleValue());
+        mPayFee = Math.max(0, BigDecimal.valueOf(mOldPayFee).subtract(BigDecimal.valueOf(fee)).doubleValue());
         mTvMoney.setPaintFlags(mTvMoney.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvDiscountMoney.setVisibility(View.VISIBLE);
         mTvDiscountMoney.setText("¥" + mDf.format(mPayFee));
