@@ -50,8 +50,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Shown when gone is false, GONE otherwise. */
-    public BaseViewHolder setGone(int viewId, boolean gone) {
-        getView(viewId).setVisibility(gone ? View.GONE : View.VISIBLE);
+    /** Shows the view when visible is true, else takes it out of the layout (GONE), as the library does. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
