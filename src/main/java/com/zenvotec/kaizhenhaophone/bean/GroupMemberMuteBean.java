@@ -2,12 +2,21 @@ package com.zenvotec.kaizhenhaophone.bean;
 
 /** Mute state of a group member; the time left is split into day, hour and minute. */
 public class GroupMemberMuteBean {
+    private int uid; // the member
     private String name;
     private String imgUrl; // relative to the server address
     private int isMute;
     private int muteDay;
     private int muteHour;
     private int muteMinute;
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
 
     public String getName() {
         return name;

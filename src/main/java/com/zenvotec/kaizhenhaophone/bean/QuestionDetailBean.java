@@ -6,6 +6,10 @@ public class QuestionDetailBean {
     private int browseNum;
     private int availNum; // marked helpful
     private int shareNum;
+    private String title;
+    private String content;
+    private String strImgUrls; // image urls joined by commas
+    private int avail; // 1: this user already marked it helpful
 
     public int getQuestionId() {
         return questionId;
@@ -37,5 +41,37 @@ public class QuestionDetailBean {
 
     public void setShareNum(int shareNum) {
         this.shareNum = shareNum;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getStrImgUrls() {
+        return strImgUrls;
+    }
+
+    public void setStrImgUrls(String strImgUrls) {
+        this.strImgUrls = strImgUrls;
+    }
+
+    public int getAvail() {
+        return avail;
+    }
+
+    public void setAvail(int avail) {
+        this.avail = avail;
     }
 }

@@ -317,7 +317,9 @@ public class AimlessService extends Service implements AimlessModeListener {
      */
     public void startAimless() {
             if (aMapNavi == null) {
-                aMapNavi = AMapNavi.getInstance(App.getContext());
+                try { // AMap 10 declares AMapException here (thrown until the privacy terms are agreed)
+                    aMapNavi = AMapNavi.getInstance(App.getContext());
+                } catch (com.amap.api.maps.AMapException e) { YXLog.e(TAG, "AMapNavi: " + e.getMessage(), true); }
             }
             // Cruise mode is not started while navigation is flagged as running through
             // setAMapNaving.

@@ -611,7 +611,9 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         if (mAMap != null) {
             mAMap.moveCamera(CameraUpdateFactory.zoomTo(17));//设置地图放大级别
         }
-        mAMapNavi = AMapNavi.getInstance(DrivingModeActivity.this);
+        try { // AMap 10 declares AMapException here (thrown until the privacy terms are agreed)
+            mAMapNavi = AMapNavi.getInstance(DrivingModeActivity.this);
+        } catch (com.amap.api.maps.AMapException e) { throw new IllegalStateException(e); }
         AimlessService.getInstance().startAimless();
         AimlessService.getInstance().setOnMyAimlessListener(this);
         mAMapNavi.addAMapNaviListener(new AMapNaviListener() {

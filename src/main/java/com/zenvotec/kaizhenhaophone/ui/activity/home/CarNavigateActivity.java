@@ -372,7 +372,9 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
             mAMap.setMyLocationEnabled(false);
 
             //初始化导航对象
-            mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+            try { // AMap 10 declares AMapException here (thrown until the privacy terms are agreed)
+                mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+            } catch (com.amap.api.maps.AMapException e) { throw new IllegalStateException(e); }
             //添加监听回调，用于处理算路成功
             mAMapNavi.addAMapNaviListener(this);
         }
@@ -922,7 +924,9 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
 
         // The navigator is obtained again and the listener is attached before calculating. The
         // result arrives in onCalculateRouteSuccess or onCalculateRouteFailure on this activity.
-        mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        try { // AMap 10 declares AMapException here (thrown until the privacy terms are agreed)
+            mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        } catch (com.amap.api.maps.AMapException e) { throw new IllegalStateException(e); }
         //添加监听回调，用于处理算路成功
         mAMapNavi.addAMapNaviListener(this);
         mAMapNavi.calculateDriveRoute(start, end, routeLatLngs, strategy);

@@ -244,7 +244,9 @@ public class RouteNaviActivity extends BaseActivity implements AMapNaviListener,
         mAMapNaviView = findViewById(R.id.navi_view);
         mAMapNaviView.onCreate(savedInstanceState);
         mAMapNaviView.setAMapNaviViewListener(this);
-        mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        try { // AMap 10 declares AMapException here (thrown until the privacy terms are agreed)
+            mAMapNavi = AMapNavi.getInstance(getApplicationContext());
+        } catch (com.amap.api.maps.AMapException e) { throw new IllegalStateException(e); }
         mAMapNavi.addAMapNaviListener(this);
         setUseInnerVoice(BluetoothManagerUtils.getInstance(App.getContext()).getIsBTConnect());
         // A true "gps" extra runs real GPS navigation; a missing or false extra runs the emulator.
