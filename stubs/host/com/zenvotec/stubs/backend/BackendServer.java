@@ -107,6 +107,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         new GatewayApi(this).register();
         new PayApi(this).register();
+        new ServiceApi(this).register();
         server.start();
         return this;
     }
