@@ -92,7 +92,7 @@ public class UploadHelper {
                 });
     }
 
-    private static <T> void subscribe(Observable<T> observable, BaseObserver<T> observer) {
+    private static <T extends BaseBean> void subscribe(Observable<T> observable, BaseObserver<T> observer) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
