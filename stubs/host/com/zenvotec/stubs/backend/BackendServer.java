@@ -106,6 +106,7 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         new GatewayApi(this).register();
+        new ChannelApi(this).register();
         server.start();
         return this;
     }

@@ -9,9 +9,12 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Db {
@@ -64,5 +67,97 @@ public class Db {
         Map<String, Object> u = users.get(req.num("uid", -1));
         if (u == null) throw new BackendServer.Refused("用户不存在，请重新登录");
         return u;
+    }
+
+    // --- Talk channels and messages (ChannelApi) ---
+
+    /** Friendships: uid -> friend uid -> this user's settings for the friend (playVoice, isFollow, isPrivate). */
+    public final Map<Integer, Map<Integer, Map<String, Object>>> friends = new HashMap<>();
+    /** Groups by groupID: groupName, word, ownerUid, wfGroupId, groupType, members (uid -> member settings). */
+    public final Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
+    private int nextGroupId = 1;
+    /** Current talk channel per uid: {type (1 friend, 2 group), channelId}. */
+    public final Map<Integer, int[]> currentChannels = new HashMap<>();
+    /** Messages per uid, oldest first (MessageListBean's fields plus msgType). */
+    public final Map<Integer, List<Map<String, Object>>> messages = new HashMap<>();
+    private int nextMsgId = 1;
+    /** Message switches per uid, under SetMessageBean's field names. */
+    public final Map<Integer, Map<String, Object>> messageSets = new HashMap<>();
+
+    /** Makes two users friends (both ways) and tells the second one. */
+    public void befriend(int uid, int friendUid) {
+        link(uid, friendUid);
+        link(friendUid, uid);
+        Map<String, Object> u = users.get(uid);
+        addMessage(friendUid, 9, (u == null ? "用户" + uid : u.get("nickName")) + "加您为好友");
+    }
+
+    private void link(int uid, int friendUid) {
+        Map<Integer, Map<String, Object>> mine = friends.get(uid);
+        if (mine == null) {
+            mine = new LinkedHashMap<>();
+            friends.put(uid, mine);
+        }
+        if (!mine.containsKey(friendUid)) {
+            Map<String, Object> set = new HashMap<>();
+            set.put("playVoice", 1);
+            set.put("isFollow", 0);
+            set.put("isPrivate", 0);
+            mine.put(friendUid, set);
+        }
+    }
+
+    /** A new talk group with its owner as the only member. */
+    public Map<String, Object> newGroup(int ownerUid, String name, String word) {
+        int id = nextGroupId++;
+        Map<String, Object> g = new HashMap<>();
+        g.put("groupID", id);
+        g.put("groupName", name);
+        g.put("word", word);
+        g.put("ownerUid", ownerUid);
+        g.put("groupType", 1);
+        g.put("wfGroupId", "g" + id);
+        g.put("members", new LinkedHashMap<Integer, Map<String, Object>>());
+        groups.put(id, g);
+        joinGroup(id, ownerUid);
+        return g;
+    }
+
+    /** Adds a member (no-op when already in) and tells the IM replacement the new member list. */
+    @SuppressWarnings("unchecked")
+    public void joinGroup(int groupId, int uid) {
+        Map<String, Object> g = groups.get(groupId);
+        Map<Integer, Map<String, Object>> members = (Map<Integer, Map<String, Object>>) g.get("members");
+        if (!members.containsKey(uid)) {
+            Map<String, Object> set = new HashMap<>();
+            set.put("playVoice", 1);
+            set.put("isTop", 0);
+            set.put("oilChatGroup", 0);
+            members.put(uid, set);
+        }
+        if (im != null) {
+            List<String> accounts = new ArrayList<>();
+            for (Integer m : members.keySet()) {
+                Map<String, Object> u = users.get(m);
+                if (u != null) accounts.add((String) u.get("account"));
+            }
+            im.setGroupMembers((String) g.get("wfGroupId"), accounts);
+        }
+    }
+
+    /** A new unread message of the given type for a user (the message centre lists it). */
+    public void addMessage(int uid, int msgType, String content) {
+        List<Map<String, Object>> list = messages.get(uid);
+        if (list == null) {
+            list = new ArrayList<>();
+            messages.put(uid, list);
+        }
+        Map<String, Object> m = new HashMap<>();
+        m.put("msgID", nextMsgId++);
+        m.put("msgType", msgType);
+        m.put("msgContent", content);
+        m.put("msgTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        m.put("isRead", 0);
+        list.add(m);
     }
 }

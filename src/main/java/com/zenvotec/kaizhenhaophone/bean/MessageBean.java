@@ -4,6 +4,7 @@ package com.zenvotec.kaizhenhaophone.bean;
 public class MessageBean {
     private int msgType;
     private String msgPre; // short text for the scrolling notice
+    private int unReadNum; // getHomeMessage.do: unread messages of this type
 
     public int getMsgType() {
         return msgType;
@@ -19,5 +20,13 @@ public class MessageBean {
 
     public void setMsgPre(String msgPre) {
         this.msgPre = msgPre;
+    }
+
+    public int getUnReadNum() {
+        return unReadNum;
+    }
+
+    public void setUnReadNum(int unReadNum) {
+        this.unReadNum = unReadNum;
     }
 }

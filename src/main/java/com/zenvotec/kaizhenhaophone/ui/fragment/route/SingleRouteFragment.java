@@ -135,7 +135,8 @@ public class SingleRouteFragment extends BaseFragment {
       userInfo = GsonUtils.strToJavaBean(userInfoStr, UserInfo.class);
       if (userInfo != null) {
         ArrayList<UserInfo.BindCar> bindCarList = userInfo.getBindCarList();
-        if (bindCarList != null) {
+        // Mended: an empty car list (no bound car) threw here; other screens check the size too.
+        if (bindCarList != null && !bindCarList.isEmpty()) {
           mBindCar = bindCarList.get(0);
         }
       }
