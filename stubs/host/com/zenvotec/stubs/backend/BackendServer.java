@@ -108,6 +108,7 @@ public class BackendServer {
         new GatewayApi(this).register();
         new PayApi(this).register();
         new ServiceApi(this).register();
+        new ChannelApi(this).register();
         server.start();
         return this;
     }
