@@ -1,0 +1,144 @@
+package com.zenvotec.kaizhenhaophone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
+import com.zenvotec.stubs.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared ground of the app's tests: the replacement servers up with the address setting pointed at them,
+ * a user logged in as the app stores it, and helpers to wait, click in any window and start screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected Servers servers;
+
+    @Before
+    public void upServers() throws Exception {
+        servers = Servers.start();
+    }
+
+    @After
+    public void downServers() {
+        servers.stop();
+    }
+
+    /** A user the server knows, logged in on this phone as the login screens leave it (consent given). */
+    protected Map<String, Object> loginAs(String phone) {
+        Map<String, Object> u = servers.backend.db.userByPhone(phone);
+        if (u == null) u = servers.backend.db.newUser(phone);
+        AppSpUtil.setUserAggree(1);
+        AppSpUtil.setUid((Integer) u.get("uid"));
+        AppSpUtil.setSession("s" + u.get("uid"));
+        AppSpUtil.setUserInfo(new Gson().toJson(u));
+        AppSpUtil.setIsLogin(true);
+        return u;
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        T a = Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent)
+                .setup().get();
+        idle(300);
+        return a;
+    }
+
+    /** The activity the app asked to start last, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper for a while, so replies from the servers (other threads) arrive. */
+    protected static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Every window's root view (the activity's, dialogs' and popups'), bottom first. */
+    @SuppressWarnings("unchecked")
+    protected static List<View> windows() throws Exception {
+        Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+        Object global = g.getMethod("getInstance").invoke(null);
+        Field f = g.getDeclaredField("mViews");
+        f.setAccessible(true);
+        return (List<View>) f.get(global);
+    }
+
+    /** The shown view with this id in the topmost window that has one, or null. */
+    protected static View shown(int id) throws Exception {
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = ws.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    protected static void click(int id) throws Exception {
+        View v = shown(id);
+        if (v == null) throw new AssertionError("no view shown with id " + id);
+        v.performClick();
+        idle(300);
+    }
+
+    /** Draws every window of the screen into a PNG. */
+    protected static void shoot(Activity a, String path) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        int w = decor.getWidth() > 0 ? decor.getWidth() : 1080;
+        int h = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bmp);
+        c.drawColor(Color.WHITE);
+        for (View root : windows()) {
+            if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0) continue;
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            c.save();
+            c.translate(at[0], at[1]);
+            root.draw(c);
+            c.restore();
+        }
+        File out = new File(path);
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("screen written to " + out.getAbsolutePath());
+    }
+}
