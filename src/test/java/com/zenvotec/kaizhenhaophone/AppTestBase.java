@@ -59,9 +59,10 @@ public abstract class AppTestBase {
         return u;
     }
 
+    /** Starts a screen as the phone shows it: created, resumed, visible and with window focus. */
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
         T a = Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent)
-                .setup().get();
+                .setup().windowFocusChanged(true).get();
         idle(300);
         return a;
     }
