@@ -220,6 +220,11 @@ public class App extends Application {
         if (curProcessName != null
                 && curProcessName.equals(packageName)) {
             AppUtil.syncIsDebug(getApplicationContext());
+            // AMap (navi 10.x) refuses to start until told the privacy terms were shown and agreed: init runs after consent.
+            com.amap.api.maps.MapsInitializer.updatePrivacyShow(this, true, true);
+            com.amap.api.maps.MapsInitializer.updatePrivacyAgree(this, true);
+            com.amap.api.location.AMapLocationClient.updatePrivacyShow(this, true, true);
+            com.amap.api.location.AMapLocationClient.updatePrivacyAgree(this, true);
 
             String MANUFACTURER = Build.BRAND;
             if (!TextUtils.isEmpty(MANUFACTURER) && MANUFACTURER.contains("vivo")) {

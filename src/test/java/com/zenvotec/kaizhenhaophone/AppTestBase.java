@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
+import com.zenvotec.stubs.AppProcess;
 import com.zenvotec.stubs.Servers;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ public abstract class AppTestBase {
     @Before
     public void upServers() throws Exception {
         servers = Servers.start();
+        AppProcess.nameAs(RuntimeEnvironment.getApplication().getPackageName());
     }
 
     @After
@@ -65,6 +67,30 @@ public abstract class AppTestBase {
                 .setup().windowFocusChanged(true).get();
         idle(300);
         return a;
+    }
+
+    /** Starts the app from the home screen as a phone does (the manifest's launcher), as AppStart. */
+    protected static Activity startApp() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Waits until the app asks to start this screen and returns that intent (earlier ones are passed over). */
+    protected static Intent waitStarted(Class<?> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i = nextStarted();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Types into the shown text field with this id. */
+    protected static void type(int id, String text) throws Exception {
+        ((android.widget.TextView) shown(id)).setText(text);
+        idle(50);
     }
 
     /** The activity the app asked to start last, or null. */

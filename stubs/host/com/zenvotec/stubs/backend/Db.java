@@ -195,4 +195,34 @@ public class Db {
         m.put("isRead", 0);
         list.add(m);
     }
+
+    // --- Accounts (AccountApi) ---
+
+    /** SMS codes issued and not yet used, by phone (the SMS gateway's outbox: what the user reads). */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** WeChat authorisation codes the WeChat app handed out (code -> openid), each good for one token. */
+    public final Map<String, String> wxCodes = new HashMap<>();
+    /** WeChat access tokens given out (token -> openid). */
+    public final Map<String, String> wxTokens = new HashMap<>();
+
+    /** The user with this phone or account name, or null. */
+    public Map<String, Object> userByLogin(String login) {
+        for (Map<String, Object> u : users.values()) {
+            if (login != null && (login.equals(u.get("phone")) || login.equals(u.get("account")))) return u;
+        }
+        return null;
+    }
+
+    /** How a password is kept ("password" key): SHA-256 hex. */
+    public static String pwdHash(String pwd) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(pwd.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

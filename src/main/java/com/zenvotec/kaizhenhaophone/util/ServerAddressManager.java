@@ -34,12 +34,21 @@ public class ServerAddressManager {
             if (!im.equals(SpUtil.getString("IMSERVER_ADDRESS_RELEASE"))) {
                 AppSpUtil.setImServerAddress(im);
             }
-            String turn = "turn:" + host + ":" + TURN_PORT;
-            if (!turn.equals(SpUtil.getString("TURN_ADDRESS_RELEASE"))) {
-                AppSpUtil.setTurnServerAddress(turn);
+            // keeps the port the gateway gave (type 7) when it already points at this host
+            String turn = "turn:" + host + ":";
+            if (!CommonUtil.isNullString(SpUtil.getString("TURN_ADDRESS_RELEASE")).startsWith(turn)) {
+                AppSpUtil.setTurnServerAddress(turn + TURN_PORT);
             }
         }
         return AppSpUtil.getServerAddress();
+    }
+
+    /**
+     * WeChat's open API base ("https://api.weixin.qq.com/sns/"), or "sns/" under the setting when it is set.
+     */
+    public String getWeChatApiAddress(String defaultUrl) {
+        String url = getSetting();
+        return url == null ? defaultUrl : url + "sns/";
     }
 
     /**

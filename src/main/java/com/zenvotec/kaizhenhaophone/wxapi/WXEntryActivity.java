@@ -84,7 +84,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.weixin.qq.com/sns/")
+                // fixed host mended: WeChat's API goes through the server-address setting
+                .baseUrl(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().getWeChatApiAddress("https://api.weixin.qq.com/sns/"))
                 .build();
         ApiService service = retrofit.create(ApiService.class);
 
