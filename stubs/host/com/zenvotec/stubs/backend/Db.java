@@ -195,4 +195,9 @@ public class Db {
         m.put("isRead", 0);
         list.add(m);
     }
+
+    // --- Usage statistics (TrackApi) ---
+
+    /** Tracked clicks and page durations, in arrival order: uid, eventId, kind ("click" or "time"), duration (s). */
+    public final List<Map<String, Object>> tracks = java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 }

@@ -20,6 +20,16 @@ public class JPushInterface {
     public static final String EXTRA_SEQUENCE = "jpush.sequence";
     public static final String OP_REGISTER = "register";
     public static final String OP_ALIAS = "alias";
+    /** Pushes as the push service delivers them: a custom message, a notification, a tap on a shown one. */
+    public static final String OP_MESSAGE = "message";
+    public static final String OP_NOTIFICATION = "notification";
+    public static final String OP_NOTIFICATION_OPENED = "notificationOpened";
+    public static final String EXTRA_MSG_ID = "jpush.msgId";
+    public static final String EXTRA_TITLE = "jpush.title";
+    public static final String EXTRA_MESSAGE = "jpush.message";
+    public static final String EXTRA_CONTENT_TYPE = "jpush.contentType";
+    public static final String EXTRA_EXTRA = "jpush.extra";
+    public static final String EXTRA_NOTIFICATION_ID = "jpush.notificationId";
     private static final String PREFS = "jpush_standin";
 
     /**
