@@ -110,6 +110,7 @@ public class BackendServer {
         new ServiceApi(this).register();
         new ChannelApi(this).register();
         new AccountApi(this).register();
+        new TrackApi(this).register();
         server.start();
         return this;
     }

@@ -225,4 +225,8 @@ public class Db {
             throw new IllegalStateException(e);
         }
     }
+    // --- Usage statistics (TrackApi) ---
+
+    /** Tracked clicks and page durations, in arrival order: uid, eventId, kind ("click" or "time"), duration (s). */
+    public final List<Map<String, Object>> tracks = java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 }
