@@ -109,6 +109,8 @@ public class BackendServer {
         new PayApi(this).register();
         new ServiceApi(this).register();
         new ChannelApi(this).register();
+        new WaybillApi(this).register();
+        new ShopApi(this).register();
         server.start();
         return this;
     }

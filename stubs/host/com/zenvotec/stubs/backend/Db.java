@@ -195,4 +195,36 @@ public class Db {
         m.put("isRead", 0);
         list.add(m);
     }
+
+    // --- Waybills, goods sources and uploads (WaybillApi) ---
+
+    /** The drivers' waybills by waybillId (seed "waybills"): WaybillBean's fields plus driverPhone, shipper, track, sign. */
+    public final Map<Integer, JsonObject> waybills = new LinkedHashMap<>();
+    /** Uploaded files by id, as UploadPhotoBean reads them (id, fileId, url). */
+    public final Map<Integer, Map<String, Object>> uploads = new LinkedHashMap<>();
+    /** The signed receiving protocol per uid (its upload). */
+    public final Map<Integer, Map<String, Object>> receiveSigns = new HashMap<>();
+    /** Goods-owner calls in order, "uid:goodsID". */
+    public final List<String> goodsCalls = new ArrayList<>();
+
+    // --- Energy-bean mall and courier tracking (ShopApi) ---
+
+    /** Mall goods by goodsId (seed "energyMallGoods"), with their stock and exchange window. */
+    public final Map<Integer, JsonObject> mallGoods = new LinkedHashMap<>();
+    /** Balances per uid: {energy beans in hundredths, carbon coins}. */
+    public final Map<Integer, int[]> wallets = new HashMap<>();
+    /** Exchange orders per uid, oldest first (OrderRecordsList's fields). */
+    public final Map<Integer, List<Map<String, Object>>> exchanges = new HashMap<>();
+    /** The courier's traces by waybill number: {time, context, status}, newest first. */
+    public final Map<String, List<Map<String, String>>> parcels = new HashMap<>();
+
+    public int[] wallet(int uid) {
+        return wallets.computeIfAbsent(uid, k -> new int[2]);
+    }
+
+    int exchangeCount() {
+        int n = 0;
+        for (List<Map<String, Object>> l : exchanges.values()) n += l.size();
+        return n;
+    }
 }

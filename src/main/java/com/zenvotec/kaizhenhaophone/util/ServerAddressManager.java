@@ -71,4 +71,12 @@ public class ServerAddressManager {
             return null;
         }
     }
+
+    /**
+     * The courier-tracking service: the setting's base + "kuaidi/api" when set, else the given fixed address.
+     */
+    public String getKuaidiUrl(String defaultUrl) {
+        String url = getSetting();
+        return url == null ? defaultUrl : url + "kuaidi/api";
+    }
 }

@@ -193,7 +193,8 @@ public class LogisticsInformationActivity extends BaseActivity {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://kop.kuaidihelp.com/api")
+                // Mended: the fixed tracking address now goes through the server-address setting.
+                .url(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().getKuaidiUrl("https://kop.kuaidihelp.com/api"))
                 .post(body)
                 .build();
         Call call = mOkHttpClient.newCall(request);

@@ -1,0 +1,98 @@
+// Part of the backend replacement (see BackendServer): the energy-bean mall's exchanges (goods from seed
+// "energyMallGoods", balances in Db.wallets, orders in Db.exchanges) and, at kuaidi/api, the courier-tracking
+// service the mall's delivery page asks (kop.kuaidihelp.com can't be had): traces of Db.parcels by waybill number.
+package com.zenvotec.stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class ShopApi {
+
+    private final BackendServer s;
+
+    ShopApi(BackendServer s) {
+        this.s = s;
+    }
+
+    void register() {
+        if (s.db.seed.has("energyMallGoods")) {
+            for (JsonElement e : s.db.seed.getAsJsonArray("energyMallGoods")) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                s.db.mallGoods.put(g.get("goodsId").getAsInt(), g);
+            }
+        }
+        s.route("myEnergyBeanInfoK.do", req -> {
+            int[] w = s.db.wallet((Integer) s.db.user(req).get("uid"));
+            Map<String, Object> out = BackendServer.envelope(1, "", null);
+            out.put("curEnergyBean", w[0]);
+            out.put("curTb", w[1]);
+            return new BackendServer.Raw(out);
+        });
+        s.route("myExchangeInfoK.do", req -> {
+            List<Map<String, Object>> list = s.db.exchanges.get((Integer) s.db.user(req).get("uid"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            if (list != null) for (Map<String, Object> o : list) out.add(0, o);
+            return out;
+        });
+        s.route("exchangeGoodsK.do", req -> {
+            int uid = (Integer) s.db.user(req).get("uid");
+            JsonObject g = s.db.mallGoods.get(req.num("goodsId", -1));
+            if (g == null) throw new BackendServer.Refused("商品不存在");
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            if (today.compareTo(g.get("startDate").getAsString()) < 0 || today.compareTo(g.get("endDate").getAsString()) > 0) {
+                throw new BackendServer.Refused("不在兑换时间内");
+            }
+            int num = Math.max(1, req.num("num", 1));
+            if (g.get("stock").getAsInt() < num) throw new BackendServer.Refused("库存不足");
+            int type = g.get("exchangeType").getAsInt();
+            int beans = type == 2 ? 0 : g.get("energybean").getAsInt() * num;
+            int ct = type == 1 ? 0 : g.get("ctNum").getAsInt() * num;
+            int[] w = s.db.wallet(uid);
+            if (beans > w[0]) throw new BackendServer.Refused("您的能量豆不足");
+            if (ct > w[1]) throw new BackendServer.Refused("您的碳币不足");
+            w[0] -= beans;
+            w[1] -= ct;
+            g.addProperty("stock", g.get("stock").getAsInt() - num);
+            g.addProperty("exchangeNum", g.get("exchangeNum").getAsInt() + num);
+            List<Map<String, Object>> orders = s.db.exchanges.computeIfAbsent(uid, k -> new ArrayList<>());
+            Map<String, Object> o = new HashMap<>();
+            o.put("orderno", "DH" + today.replace("-", "") + String.format("%04d", s.db.exchangeCount() + 1));
+            o.put("goodsName", g.get("goodsName").getAsString());
+            o.put("num", num);
+            o.put("date", today);
+            o.put("exchangeType", type);
+            o.put("energyBean", beans);
+            o.put("ctNum", ct);
+            o.put("linkName", req.need("linkName"));
+            o.put("linkMobile", req.need("linkMobile"));
+            o.put("linkAddr", req.need("linkAddr"));
+            orders.add(o);
+            return null;
+        });
+        s.route("kuaidi/api", req -> {
+            req.need("app_id");
+            req.need("sign");
+            String no = new JsonParser().parse(req.need("data")).getAsJsonObject().get("waybill_no").getAsString();
+            List<Map<String, String>> traces = s.db.parcels.get(no);
+            Map<String, Object> out = new HashMap<>();
+            out.put("code", traces == null ? "201101" : "0");
+            out.put("msg", traces == null ? "暂无物流信息" : "查询成功");
+            if (traces != null) {
+                Map<String, Object> one = new HashMap<>();
+                one.put("data", traces);
+                List<Object> data = new ArrayList<>();
+                data.add(one);
+                out.put("data", data);
+            }
+            return new BackendServer.Raw(out);
+        });
+    }
+}
