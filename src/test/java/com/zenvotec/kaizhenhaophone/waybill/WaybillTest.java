@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 
@@ -79,6 +83,41 @@ public class WaybillTest extends AppTestBase {
         assertEquals("4", ids(rows(a)));
         click(R.id.tv_state_0);
         assertEquals("4,3,2,1", ids(rows(a)));
+    }
+
+    /** The filter pop: shipper and weight range, then a one-day range picked on the calendar. */
+    @Test
+    public void filterByShipperWeightAndDate() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        servers.backend.db.waybills.get(2).addProperty("endTime", today + " 12:00:00");
+        WaybillActivity a = start(WaybillActivity.class, null);
+        click(R.id.button_right);
+        ((EditText) shown(R.id.et_shipper)).setText("福州顺达");
+        RecyclerView weights = (RecyclerView) shown(R.id.rlv_weight);
+        weights.findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(R.id.tv_confirm);
+        assertEquals("1", ids(rows(a)));
+
+        click(R.id.button_right);
+        ((EditText) shown(R.id.et_shipper)).setText("");
+        weights.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(R.id.tv_time);
+        View cal = shown(R.id.calendarView);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        int cell = c.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        cell += c.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+        float cw = cal.getWidth() / 7f, rh = 44 * cal.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            float x = cw * (cell % 7) + cw / 2, y = rh * (cell / 7 + 1) + rh / 2;
+            cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        click(R.id.btn_confirm);
+        click(R.id.tv_confirm);
+        assertTrue(ids(rows(a)).contains("2"));
+        for (WaybillBean w : rows(a)) assertTrue(w.getEndTime().startsWith(today));
     }
 
     /** W2: signing with a photo and amounts; the signed waybill then shows its signature. */
