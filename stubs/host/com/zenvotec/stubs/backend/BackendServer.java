@@ -111,6 +111,8 @@ public class BackendServer {
         new ChannelApi(this).register();
         new AccountApi(this).register();
         new TrackApi(this).register();
+        new WaybillApi(this).register();
+        new ShopApi(this).register();
         server.start();
         return this;
     }
