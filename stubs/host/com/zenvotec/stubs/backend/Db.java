@@ -195,4 +195,15 @@ public class Db {
         m.put("isRead", 0);
         list.add(m);
     }
+
+    // --- Road-condition shares (LoadShareApi) ---
+
+    /** Shares by shareId: the fields publishLoadShare stores plus adCode, "likers" (uids) and "comments". */
+    public final Map<Integer, Map<String, Object>> loadShares = new LinkedHashMap<>();
+    public int nextShareId = 1;
+    public int nextCommentId = 1;
+    /** Uploaded photos: id -> url, as the upload paths hand them out; publishLoadShare resolves sharedImgIds here. */
+    public final Map<Integer, String> photoUrls = new HashMap<>();
+    /** Likes on ranked users (likeLoadShare.do): "typeId:userId:likerUid". */
+    public final Set<String> rankLikes = new HashSet<>();
 }
