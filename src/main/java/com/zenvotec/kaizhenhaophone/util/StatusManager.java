@@ -91,7 +91,9 @@ public final class StatusManager {
         if (!(view instanceof ViewGroup)) {
             return;
         }
-        ViewGroup group = (ViewGroup) view;
+        // A page with a pull-to-refresh list shows the hint in the list's place only: its header and filters stay.
+        View list = view.findViewById(R.id.refreshLayout);
+        ViewGroup group = list != null && list.getParent() instanceof ViewGroup ? (ViewGroup) list.getParent() : (ViewGroup) view;
         if (mHintView == null || mHintView.getParent() != group) {
             showComplete();
             TextView hint = new TextView(group.getContext());
@@ -107,7 +109,7 @@ public final class StatusManager {
             }
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (child != hint && child.getVisibility() == View.VISIBLE && !isTitleBar(child)) {
+                if (child != hint && child.getVisibility() == View.VISIBLE && !isTitleBar(child) && (list == null || child == list)) {
                     child.setVisibility(View.GONE);
                     mHiddenViews.add(child);
                 }
