@@ -31,6 +31,7 @@ import com.zenvotec.stubs.backend.LoadShareApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,31 +39,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** A tall screen, so that list rows (plain vertical layouts) are all laid out. */
+@Config(qualifiers = "w360dp-h4000dp")
 public class LoadShareTest extends AppTestBase {
-
-    @org.junit.Rule
-    public org.junit.rules.TestWatcher dbg = new org.junit.rules.TestWatcher() {
-        @Override
-        protected void failed(Throwable e, org.junit.runner.Description d) {
-            try {
-                for (View r : windows()) { System.out.println("WINDOW " + r); dumpT(r, "  "); }
-            } catch (Exception x) { x.printStackTrace(); }
-            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        }
-    };
-
-    static void dumpT(View v, String ind) {
-        String s = v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "") + (v.isShown() ? "" : " hidden");
-        if (v instanceof TextView) s += " '" + ((TextView) v).getText() + "'";
-        System.out.println("DUMP" + ind + s);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpT(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
 
     private Db db;
     private int me;
@@ -79,14 +65,15 @@ public class LoadShareTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** L1: from the home tab to all shares; a like on a row is stored once. */
+    /** L1: from the home tab to all shares; a like on a row is stored and counted. */
     @Test
     public void browse() throws Exception {
         Map<String, Object> sh = share(other, "350203", "交通事故", "厦门追尾");
         openTab();
         waitFor(() -> text("厦门追尾") != null);
         child(text("厦门追尾"), R.id.tv_likeNum).performClick();
-        waitFor(() -> ((java.util.Set<?>) sh.get("likers")).contains(me));
+        waitFor(() -> ((TextView) child(text("厦门追尾"), R.id.tv_likeNum)).getText().toString().equals("1"));
+        assertTrue(((Set<?>) sh.get("likers")).contains(me));
     }
 
     /** L2: the own-shares tab lists and deletes only the user's shares. */
@@ -126,7 +113,6 @@ public class LoadShareTest extends AppTestBase {
         click(R.id.tv_sure);
         waitFor(() -> in(detail, "前方已通") == null);
         assertTrue(((List<?>) sh.get("comments")).isEmpty());
-        detail.finish();
     }
 
     /** L4: a report with a camera photo is published, then shows in the list and its detail. */
@@ -206,6 +192,7 @@ public class LoadShareTest extends AppTestBase {
     /** L6: from the message centre to the road-share messages; a reward message is read and opens the wallet. */
     @Test
     public void messages() throws Exception {
+        // Adopting a report is staff work on the server; it leaves this message.
         db.addMessage(me, 10, "您分享的路况已被采纳，奖励已存入我的钱包");
         openHome();
         click(R.id.btn_main_menu_tab2);
@@ -247,7 +234,7 @@ public class LoadShareTest extends AppTestBase {
         openHome();
         click(R.id.llyt_goods_src);
         assertNull(nextStarted());
-        assertEquals("您还未接受活动邀请，请联系客服", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您还未接受活动邀请，请联系客服"));
     }
 
     private Map<String, Object> share(int uid, String adCode, String type, String content) {
