@@ -113,6 +113,7 @@ public class BackendServer {
         new TrackApi(this).register();
         new WaybillApi(this).register();
         new ShopApi(this).register();
+        new LoadShareApi(this).register();
         server.start();
         return this;
     }
