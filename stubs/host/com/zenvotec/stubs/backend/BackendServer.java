@@ -109,6 +109,8 @@ public class BackendServer {
         new PayApi(this).register();
         new ServiceApi(this).register();
         new ChannelApi(this).register();
+        new Home2Api(this).register();
+        new UploadApi(this).register();
         server.start();
         return this;
     }
@@ -147,7 +149,7 @@ public class BackendServer {
                 // not JSON: the handler reads the query or parts
             }
         }
-        Handler h = routes.get(path);
+        Handler h = routes.get(path.startsWith("files/") ? "files/" : path);
         Object out;
         int status = 200;
         if (h == null) {

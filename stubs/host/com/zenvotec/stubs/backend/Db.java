@@ -195,4 +195,18 @@ public class Db {
         m.put("isRead", 0);
         list.add(m);
     }
+
+    // --- Home part 2 (Home2Api, UploadApi) ---
+
+    /** Fuel records (keep account), oldest first: accountId, carId, phone, time, fuel, money, mileage, oil, imageUrl. */
+    public final List<Map<String, Object>> fuelRecords = new ArrayList<>();
+    /** Trips the car units reported, oldest first: deviceId, carNum, startTime, endTime ("yyyy-MM-dd HH:mm:ss"),
+     *  time, drive, oil, saveOil, avgSpeed, slon/slat/elon/elat (degrees x 1e6). */
+    public final List<Map<String, Object>> trips = new ArrayList<>();
+    /** Paid online device orders, oldest first, in OnlineAppBean's fields plus uid (stausArray: status history). */
+    public final List<Map<String, Object>> onlineOrders = new ArrayList<>();
+    /** Courier tracking events per waybill number, oldest first: time, context, status. */
+    public final Map<String, List<Map<String, Object>>> expressEvents = new HashMap<>();
+    /** Uploaded files by id. */
+    public final Map<Integer, byte[]> files = new HashMap<>();
 }

@@ -27,6 +27,7 @@ final class Multipart {
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
             String name = attr(head, "name");
             if (name != null) {
+                for (int n = 1; parts.containsKey(name); n++) name = attr(head, "name") + "#" + n; // repeated name
                 parts.put(name, content);
                 String file = attr(head, "filename");
                 if (file != null) parts.put(name + ".filename", file.getBytes(StandardCharsets.UTF_8));

@@ -58,6 +58,14 @@ public class ServerAddressManager {
     }
 
     /**
+     * An outside service's fixed URL, or its replacement under the setting (base URL + subPath) when set.
+     */
+    public String outside(String fixedUrl, String subPath) {
+        String url = getSetting();
+        return url == null ? fixedUrl : url + subPath;
+    }
+
+    /**
      * Host of the configured URL, or null when unset or malformed.
      */
     public String getSettingHost() {

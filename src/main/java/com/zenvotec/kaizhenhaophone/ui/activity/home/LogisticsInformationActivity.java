@@ -309,7 +309,7 @@ public class LogisticsInformationActivity extends BaseActivity {
                 .add("data", dataParams.toString())
                 .build();
         final Request request = new Request.Builder()
-                .url("https://kop.kuaidihelp.com/api")
+                .url(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().outside("https://kop.kuaidihelp.com/api", "kuaidihelp/api"))
                 .post(formBody)
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {

@@ -99,7 +99,7 @@ public class OftenRouteFragment extends BaseFragment {
         mApiService = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://restapi.amap.com/v3/")
+                .baseUrl(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().outside("https://restapi.amap.com/v3/", "amap/v3/"))
                 .build()
                 .create(ApiService.class);
         // Default window runs from 15 days ago to today, the same start the 15-day button sets.

@@ -147,7 +147,7 @@ public class SingleRouteFragment extends BaseFragment {
     mApiService = new Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .baseUrl("https://restapi.amap.com/v3/")
+        .baseUrl(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().outside("https://restapi.amap.com/v3/", "amap/v3/"))
         .build()
         .create(ApiService.class);
     //初始化时间
@@ -430,7 +430,7 @@ public class SingleRouteFragment extends BaseFragment {
 
   //用原生的方法去请求，批量获取地址
   private void getGeo(String locationBatch, List<TripBean> data) {
-    String requestUrl = "https://restapi.amap.com/v3/geocode/regeo?output=JSON&location=" +
+    String requestUrl = com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().outside("https://restapi.amap.com/v3/", "amap/v3/") + "geocode/regeo?output=JSON&location=" +
         locationBatch + "&key=YOUR_AMAP_KEY&batch=true";
     OkHttpClient client = new OkHttpClient();
     Request request = new Request.Builder().url(requestUrl).get().build();
