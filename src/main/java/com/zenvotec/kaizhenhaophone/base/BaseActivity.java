@@ -215,7 +215,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         mStatusManager.showLayout(statusPage(), icon, message);
     }
 
+    /** The page's own status area (id hl_status_hint) if it has one, else its whole layout. */
     private View statusPage() {
+        View own = mContentLayout == null ? null : mContentLayout.findViewById(R.id.hl_status_hint);
+        if (own != null) return own;
         return mContentLayout != null && mContentLayout.getChildCount() > 0
                 ? mContentLayout.getChildAt(0) : mContentLayout;
     }

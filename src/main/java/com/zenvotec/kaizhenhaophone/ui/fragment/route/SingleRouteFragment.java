@@ -431,7 +431,7 @@ public class SingleRouteFragment extends BaseFragment {
   //用原生的方法去请求，批量获取地址
   private void getGeo(String locationBatch, List<TripBean> data) {
     String requestUrl = com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().outside("https://restapi.amap.com/v3/", "amap/v3/") + "geocode/regeo?output=JSON&location=" +
-        locationBatch + "&key=YOUR_AMAP_KEY&batch=true";
+        locationBatch.replace("|", "%7C") + "&key=YOUR_AMAP_KEY&batch=true"; // mended: "|" is not allowed raw in a URL
     OkHttpClient client = new OkHttpClient();
     Request request = new Request.Builder().url(requestUrl).get().build();
     Call call = client.newCall(request);
