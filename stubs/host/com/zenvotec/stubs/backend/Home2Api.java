@@ -30,7 +30,6 @@ class Home2Api {
     private static final String KD_SECRET = "YOUR_APP_SECRET";
 
     private final BackendServer s;
-    private int nextAccountId = 1;
 
     Home2Api(BackendServer s) {
         this.s = s;
@@ -73,7 +72,9 @@ class Home2Api {
             for (Map<String, Object> c : cars(u)) if (carId.equals(String.valueOf(c.get("carId")))) car = c;
             if (car == null) throw new BackendServer.Refused("您未绑定该车辆");
             Map<String, Object> r = new HashMap<>();
-            r.put("accountId", nextAccountId++);
+            int id = 1;
+            for (Map<String, Object> p : s.db.fuelRecords) id = Math.max(id, (Integer) p.get("accountId") + 1);
+            r.put("accountId", id);
             r.put("carId", carId);
             r.put("phone", u.get("phone"));
             setValues(r, req);

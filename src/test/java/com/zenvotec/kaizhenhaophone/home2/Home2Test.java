@@ -15,6 +15,10 @@ import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.bean.HomeFunctionBean;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.chart.CarPosMapNewActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.home.OnlinePurchaseActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.home.welfare.NineLuckPan;
+import com.zenvotec.kaizhenhaophone.ui.activity.home.welfare.WelfareActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -120,8 +124,7 @@ public class Home2Test extends AppTestBase {
         r.put("accountId", id);
         r.put("carId", "7");
         r.put("phone", "13800000001");
-        r.put("time", com.zenvotec.kaizhenhaophone.util.CommonUtil.getDateTime().length() > 0
-                ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : "");
+        r.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         r.put("fuel", fuel);
         r.put("money", money);
         r.put("mileage", "0");
@@ -237,5 +240,147 @@ public class Home2Test extends AppTestBase {
         assertTrue(showsText("山东省济南市历下区泉城路"));
         click(R.id.tv_often_line);
         waitText("1次");
+    }
+
+    @Test
+    public void h14VehiclePositionOnMap() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CarPosMapNewActivity.class);
+        i.putExtra("lon", 116460000);
+        i.putExtra("lat", 39900000);
+        i.putExtra("time", "2026-12-17 08:00");
+        i.putExtra("content", "京A12345");
+        CarPosMapNewActivity a = start(CarPosMapNewActivity.class, i);
+        // The marker and the camera move are drawn by AMap's GL renderer, which does not run here.
+        assertTrue(a.findViewById(R.id.map_view).isShown());
+        assertTrue(showsText("车辆位置"));
+    }
+
+    @Test
+    public void h15WelfareLotterySpins() throws Exception {
+        home();
+        WelfareActivity a = start(WelfareActivity.class, null); // a banner's class link (getHomeBanner.do)
+        NineLuckPan pan = a.findViewById(R.id.nineLuckPan);
+        pan.setLuckNum(5);
+        float x = pan.getWidth() / 2f, y = x; // the centre start cell
+        pan.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        pan.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        java.lang.reflect.Field f = NineLuckPan.class.getDeclaredField("mCurrentPosition");
+        f.setAccessible(true);
+        assertEquals(5, f.getInt(pan) % 8);
+    }
+
+    private Map<String, Object> onlineOrder(int status) {
+        Map<String, Object> o = new HashMap<>();
+        o.put("uid", loginAs("13800000001").get("uid"));
+        o.put("orderNo", "OA20261217001");
+        o.put("status", status);
+        o.put("time", "2026-12-15 10:00:00");
+        o.put("packageName", "基础套餐");
+        o.put("receiverName", "张三");
+        o.put("receiverPhone", "13800000001");
+        o.put("location", "北京市北京市朝阳区建国路1号");
+        o.put("deliveryName", "顺丰速运");
+        o.put("delivery", "SF");
+        o.put("expressNumber", "SF1234567890");
+        o.put("stausArray", new ArrayList<Map<String, Object>>());
+        servers.backend.db.onlineOrders.add(o);
+        return o;
+    }
+
+    private static void clickText(String text) throws Exception {
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = findText(ws.get(i), text);
+            if (v != null) {
+                v.performClick();
+                idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no shown text " + text);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void h16OnlinePurchaseOrderUpToPay() throws Exception {
+        home();
+        start(OnlinePurchaseActivity.class, null); // its openers are gone from the home screen
+        waitText("基础套餐");
+        click(R.id.rbt_standard_one);
+        click(R.id.rbt_obd_one);
+        type(R.id.et_carBrand, "解放J6");
+        type(R.id.et_horsepower, "460");
+        type(R.id.et_receiverName, "张三");
+        click(R.id.tv_location); // the picker reads assets data.json
+        clickText("确定");
+        assertEquals("北京市北京市东城区", ((TextView) shown(R.id.tv_location)).getText().toString());
+        type(R.id.et_location, "建国路1号");
+        click(R.id.bt_add);
+        Intent pay = nextStarted();
+        assertTrue(pay.getComponent().getClassName().endsWith("PayActivity"));
+        assertEquals(19, pay.getIntExtra("BUNDLE_PAY_TYPE", 0));
+        assertEquals("北京市北京市东城区建国路1号", pay.getStringExtra("BUNDLE_ONLINEAPPLOCATION"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void h16ReceiptConfirmedAndDeviceActivated() throws Exception {
+        Map<String, Object> order = onlineOrder(2);
+        home();
+        OnlinePurchaseActivity a = start(OnlinePurchaseActivity.class, null);
+        waitText("已发货");
+        click(R.id.bt_recived);
+        click(R.id.tv_sure); // 确认收货并激活
+        waitFor(() -> a.findViewById(R.id.lly_step3_content).isShown());
+        assertEquals(3, order.get("status"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(R.id.iv_scan);
+        Intent scan = new Intent().putExtra("SCAN_RESULT", "1440000000099,89860000000000000001");
+        shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK, scan);
+        waitText("开真好北京朝阳运营店");
+        click(R.id.lly_lpn);
+        clickText("京");
+        type(R.id.et_lpn, "B12345");
+        click(R.id.llyt_oil);
+        com.zenvotec.kaizhenhaophone.bean.event.PostCarTypeResultEvent type = new com.zenvotec.kaizhenhaophone.bean.event.PostCarTypeResultEvent();
+        type.setTypeId(3);
+        type.setName("解放-J6"); // as CarTypeActivity posts it
+        org.greenrobot.eventbus.EventBus.getDefault().post(type);
+        click(R.id.bt_activate);
+        waitFor(a::isFinishing);
+        assertEquals(4, order.get("status"));
+        assertEquals("京B12345", ((List<Map<String, Object>>) loginAs("13800000001").get("bindCarList")).get(1).get("carNum"));
+    }
+
+    @Test
+    public void h17ShipmentTracking() throws Exception {
+        onlineOrder(2);
+        List<Map<String, Object>> events = new ArrayList<>();
+        for (String[] e : new String[][]{{"2026-12-15 18:00:00", "【北京】顺丰速运 已收取快件"},
+                {"2026-12-16 09:30:00", "【北京朝阳】快件已到达 朝阳营业点"}}) {
+            Map<String, Object> m = new HashMap<>();
+            m.put("time", e[0]);
+            m.put("context", e[1]);
+            m.put("status", "1");
+            events.add(m);
+        }
+        servers.backend.db.expressEvents.put("SF1234567890", events);
+        home();
+        start(OnlinePurchaseActivity.class, null);
+        waitText("已发货");
+        click(R.id.bt_logisticsDetail);
+        open(nextStarted());
+        waitText("快件已到达 朝阳营业点"); // newest first
     }
 }
