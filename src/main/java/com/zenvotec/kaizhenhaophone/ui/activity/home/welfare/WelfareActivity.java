@@ -47,7 +47,8 @@ public class WelfareActivity extends BaseActivity {
 
         for (int i=0;i<images.length;i++) {
             // The label carries the index, e.g. "第0张" for the first.
-            LuckBean luckBean=new LuckBean(images[i],"第"+i+"张");
+            // mended: the fixed image host goes through the address setting like every outside host
+            LuckBean luckBean=new LuckBean(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().outside(images[i], "welfare/" + i),"第"+i+"张");
             luckBeans.add(luckBean);
         }
         // The ninth and last entry maps to the centre start cell. Its empty URL keeps it out of
