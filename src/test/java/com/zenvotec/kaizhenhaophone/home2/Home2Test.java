@@ -49,6 +49,7 @@ public class Home2Test extends AppTestBase {
         cars.add(car);
         u.put("bindCarList", cars);
         loginAs("13800000001");
+        com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().getServerAddress(); // as the splash does
         App.getInstance().initWFClient(App.getInstance()); // as login and App.init leave it
         com.zenvotec.kaizhenhaophone.chat.WfCallService.getWfCallService().init(App.getInstance());
         return start(MainActivity.class, null);
@@ -210,6 +211,8 @@ public class Home2Test extends AppTestBase {
         Intent call = nextStarted();
         assertTrue(call.getComponent().getClassName().endsWith("SingleCallActivity"));
         assertEquals("13800000001", call.getStringExtra("wfFriendId"));
+        String car = loginAs("13800000001").get("account") + "_car"; // the car unit's sub-account
+        waitFor(() -> servers.backend.db.im.isOnline(car));
     }
 
     private void trip(String day, int slon, int slat, int elon, int elat, String km) {
