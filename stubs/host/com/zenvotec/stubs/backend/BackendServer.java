@@ -114,6 +114,8 @@ public class BackendServer {
         new WaybillApi(this).register();
         new ShopApi(this).register();
         new LoadShareApi(this).register();
+        new Home2Api(this).register();
+        new UploadApi(this).register();
         server.start();
         return this;
     }
@@ -152,7 +154,7 @@ public class BackendServer {
                 // not JSON: the handler reads the query or parts
             }
         }
-        Handler h = routes.get(path);
+        Handler h = routes.get(path.startsWith("files/") ? "files/" : path);
         Object out;
         int status = 200;
         if (h == null) {

@@ -266,8 +266,19 @@ public class Db {
     public final Map<Integer, Map<String, Object>> loadShares = new LinkedHashMap<>();
     public int nextShareId = 1;
     public int nextCommentId = 1;
-    /** Uploaded photos: id -> url, as the upload paths hand them out; publishLoadShare resolves sharedImgIds here. */
-    public final Map<Integer, String> photoUrls = new HashMap<>();
     /** Likes on ranked users (likeLoadShare.do): "typeId:userId:likerUid". */
     public final Set<String> rankLikes = new HashSet<>();
+    // --- Home part 2 (Home2Api, UploadApi) ---
+
+    /** Fuel records (keep account), oldest first: accountId, carId, phone, time, fuel, money, mileage, oil, imageUrl. */
+    public final List<Map<String, Object>> fuelRecords = new ArrayList<>();
+    /** Trips the car units reported, oldest first: deviceId, carNum, startTime, endTime ("yyyy-MM-dd HH:mm:ss"),
+     *  time, drive, oil, saveOil, avgSpeed, slon/slat/elon/elat (degrees x 1e6). */
+    public final List<Map<String, Object>> trips = new ArrayList<>();
+    /** Paid online device orders, oldest first, in OnlineAppBean's fields plus uid (stausArray: status history). */
+    public final List<Map<String, Object>> onlineOrders = new ArrayList<>();
+    /** Courier tracking events per waybill number, oldest first: time, context, status. */
+    public final Map<String, List<Map<String, Object>>> expressEvents = new HashMap<>();
+    /** Uploaded files by id. */
+    public final Map<Integer, byte[]> files = new HashMap<>();
 }

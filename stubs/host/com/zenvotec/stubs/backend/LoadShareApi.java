@@ -54,8 +54,8 @@ public class LoadShareApi {
             List<String> urls = new ArrayList<>();
             String ids = req.str("sharedImgIds");
             for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
-                String url = s.db.photoUrls.get(toInt(id));
-                urls.add(url != null ? url : id);
+                Map<String, Object> up = s.db.uploads.get(toInt(id));
+                urls.add(up != null ? (String) up.get("url") : id);
             }
             addShare(s.db, (Integer) u.get("uid"), req.str("adCode"), type, content, String.join(",", urls),
                     req.str("shareAddress"));

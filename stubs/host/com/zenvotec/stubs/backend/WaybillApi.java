@@ -1,6 +1,6 @@
 // Part of the backend replacement (see BackendServer): a driver's waybills (seed "waybills", created by shippers,
 // matched to the driver by driverPhone) with loading, signing and tracks; the receiving protocol and its signed
-// upload; goods-source messages (seed "goodsSources") and goods-owner calls; photo uploads (uploadMultiPhoto.do).
+// upload; goods-source messages (seed "goodsSources") and goods-owner calls.
 package com.zenvotec.stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -89,30 +89,11 @@ class WaybillApi {
             return w.get("sign");
         });
         s.route("waybillTrack.do", req -> waybill(req, 0).get("track"));
-        s.route("uploadMultiPhoto.do", req -> {
-            s.db.user(req);
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (String name : req.parts.keySet()) {
-                if (name.endsWith(".filename") || !req.parts.containsKey(name + ".filename")) continue;
-                out.add(upload(req.parts.get(name),
-                        new String(req.parts.get(name + ".filename"), StandardCharsets.UTF_8)));
-            }
-            if (out.isEmpty()) throw new BackendServer.Refused("请选择图片");
-            return out;
-        });
         s.route("getReceiveProtocol.do", req -> {
             Map<String, Object> u = s.db.user(req);
             JsonObject p = s.db.seed.getAsJsonObject("receiveProtocol").deepCopy();
             p.addProperty("mob", (String) u.get("phone"));
             return p;
-        });
-        s.route("uploadReceiveSign.do", req -> {
-            Map<String, Object> u = s.db.user(req);
-            byte[] file = req.parts.get("file");
-            if (file == null || file.length == 0) throw new BackendServer.Refused("请上传签署文件");
-            Map<String, Object> up = upload(file, req.need("fileName") + ".png");
-            s.db.receiveSigns.put((Integer) u.get("uid"), up);
-            return null;
         });
         s.route("getGoodsListK.do", req -> {
             s.db.user(req);
@@ -146,18 +127,6 @@ class WaybillApi {
         }
         if (state != 0 && w.get("state").getAsInt() != state) throw new BackendServer.Refused("运单状态已变更，请刷新");
         return w;
-    }
-
-    /** Keeps an uploaded file and serves it back at upload/<id>. */
-    private Map<String, Object> upload(byte[] bytes, String name) {
-        int id = s.db.uploads.size() + 1;
-        Map<String, Object> up = new HashMap<>();
-        up.put("id", id);
-        up.put("fileId", id);
-        up.put("url", s.baseUrl() + "upload/" + id + "/" + name);
-        s.db.uploads.put(id, up);
-        s.route("upload/" + id + "/" + name, r -> new BackendServer.Raw(bytes));
-        return up;
     }
 
     private JsonObject goods(int id) throws BackendServer.Refused {

@@ -44,14 +44,6 @@ public class ServerAddressManager {
     }
 
     /**
-     * WeChat's open API base ("https://api.weixin.qq.com/sns/"), or "sns/" under the setting when it is set.
-     */
-    public String getWeChatApiAddress(String defaultUrl) {
-        String url = getSetting();
-        return url == null ? defaultUrl : url + "sns/";
-    }
-
-    /**
      * The configured base URL with scheme and trailing "/", or null when unset.
      */
     public String getSetting() {
@@ -67,6 +59,14 @@ public class ServerAddressManager {
     }
 
     /**
+     * An outside service's fixed URL, or its replacement under the setting (base URL + subPath) when set.
+     */
+    public String outside(String fixedUrl, String subPath) {
+        String url = getSetting();
+        return url == null ? fixedUrl : url + subPath;
+    }
+
+    /**
      * Host of the configured URL, or null when unset or malformed.
      */
     public String getSettingHost() {
@@ -79,13 +79,5 @@ public class ServerAddressManager {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    /**
-     * The courier-tracking service: the setting's base + "kuaidi/api" when set, else the given fixed address.
-     */
-    public String getKuaidiUrl(String defaultUrl) {
-        String url = getSetting();
-        return url == null ? defaultUrl : url + "kuaidi/api";
     }
 }

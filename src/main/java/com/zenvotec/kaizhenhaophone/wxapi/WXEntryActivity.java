@@ -85,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 // fixed host mended: WeChat's API goes through the server-address setting
-                .baseUrl(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().getWeChatApiAddress("https://api.weixin.qq.com/sns/"))
+                .baseUrl(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().outside("https://api.weixin.qq.com/sns/", "sns/"))
                 .build();
         ApiService service = retrofit.create(ApiService.class);
 

@@ -126,15 +126,6 @@ public class LoadShareTest extends AppTestBase {
         loc.put("lat", "24479000");
         loc.put("aoiname", "厦门大桥");
         AppSpUtil.setLocationCity(loc);
-        // The upload paths are another area's; this serves what publishing needs of them.
-        servers.backend.route("uploadMultiPhoto.do", req -> {
-            assertTrue(req.parts.get("file").length > 0);
-            db.photoUrls.put(7, servers.backend.baseUrl() + "photo/7.jpg");
-            Map<String, Object> p = new HashMap<>();
-            p.put("id", 7);
-            p.put("url", db.photoUrls.get(7));
-            return Collections.singletonList(p);
-        });
         Activity tab = openTab();
         click(R.id.bt_add_Loadshare);
         Activity pub = start(PublishLoadShareActivity.class, expect(PublishLoadShareActivity.class));
@@ -156,7 +147,7 @@ public class LoadShareTest extends AppTestBase {
         Map<String, Object> sh = db.loadShares.values().iterator().next();
         assertEquals("350203", sh.get("adCode"));
         assertEquals("道路拥堵", sh.get("trafficType"));
-        assertEquals(db.photoUrls.get(7), sh.get("sharedImgs"));
+        assertEquals(db.uploads.get(1).get("url"), sh.get("sharedImgs"));
         waitFor(() -> in(tab, "从厦门到泉州方向") != null);
         row(in(tab, "从厦门到泉州方向")).performClick();
         Activity detail = start(LoadShareDetailActivity.class, expect(LoadShareDetailActivity.class));
