@@ -34,7 +34,9 @@ class UploadApi {
             Map<String, Object> u = s.db.user(req);
             byte[] f = req.parts.get("file");
             if (f == null || f.length == 0) throw new BackendServer.Refused("请上传签署文件");
-            s.db.receiveSigns.put((Integer) u.get("uid"), store(f));
+            Map<String, Object> up = store(f);
+            up.put("name", req.str("fileName"));
+            s.db.receiveSigns.put((Integer) u.get("uid"), up);
             return null;
         });
         // files/<id>: the stored file itself (BackendServer sends every files/ path here).

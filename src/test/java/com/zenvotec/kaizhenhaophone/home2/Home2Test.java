@@ -106,10 +106,6 @@ public class Home2Test extends AppTestBase {
         return false;
     }
 
-    private static void type(int id, String text) throws Exception {
-        ((EditText) shown(id)).setText(text);
-    }
-
     private void waitText(String text) throws InterruptedException {
         waitFor(() -> {
             try {

@@ -83,7 +83,7 @@ public class GoodsAndProtocolTest extends AppTestBase {
         waitFor(() -> a.findViewById(R.id.iv_btn).getVisibility() == View.VISIBLE);
         click(R.id.iv_btn);
         waitFor(() -> "签订成功!".equals(ShadowToast.getTextOfLatestToast()));
-        String url = (String) servers.backend.db.receiveSigns.get(uid).get("url");
-        assertTrue(url, url.contains("闽A12345_13800000001_"));
+        String name = (String) servers.backend.db.receiveSigns.get(uid).get("name");
+        assertTrue(name, name.startsWith("闽A12345_13800000001_"));
     }
 }

@@ -140,7 +140,7 @@ public class WaybillTest extends AppTestBase {
         waitFor(() -> state(3) == 3);
         JsonObject sign = servers.backend.db.waybills.get(3).getAsJsonObject("sign");
         assertEquals(12000, sign.get("freightCollected").getAsInt());
-        assertTrue(sign.get("images").getAsString().contains("/upload/1/"));
+        assertTrue(sign.get("images").getAsString().contains("/files/1"));
 
         click(R.id.tv_state_3);
         rowClick(a, 3, R.id.iv_sign_info);
