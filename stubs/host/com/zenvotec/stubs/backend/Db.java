@@ -195,4 +195,17 @@ public class Db {
         m.put("isRead", 0);
         list.add(m);
     }
+
+    // --- Home: car units, trips and QR codes (HomeApi) ---
+
+    /** What each car unit reports, by deviceId: deviceOn, voltage, btConnected/btConnectName/btConnectMac,
+     *  wifiOpen, hotConnected, and the bound speaker (btBindMac, btBindName). */
+    public final Map<String, Map<String, Object>> carUnits = new HashMap<>();
+    /** Driving days the car units upload: uid, date (yyyy-MM-dd), hightMile, normalMile, hightSpeed,
+     *  normalSpeed, runFuel, idleFuel. */
+    public final List<Map<String, Object>> trips = new ArrayList<>();
+    /** Personal and group QR codes by codeid: infoid, type (1 user, 2 group), validDate (yyyy-MM-dd, optional). */
+    public final Map<Integer, Map<String, Object>> qrcodes = new HashMap<>();
+    /** Online-video orders waiting for their vehicle: orderNo -> uid. */
+    public final Map<String, Integer> videoOrders = new HashMap<>();
 }
