@@ -199,7 +199,7 @@ public class Db {
     // --- Home: car units, trips and QR codes (HomeApi) ---
 
     /** What each car unit reports, by deviceId: deviceOn, voltage, btConnected/btConnectName/btConnectMac,
-     *  wifiOpen, hotConnected, and the bound speaker (btBindMac, btBindName). */
+     *  wifiOpen, hotConnected, the bound speaker (btBindMac, btBindName) and its settings (DeviceConfBean names). */
     public final Map<String, Map<String, Object>> carUnits = new HashMap<>();
     /** Driving days the car units upload: uid, date (yyyy-MM-dd), hightMile, normalMile, hightSpeed,
      *  normalSpeed, runFuel, idleFuel. */

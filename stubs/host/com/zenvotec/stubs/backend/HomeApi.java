@@ -19,8 +19,6 @@ class HomeApi {
 
     private final BackendServer s;
     private int nextCarId = 1;
-    /** Car-unit settings by deviceId, under DeviceConfBean's names. */
-    private final Map<String, Map<String, Object>> confs = new HashMap<>();
 
     HomeApi(BackendServer s) {
         this.s = s;
@@ -104,7 +102,13 @@ class HomeApi {
             out.put("weekLikeInfo", week);
             return out;
         });
-        s.route("getDeviceConfK.do", req -> conf(ownDevice(req, req.need("deviceId"))));
+        s.route("getDeviceConfK.do", req -> {
+            Map<String, Object> out = new HashMap<>();
+            for (Map.Entry<String, Object> e : conf(ownDevice(req, req.need("deviceId"))).entrySet()) {
+                if (e.getValue() instanceof Integer) out.put(e.getKey(), e.getValue());
+            }
+            return out;
+        });
         s.route("setDeviceConfK.do", req -> {
             Map<String, Object> conf = conf(ownDevice(req, req.need("deviceId")));
             for (String k : new String[]{"volume", "chatVolume", "mute", "good", "monitor", "guideR", "road",
@@ -253,25 +257,20 @@ class HomeApi {
     private Map<String, Object> unit(BackendServer.Request req) throws BackendServer.Refused {
         List<Map<String, Object>> cars = cars(s.db.user(req));
         if (cars.isEmpty()) throw new BackendServer.Refused("您还未绑定车辆");
-        String deviceId = (String) cars.get(0).get("deviceId");
-        Map<String, Object> unit = s.db.carUnits.get(deviceId);
-        if (unit == null) {
-            unit = new HashMap<>();
-            s.db.carUnits.put(deviceId, unit);
-        }
-        return unit;
+        return conf((String) cars.get(0).get("deviceId"));
     }
 
+    /** The car unit's settings (DeviceConfBean's names), kept in its Db.carUnits entry. */
     private Map<String, Object> conf(String deviceId) {
-        Map<String, Object> c = confs.get(deviceId);
+        Map<String, Object> c = s.db.carUnits.get(deviceId);
         if (c == null) {
             c = new HashMap<>();
-            for (String k : new String[]{"monitor", "guideR", "road", "relax", "cutoff", "roadShare", "mute"}) c.put(k, 1);
-            c.put("good", 0);
-            c.put("volume", 3);
-            c.put("chatVolume", 3);
-            confs.put(deviceId, c);
+            s.db.carUnits.put(deviceId, c);
         }
+        for (String k : new String[]{"monitor", "guideR", "road", "relax", "cutoff", "roadShare", "mute"}) c.putIfAbsent(k, 1);
+        c.putIfAbsent("good", 0);
+        c.putIfAbsent("volume", 3);
+        c.putIfAbsent("chatVolume", 3);
         return c;
     }
 
