@@ -13,20 +13,32 @@ import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
 public class CodeUtils {
+    /** Read through a stream (as decodeFile does on a phone), which the host's graphics also take. */
+    private static Bitmap decode(String path, BitmapFactory.Options opts) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** The text of the QR code in the image at path, or null when none is found. */
     public static String parseCode(String path) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
+        decode(path, opts);
         int sample = 1;
         while (Math.max(opts.outWidth, opts.outHeight) / sample > 1200) sample *= 2;
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        Bitmap bitmap = decode(path, opts);
         if (bitmap == null) return null;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();

@@ -122,7 +122,10 @@ public class HomeTest extends AppTestBase {
 
     private void tapGrid(String name) throws Exception {
         RecyclerView rv = (RecyclerView) shown(R.id.rl_function);
-        rv.findViewHolderForAdapterPosition(grid().indexOf(name)).itemView.performClick();
+        int pos = grid().indexOf(name);
+        rv.scrollToPosition(pos);
+        idle(100);
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
         idle(300);
     }
 
@@ -276,6 +279,8 @@ public class HomeTest extends AppTestBase {
         openHome();
         click(R.id.tv_wifi);
         start(DeviceWifiActivity.class, started(DeviceWifiActivity.class));
+        ((RecyclerView) shown(R.id.rlv_list)).scrollToPosition(3);
+        idle(300);
         assertNotNull(find(shown(R.id.rlv_list), "车机WIFI已开启"));
     }
 
@@ -305,7 +310,7 @@ public class HomeTest extends AppTestBase {
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 300; y++) bmp.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
         }
-        File f = File.createTempFile("qr", ".png");
+        File f = File.createTempFile("qrcode", ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -411,19 +416,30 @@ public class HomeTest extends AppTestBase {
         ((TextView) shown(R.id.et_lpn)).setText(rest);
     }
 
-    /** Taps the list entry (car brand or series) with this name in the topmost shown list. */
+    /** Taps the entry (car brand or series) with this name in the lists of the top window. */
     private static void pick(String name) throws Exception {
-        ListView list = (ListView) shown(R.id.listView);
-        for (int pos = 0; pos < list.getCount(); pos++) {
-            Object item = list.getItemAtPosition(pos);
-            String n = item instanceof CarTypeBean ? ((CarTypeBean) item).getName() : ((CarTypeBean.CarTypeChild) item).getName();
-            if (name.equals(n)) {
-                list.performItemClick(null, pos, pos);
-                idle(300);
-                return;
+        idle(500);
+        List<ListView> lists = new ArrayList<>();
+        lists(windows().get(windows().size() - 1), lists);
+        for (ListView list : lists) {
+            for (int pos = 0; pos < list.getCount(); pos++) {
+                Object item = list.getItemAtPosition(pos);
+                String n = item instanceof CarTypeBean ? ((CarTypeBean) item).getName() : ((CarTypeBean.CarTypeChild) item).getName();
+                if (name.equals(n)) {
+                    list.performItemClick(null, pos, pos);
+                    idle(300);
+                    return;
+                }
             }
         }
         throw new AssertionError("no list item " + name);
+    }
+
+    private static void lists(View v, List<ListView> out) {
+        if (v instanceof ListView) out.add((ListView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     @Test
