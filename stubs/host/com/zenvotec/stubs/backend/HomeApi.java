@@ -197,14 +197,14 @@ class HomeApi {
             return seed("carTypes");
         });
         s.route("addVehicleK.do", req -> {
-            addCar(req, null);
+            addCar(req);
             return new HashMap<String, Object>();
         });
         s.route("addOnlineOrderVehicleK.do", req -> {
             int uid = uid(req);
             String orderNo = req.need("orderNo");
             if (!Integer.valueOf(uid).equals(s.db.videoOrders.get(orderNo))) throw new BackendServer.Refused("订单不存在");
-            addCar(req, orderNo);
+            addCar(req);
             s.db.videoOrders.remove(orderNo);
             return null;
         });
@@ -305,7 +305,7 @@ class HomeApi {
     }
 
     /** Puts a car with the request's device code and plate on the caller's bind list. */
-    private void addCar(BackendServer.Request req, String orderNo) throws BackendServer.Refused {
+    private void addCar(BackendServer.Request req) throws BackendServer.Refused {
         Map<String, Object> user = s.db.user(req);
         String carNum = req.need("carNum");
         String iccid = req.need("iccid");
@@ -322,10 +322,8 @@ class HomeApi {
         car.put("iccid", iccid);
         car.put("sim", Long.parseLong(sim));
         car.put("isInvalid", 0);
-        if (orderNo != null) {
-            car.put("cngCar", req.num("cngCar", 0));
-            car.put("carBrand", req.num("carType", 0));
-        }
+        car.put("cngCar", req.num("cngCar", 0));
+        car.put("carBrand", req.num("carType", 0));
         cars(user).add(car);
     }
 }
