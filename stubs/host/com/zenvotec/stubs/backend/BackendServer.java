@@ -101,6 +101,11 @@ public class BackendServer {
         routes.put(path, h);
     }
 
+    /** The handler a path has so far, for an area that serves the same path for other cases. */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     public BackendServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -116,6 +121,7 @@ public class BackendServer {
         new LoadShareApi(this).register();
         new Home2Api(this).register();
         new UploadApi(this).register();
+        new HomeApi(this).register();
         server.start();
         return this;
     }

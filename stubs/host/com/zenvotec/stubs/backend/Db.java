@@ -281,4 +281,16 @@ public class Db {
     public final Map<String, List<Map<String, Object>>> expressEvents = new HashMap<>();
     /** Uploaded files by id. */
     public final Map<Integer, byte[]> files = new HashMap<>();
+    // --- Home: car units, trips and QR codes (HomeApi) ---
+
+    /** What each car unit reports, by deviceId: deviceOn, voltage, btConnected/btConnectName/btConnectMac,
+     *  wifiOpen, hotConnected, the bound speaker (btBindMac, btBindName) and its settings (DeviceConfBean names). */
+    public final Map<String, Map<String, Object>> carUnits = new HashMap<>();
+    /** Driving days the car units upload: uid, date (yyyy-MM-dd), hightMile, normalMile, hightSpeed,
+     *  normalSpeed, runFuel, idleFuel. */
+    public final List<Map<String, Object>> drivingDays = new ArrayList<>();
+    /** Personal and group QR codes by codeid: infoid, type (1 user, 2 group), validDate (yyyy-MM-dd, optional). */
+    public final Map<Integer, Map<String, Object>> qrcodes = new HashMap<>();
+    /** Online-video orders waiting for their vehicle: orderNo -> uid. */
+    public final Map<String, Integer> videoOrders = new HashMap<>();
 }

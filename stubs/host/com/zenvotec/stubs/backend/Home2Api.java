@@ -183,22 +183,6 @@ class Home2Api {
             setStatus(o, 3);
             return null;
         });
-        s.route("querySWaohInfo.do", req -> {
-            s.db.user(req);
-            String iccid = req.str("iccid"), account = req.str("account");
-            for (JsonElement e : s.db.seed.getAsJsonArray("waohs")) {
-                JsonObject w = e.getAsJsonObject();
-                if ((iccid != null && !iccid.isEmpty() && w.get("iccids").toString().contains("\"" + iccid + "\""))
-                        || (account != null && !account.isEmpty() && account.equals(w.get("account").getAsString()))) {
-                    Map<String, Object> out = new HashMap<>();
-                    out.put("id", w.get("id").getAsInt());
-                    out.put("account", w.get("account").getAsString());
-                    out.put("name", w.get("name").getAsString());
-                    return out;
-                }
-            }
-            return new HashMap<String, Object>();
-        });
         s.route("addOnlineOrderVehicleK.do", req -> {
             Map<String, Object> u = s.db.user(req);
             Map<String, Object> o = onlineOrder(req, req.need("orderNo"));

@@ -347,7 +347,7 @@ public class Home2Test extends AppTestBase {
         click(R.id.iv_scan);
         Intent scan = new Intent().putExtra("SCAN_RESULT", "1440000000099,89860000000000000001");
         shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK, scan);
-        waitText("开真好北京朝阳运营店");
+        waitText("开真好城东服务站");
         click(R.id.lly_lpn);
         clickText("京");
         type(R.id.et_lpn, "B12345");
