@@ -154,7 +154,7 @@ public class Db {
         g.put("wfGroupId", "g" + id);
         g.put("members", new LinkedHashMap<Integer, Map<String, Object>>());
         groups.put(id, g);
-        joinGroup(id, ownerUid);
+        if (ownerUid > 0) joinGroup(id, ownerUid); // company groups (ChatApi) have no owner
         return g;
     }
 
@@ -195,4 +195,10 @@ public class Db {
         m.put("isRead", 0);
         list.add(m);
     }
+
+    // --- Chat (ChatApi) ---
+
+    /** PTT plan per uid as a purchase leaves it: isPtt, starDate, endDate (yyyy-MM-dd), pttAuthorized,
+     *  remainingTime (s). A user without one has no PTT. */
+    public final Map<Integer, Map<String, Object>> pttPlans = new HashMap<>();
 }
