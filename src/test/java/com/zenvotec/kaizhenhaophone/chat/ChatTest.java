@@ -1,23 +1,48 @@
 package com.zenvotec.kaizhenhaophone.chat;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
+import com.zenvotec.kaizhenhaophone.chat.player.PlayService;
 import com.zenvotec.kaizhenhaophone.util.ServerAddressManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.SoundMessageContent;
+import cn.wildfirechat.message.TextMessageContent;
+import cn.wildfirechat.model.Conversation;
 
 import cn.wildfirechat.remote.ChatManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** IM and chat, part 1 (jobs C1, C3-C9): reached from the channel list and the chat panes. */
 public class ChatTest extends AppTestBase {
@@ -30,8 +55,25 @@ public class ChatTest extends AppTestBase {
         friend = servers.backend.db.newUser("13900000002");
         me = loginAs("13900000001");
         servers.backend.db.befriend(uid(me), uid(friend));
+        // The phone's media player plays every clip for 0.2 s; the user has granted the mic and storage.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         ServerAddressManager.getInstance().getServerAddress(); // as the splash screen does
         App.getInstance().initWFClient(App.getInstance());
+        Robolectric.setupService(PlayService.class); // started by the driving screen on the way in
+    }
+
+    /** The PTT plan a purchase would leave (none completes here), valid this year, with talk time left. */
+    private void paid(int isPtt, int seconds) {
+        Map<String, Object> plan = new HashMap<>();
+        String year = new SimpleDateFormat("yyyy").format(new Date());
+        plan.put("isPtt", isPtt);
+        plan.put("pttAuthorized", 1);
+        plan.put("starDate", year + "-01-01");
+        plan.put("endDate", year + "-12-31");
+        plan.put("remainingTime", seconds);
+        servers.backend.db.pttPlans.put(uid(me), plan);
     }
 
     private static int uid(Map<String, Object> u) {
@@ -69,5 +111,71 @@ public class ChatTest extends AppTestBase {
         row(rv, 0, R.id.cheji_layout).performClick();
         idle(500);
         assertEquals(1, servers.backend.db.friends.get(uid(me)).get(uid(friend)).get("isPrivate"));
+    }
+
+    /** The friend's phone: a second stand-in IM client in this sandbox, connected with its own server token. */
+    private ChatManager friendClient() throws Exception {
+        Constructor<ChatManager> c = ChatManager.class.getDeclaredConstructor(Application.class);
+        c.setAccessible(true);
+        ChatManager other = c.newInstance(RuntimeEnvironment.getApplication());
+        for (String[] f : new String[][]{{"host", "127.0.0.1"}, {"port", null}}) {
+            Field field = ChatManager.class.getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(other, f[1] != null ? f[1] : (Object) servers.im.port());
+        }
+        String account = (String) friend.get("account");
+        other.connect(account, servers.im.issueToken(account));
+        waitFor(() -> servers.im.isOnline(account));
+        return other;
+    }
+
+    private static List<String> texts(List<Message> list) {
+        List<String> out = new ArrayList<>();
+        for (Message m : list) out.add(m.content instanceof TextMessageContent ? ((TextMessageContent) m.content).getContent() : m.content.getClass().getSimpleName());
+        return out;
+    }
+
+    /** Lets ms pass on the main looper's clock too (delayed posts run), as on a phone. */
+    private static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5, 5, 0));
+    }
+
+    @Test
+    public void c4TextAndVoiceReachTheFriendAndBothHistories() throws Exception {
+        enter();
+        ChatManager other = friendClient();
+        paid(0, 600);
+        ChatFriendAndGroupListActivity channels = start(ChatFriendAndGroupListActivity.class, null);
+        row(channels.findViewById(R.id.rlv_channel), 0, 0).performClick();
+        ChatFriendMemberActivity chat = follow(ChatFriendMemberActivity.class);
+        click(R.id.iv_chat_type);
+        ((EditText) chat.findViewById(R.id.edt_input)).setText("前方拥堵");
+        click(R.id.tv_send);
+        click(R.id.iv_chat_type);
+        View record = chat.findViewById(R.id.btn_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        run(2000);
+        touch(record, MotionEvent.ACTION_UP);
+        Conversation toMe = new Conversation(Conversation.ConversationType.Single, (String) me.get("account"), 0);
+        waitFor(() -> other.getMessages(toMe, 0, true, 20, null).size() == 2);
+        List<Message> got = other.getMessages(toMe, 0, true, 20, null);
+        assertEquals(Arrays.asList("前方拥堵", "SoundMessageContent"), texts(got));
+        assertTrue(new File(((SoundMessageContent) got.get(1).content).localPath).length() > 0);
+        // The friend answers; the open conversation shows it after the two sent ones.
+        Message answer = new Message();
+        answer.conversation = toMe;
+        answer.content = new TextMessageContent("收到");
+        other.sendMessage(answer, null);
+        Conversation toFriend = new Conversation(Conversation.ConversationType.Single, (String) friend.get("account"), 0);
+        waitFor(() -> ChatManager.Instance().getMessages(toFriend, 0, true, 20, null).size() == 3);
+        assertEquals(Arrays.asList("前方拥堵", "SoundMessageContent", "收到"), texts(ChatManager.Instance().getMessages(toFriend, 0, true, 20, null)));
+        waitFor(() -> ((RecyclerView) chat.findViewById(R.id.friend_msg_lv)).getAdapter().getItemCount() == 3);
     }
 }
