@@ -177,5 +177,50 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> ChatManager.Instance().getMessages(toFriend, 0, true, 20, null).size() == 3);
         assertEquals(Arrays.asList("前方拥堵", "SoundMessageContent", "收到"), texts(ChatManager.Instance().getMessages(toFriend, 0, true, 20, null)));
         waitFor(() -> ((RecyclerView) chat.findViewById(R.id.friend_msg_lv)).getAdapter().getItemCount() == 3);
+        assertEquals(598, servers.backend.db.pttPlans.get(uid(me)).get("remainingTime")); // the 2 s clip counted
     }
+
+    /** Holds the talk button of the conversation with the friend (opened from the channel list) for 2 s. */
+    private ChatFriendMemberActivity holdTalk() throws Exception {
+        row(start(ChatFriendAndGroupListActivity.class, null).findViewById(R.id.rlv_channel), 0, 0).performClick();
+        ChatFriendMemberActivity chat = follow(ChatFriendMemberActivity.class);
+        View record = chat.findViewById(R.id.btn_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        run(2000);
+        touch(record, MotionEvent.ACTION_UP);
+        run(300);
+        return chat;
+    }
+
+    @Test
+    public void talkTimeQuotaIsChecked() throws Exception {
+        enter();
+        holdTalk(); // a new user: no PTT plan bought, no talk time
+        assertEquals("录音时间已到", ShadowToast.getTextOfLatestToast());
+        paid(1, 0); // PTT mode bought, its talk time used up
+        holdTalk();
+        assertEquals("对讲时长已用完", ShadowToast.getTextOfLatestToast());
+        assertTrue(ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single,
+                (String) friend.get("account"), 0), 0, true, 20, null).isEmpty());
+    }
+
+    @Test
+    public void c5GroupVoiceReachesTheMembers() throws Exception {
+        enter();
+        Map<String, Object> g = servers.backend.db.newGroup(uid(friend), "车队", "123456");
+        servers.backend.db.joinGroup((Integer) g.get("groupID"), uid(me));
+        ChatManager other = friendClient();
+        paid(0, 600);
+        row(start(ChatFriendAndGroupListActivity.class, null).findViewById(R.id.rlv_channel), 1, 0).performClick();
+        ChatGroupConversationActivity chat = follow(ChatGroupConversationActivity.class);
+        View record = chat.findViewById(R.id.btn_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        run(2000);
+        touch(record, MotionEvent.ACTION_UP);
+        Conversation group = new Conversation(Conversation.ConversationType.Group, (String) g.get("wfGroupId"), 0);
+        waitFor(() -> other.getMessages(group, 0, true, 20, null).size() == 1);
+        assertEquals(me.get("account"), other.getMessages(group, 0, true, 20, null).get(0).sender);
+        waitFor(() -> ((RecyclerView) chat.findViewById(R.id.rlv_group)).getAdapter().getItemCount() == 1);
+    }
+}
 }
