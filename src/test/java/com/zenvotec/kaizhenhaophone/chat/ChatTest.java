@@ -93,6 +93,20 @@ public class ChatTest extends AppTestBase {
         return childId == 0 ? row : row.findViewById(childId);
     }
 
+    /** The shown row of a list that shows this text. */
+    private static View rowWith(RecyclerView list, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ArrayList<View> hits = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!hits.isEmpty()) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     @Test
     public void c1ConnectsWithServerToken() throws Exception {
         enter();
@@ -211,16 +225,17 @@ public class ChatTest extends AppTestBase {
         servers.backend.db.joinGroup((Integer) g.get("groupID"), uid(me));
         ChatManager other = friendClient();
         paid(0, 600);
-        row(start(ChatFriendAndGroupListActivity.class, null).findViewById(R.id.rlv_channel), 1, 0).performClick();
+        ChatFriendAndGroupListActivity channels = start(ChatFriendAndGroupListActivity.class, null);
+        RecyclerView rv = channels.findViewById(R.id.rlv_channel);
+        rowWith(rv, "车队").performClick();
         ChatGroupConversationActivity chat = follow(ChatGroupConversationActivity.class);
         View record = chat.findViewById(R.id.btn_record);
         touch(record, MotionEvent.ACTION_DOWN);
         run(2000);
         touch(record, MotionEvent.ACTION_UP);
         Conversation group = new Conversation(Conversation.ConversationType.Group, (String) g.get("wfGroupId"), 0);
-        waitFor(() -> other.getMessages(group, 0, true, 20, null).size() == 1);
-        assertEquals(me.get("account"), other.getMessages(group, 0, true, 20, null).get(0).sender);
+        waitFor(() -> other.getMessages(group, 0, true, 20, (String) me.get("account")).size() == 1);
+        assertTrue(other.getMessages(group, 0, true, 20, (String) me.get("account")).get(0).content instanceof SoundMessageContent);
         waitFor(() -> ((RecyclerView) chat.findViewById(R.id.rlv_group)).getAdapter().getItemCount() == 1);
     }
-}
 }
