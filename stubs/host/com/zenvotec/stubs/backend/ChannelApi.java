@@ -35,9 +35,10 @@ class ChannelApi {
             List<Map<String, Object>> list = new ArrayList<>();
             Map<Integer, Map<String, Object>> mine = s.db.friends.get(uid);
             if (mine == null) return list;
+            boolean deviceOnly = req.num("type", 0) == 1; // type 1: only the car device's chat friend
             for (Map.Entry<Integer, Map<String, Object>> e : mine.entrySet()) {
                 Map<String, Object> f = s.db.users.get(e.getKey());
-                if (f == null) continue;
+                if (f == null || (deviceOnly && !Integer.valueOf(1).equals(e.getValue().get("isPrivate")))) continue;
                 String account = (String) f.get("account");
                 Map<String, Object> bean = new HashMap<>(e.getValue());
                 bean.put("friendId", e.getKey());
@@ -60,6 +61,8 @@ class ChannelApi {
             for (Map<String, Object> g : s.db.groups.values()) {
                 Map<Integer, Map<String, Object>> members = members(g);
                 if (!members.containsKey(uid)) continue;
+                // type 1: only the car device's chat group
+                if (req.num("type", 0) == 1 && !Integer.valueOf(1).equals(members.get(uid).get("oilChatGroup"))) continue;
                 Map<String, Object> owner = s.db.users.get(g.get("ownerUid"));
                 List<String> heads = new ArrayList<>();
                 for (Integer m : members.keySet()) {

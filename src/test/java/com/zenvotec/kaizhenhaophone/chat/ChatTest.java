@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -237,5 +239,77 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> other.getMessages(group, 0, true, 20, (String) me.get("account")).size() == 1);
         assertTrue(other.getMessages(group, 0, true, 20, (String) me.get("account")).get(0).content instanceof SoundMessageContent);
         waitFor(() -> ((RecyclerView) chat.findViewById(R.id.rlv_group)).getAdapter().getItemCount() == 1);
+    }
+
+    /** A group of the friend's that I am in, as the device's chat group. */
+    private Map<String, Object> group() {
+        Map<String, Object> g = servers.backend.db.newGroup(uid(friend), "车队", "123456");
+        servers.backend.db.joinGroup((Integer) g.get("groupID"), uid(me));
+        return g;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> memberSet(Map<String, Object> g) {
+        return ((Map<Integer, Map<String, Object>>) g.get("members")).get(uid(me));
+    }
+
+    /** Clicks a view of ChatMainActivity's group pane (the single pane has views with the same ids). */
+    private static void groupPaneClick(ChatMainActivity main, int id) throws Exception {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatGroupFragment) f.getView().findViewById(id).performClick();
+        }
+        idle(500);
+    }
+
+    @Test
+    public void c6PanesShowTheDeviceChannelsAndMute() throws Exception {
+        enter();
+        Map<String, Object> g = group();
+        servers.backend.db.friends.get(uid(me)).get(uid(friend)).put("isPrivate", 1);
+        memberSet(g).put("oilChatGroup", 1);
+        ChatMainActivity main = start(ChatMainActivity.class, null);
+        waitFor(() -> ((TextView) main.findViewById(R.id.tv_title)).getText().toString().contains((String) friend.get("nickName")));
+        click(R.id.iv_ring);
+        assertEquals(0, servers.backend.db.friends.get(uid(me)).get(uid(friend)).get("playVoice"));
+        click(R.id.btn_chat_group);
+        groupPaneClick(main, R.id.iv_ring);
+        assertEquals(0, memberSet(g).get("playVoice"));
+    }
+
+    @Test
+    public void c7c8GroupListSetsDeviceGroupAndOpensTheRoom() throws Exception {
+        enter();
+        Map<String, Object> g = group();
+        ChatMainActivity main = start(ChatMainActivity.class, null);
+        click(R.id.btn_chat_group);
+        groupPaneClick(main, R.id.tv_add);
+        ChatGroupListActivity list = follow(ChatGroupListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.list_pl);
+        rowWith(rv, "车队").findViewById(R.id.cheji_layout).performClick();
+        waitFor(() -> Integer.valueOf(1).equals(memberSet(g).get("oilChatGroup")));
+        rowWith(rv, "车队").performClick();
+        WildfireChatRoomActivity room = follow(WildfireChatRoomActivity.class);
+        rowWith(room.findViewById(R.id.rlvUser), (String) friend.get("nickName"));
+    }
+
+    @Test
+    public void c9JoinByPassphraseOrCompanyGroup() throws Exception {
+        enter();
+        Map<String, Object> g = servers.backend.db.newGroup(uid(friend), "车队", "123456");
+        ChatJoinGroupActivity join = start(ChatJoinGroupActivity.class, null);
+        RecyclerView companies = join.findViewById(R.id.rlvGroup);
+        rowWith(companies, "顺通物流车队").findViewById(R.id.tv_add).performClick();
+        idle(500);
+        // The company group is joined (and as the first group, made the device's chat group).
+        assertEquals(2, servers.backend.db.groups.values().stream().filter(x -> ((Map<?, ?>) x.get("members")).containsKey(uid(me))).count() + 1);
+        click(R.id.ly_show_input);
+        RecyclerView keys = join.findViewById(R.id.rlvCommand);
+        for (String k : "1234".split("")) rowWith(keys, k).performClick();
+        rowWith(keys, "加入").performClick();
+        idle(500);
+        assertEquals("口令错误，未找到该群", ShadowToast.getTextOfLatestToast());
+        for (String k : "56".split("")) rowWith(keys, k).performClick();
+        rowWith(keys, "加入").performClick();
+        waitFor(() -> ((Map<?, ?>) g.get("members")).containsKey(uid(me)));
     }
 }
