@@ -292,6 +292,18 @@ public class ChatTest extends AppTestBase {
         rowWith(room.findViewById(R.id.rlvUser), (String) friend.get("nickName"));
     }
 
+    /** Types digits on the passphrase keypad (1-9, 删除, 0, 加入), then 加入. */
+    private static void type(RecyclerView keys, String digits) throws Exception {
+        for (char c : (digits + "J").toCharArray()) {
+            int pos = c == 'J' ? 11 : c == '0' ? 10 : c - '1';
+            keys.scrollToPosition(pos);
+            idle(100);
+            keys.findViewHolderForAdapterPosition(pos).itemView.performClick();
+            idle(100);
+        }
+        idle(500);
+    }
+
     @Test
     public void c9JoinByPassphraseOrCompanyGroup() throws Exception {
         enter();
@@ -300,16 +312,13 @@ public class ChatTest extends AppTestBase {
         RecyclerView companies = join.findViewById(R.id.rlvGroup);
         rowWith(companies, "顺通物流车队").findViewById(R.id.tv_add).performClick();
         idle(500);
-        // The company group is joined (and as the first group, made the device's chat group).
-        assertEquals(2, servers.backend.db.groups.values().stream().filter(x -> ((Map<?, ?>) x.get("members")).containsKey(uid(me))).count() + 1);
+        assertTrue(servers.backend.db.groups.values().stream().anyMatch(x -> "顺通物流车队".equals(x.get("groupName"))
+                && ((Map<?, ?>) x.get("members")).containsKey(uid(me))));
         click(R.id.ly_show_input);
         RecyclerView keys = join.findViewById(R.id.rlvCommand);
-        for (String k : "1234".split("")) rowWith(keys, k).performClick();
-        rowWith(keys, "加入").performClick();
-        idle(500);
+        type(keys, "1234");
         assertEquals("口令错误，未找到该群", ShadowToast.getTextOfLatestToast());
-        for (String k : "56".split("")) rowWith(keys, k).performClick();
-        rowWith(keys, "加入").performClick();
+        type(keys, "56");
         waitFor(() -> ((Map<?, ?>) g.get("members")).containsKey(uid(me)));
     }
 }
