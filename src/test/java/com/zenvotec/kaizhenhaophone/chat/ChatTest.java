@@ -308,7 +308,14 @@ public class ChatTest extends AppTestBase {
     public void c9JoinByPassphraseOrCompanyGroup() throws Exception {
         enter();
         Map<String, Object> g = servers.backend.db.newGroup(uid(friend), "车队", "123456");
-        ChatJoinGroupActivity join = start(ChatJoinGroupActivity.class, null);
+        ChatMainActivity main = start(ChatMainActivity.class, null);
+        click(R.id.btn_chat_group);
+        groupPaneClick(main, R.id.tv_add);
+        follow(ChatGroupListActivity.class);
+        click(R.id.head_right_layout);
+        rowWith((RecyclerView) shown(R.id.rlv_menu), "加入群").performClick();
+        idle(300);
+        ChatJoinGroupActivity join = follow(ChatJoinGroupActivity.class);
         RecyclerView companies = join.findViewById(R.id.rlvGroup);
         rowWith(companies, "顺通物流车队").findViewById(R.id.tv_add).performClick();
         idle(500);
