@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -127,6 +129,13 @@ public class ChatTest extends AppTestBase {
         row(rv, 0, R.id.cheji_layout).performClick();
         idle(500);
         assertEquals(1, servers.backend.db.friends.get(uid(me)).get(uid(friend)).get("isPrivate"));
+        // Long press, "删除好友", confirm: the friendship ends on both sides.
+        row(rv, 0, R.id.rv_friend_bg).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_pop_delete_chat_list_1));
+        click(R.id.button_dialog_confirm);
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertTrue(servers.backend.db.friends.get(uid(friend)).isEmpty());
     }
 
     /** The friend's phone: a second stand-in IM client in this sandbox, connected with its own server token. */
