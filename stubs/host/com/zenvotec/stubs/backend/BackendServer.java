@@ -122,6 +122,7 @@ public class BackendServer {
         new Home2Api(this).register();
         new UploadApi(this).register();
         new HomeApi(this).register();
+        new ChatApi(this).register();
         server.start();
         return this;
     }

@@ -154,7 +154,7 @@ public class Db {
         g.put("wfGroupId", "g" + id);
         g.put("members", new LinkedHashMap<Integer, Map<String, Object>>());
         groups.put(id, g);
-        joinGroup(id, ownerUid);
+        if (ownerUid > 0) joinGroup(id, ownerUid); // company groups (ChatApi) have no owner
         return g;
     }
 
@@ -293,4 +293,9 @@ public class Db {
     public final Map<Integer, Map<String, Object>> qrcodes = new HashMap<>();
     /** Online-video orders waiting for their vehicle: orderNo -> uid. */
     public final Map<String, Integer> videoOrders = new HashMap<>();
+    // --- Chat (ChatApi) ---
+
+    /** PTT plan per uid as a purchase leaves it: isPtt, starDate, endDate (yyyy-MM-dd), pttAuthorized,
+     *  remainingTime (s). A user without one has no PTT. */
+    public final Map<Integer, Map<String, Object>> pttPlans = new HashMap<>();
 }
