@@ -109,6 +109,7 @@ public class BackendServer {
         new PayApi(this).register();
         new ServiceApi(this).register();
         new ChannelApi(this).register();
+        new EnergyApi(this).register();
         server.start();
         return this;
     }

@@ -195,4 +195,43 @@ public class Db {
         m.put("isRead", 0);
         list.add(m);
     }
+
+    // --- Energy pool and carbon coins (EnergyApi) ---
+
+    /** A user's energy account as the server holds it. */
+    public static class EnergyWallet {
+        /** Trips with the energy driving earned (tripId, time, energy kg, drive km, slon..elat, isInvalid, likeNum). */
+        public final List<Map<String, Object>> trips = new ArrayList<>();
+        /** Carbon coins waiting in the pool to be collected: coinId, coinNum, coinType, time. */
+        public final List<Map<String, Object>> pendingCoins = new ArrayList<>();
+        public int coins;
+        /** Red-packet cash taken, yuan. */
+        public double income;
+        /** Carbon energy (碳气值) from friends' help, and the helpers' head image URLs. */
+        public int carbonEnergy;
+        public final List<String> helpers = new ArrayList<>();
+        /** Red-packet points taken, "circleIndex:index". */
+        public final Set<String> redPacketsTaken = new HashSet<>();
+        /** Coin records, newest last: url, name, money (signed), time, left. */
+        public final List<Map<String, Object>> records = new ArrayList<>();
+        /** Task states by "taskId:step": 0 to do, 1 done (reward to take), 2 reward taken. */
+        public final Map<String, Integer> tasks = new HashMap<>();
+        /** Reward-taken times of tasks, "yyyy-MM-dd" by "taskId:step". */
+        public final Map<String, String> taskTaken = new HashMap<>();
+        /** Invited users: id, name, carNum, phoneNum, status (1 not active, 2 reward to take, 3 taken). */
+        public final List<Map<String, Object>> invites = new ArrayList<>();
+        /** Lucky codes bought this period, as icon ids "a,b,c". */
+        public final List<String> luckyCodes = new ArrayList<>();
+    }
+
+    public final Map<Integer, EnergyWallet> wallets = new HashMap<>();
+
+    public EnergyWallet wallet(int uid) {
+        EnergyWallet w = wallets.get(uid);
+        if (w == null) {
+            w = new EnergyWallet();
+            wallets.put(uid, w);
+        }
+        return w;
+    }
 }
