@@ -921,8 +921,9 @@ public class EnergyActivity extends BaseActivity {
     //刷新碳币数据
     private void addTotalCoin(int coinNum) {
         // Broadcasts the new total to ExchangeCarbonEvent subscribers, then shows it here.
-        EventBus.getDefault().post(new ExchangeCarbonEvent(CommonUtil.strToInt(totalCoin) + coinNum));
+        // Mended: the total is added before the post; this screen's own subscriber used to set it first, adding twice.
         totalCoin = (CommonUtil.strToInt(totalCoin) + coinNum) + "";
+        EventBus.getDefault().post(new ExchangeCarbonEvent(CommonUtil.strToInt(totalCoin)));
         tvCarbon.setText(totalCoin);
     }
 
