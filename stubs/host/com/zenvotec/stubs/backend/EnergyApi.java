@@ -208,7 +208,7 @@ class EnergyApi {
             int today = 0;
             int waiting = 0;
             JsonArray tasks = new JsonArray();
-            for (JsonElement e : seed("energyTasks").getAsJsonArray()) {
+            for (JsonElement e : s.db.seed.getAsJsonArray("energyTasks")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 for (JsonElement c : t.getAsJsonArray("childList")) {
                     JsonObject child = c.getAsJsonObject();
@@ -430,7 +430,7 @@ class EnergyApi {
     }
 
     private JsonObject taskOrNull(String key) {
-        for (JsonElement e : seed("energyTasks").getAsJsonArray()) {
+        for (JsonElement e : s.db.seed.getAsJsonArray("energyTasks")) {
             for (JsonElement c : e.getAsJsonObject().getAsJsonArray("childList")) {
                 JsonObject o = c.getAsJsonObject();
                 if (key.equals(o.get("taskId") + ":" + o.get("step"))) return o;
