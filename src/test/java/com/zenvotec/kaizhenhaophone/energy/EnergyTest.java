@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,15 @@ public class EnergyTest extends AppTestBase {
         return null;
     }
 
+    private static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView f = firstList(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     /** Taps the shown text (or the nearest clickable view holding it). */
     private static void tapText(String text) throws Exception {
         List<View> ws = windows();
@@ -137,7 +147,14 @@ public class EnergyTest extends AppTestBase {
 
     /** The button with this id in the screen's list row that shows the text. */
     private static void tapInRow(Activity a, String text, int id) throws Exception {
-        View v = withText(a.getWindow().getDecorView(), text);
+        View root = a.getWindow().getDecorView();
+        View v = withText(root, text);
+        RecyclerView list = firstList(root);
+        for (int i = 0; v == null && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(100);
+            v = withText(root, text);
+        }
         if (v == null) throw new AssertionError(text + " not in " + texts(a.getWindow().getDecorView()));
         while (v.findViewById(id) == null) v = (View) v.getParent();
         v.findViewById(id).performClick();
@@ -172,7 +189,7 @@ public class EnergyTest extends AppTestBase {
         click(R.id.rly_get_redpacket);
         assertEquals("￥1.00元", ((TextView) a.findViewById(R.id.tv_firstredpacket_result)).getText().toString());
         click(R.id.rly_firstpackage); // the first point has its own bubble
-        waitFor(() -> w.income > 1.4);
+        waitFor(() -> a.findViewById(R.id.rly_get_firstredpacket).isShown());
         click(R.id.rly_get_firstredpacket);
         assertEquals("￥0.50元", ((TextView) a.findViewById(R.id.tv_firstredpacket_result)).getText().toString());
         assertEquals(1.5, w.income, 1e-9);
