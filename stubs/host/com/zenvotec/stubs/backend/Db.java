@@ -245,14 +245,14 @@ public class Db {
     /** Mall goods by goodsId (seed "energyMallGoods"), with their stock and exchange window. */
     public final Map<Integer, JsonObject> mallGoods = new LinkedHashMap<>();
     /** Balances per uid: {energy beans in hundredths, carbon coins}. */
-    public final Map<Integer, int[]> wallets = new HashMap<>();
+    public final Map<Integer, int[]> mallWallets = new HashMap<>();
     /** Exchange orders per uid, oldest first (OrderRecordsList's fields). */
     public final Map<Integer, List<Map<String, Object>>> exchanges = new HashMap<>();
     /** The courier's traces by waybill number: {time, context, status}, newest first. */
     public final Map<String, List<Map<String, String>>> parcels = new HashMap<>();
 
-    public int[] wallet(int uid) {
-        return wallets.computeIfAbsent(uid, k -> new int[2]);
+    public int[] mallWallet(int uid) {
+        return mallWallets.computeIfAbsent(uid, k -> new int[2]);
     }
 
     int exchangeCount() {

@@ -43,10 +43,6 @@ class HomeApi {
             }
             return new ArrayList<>(byType.values());
         });
-        s.route("getTaskCenterK.do", req -> {
-            s.db.user(req);
-            return seed("homeTasks");
-        });
         s.route("getKWeekSummaryHome.do", req -> {
             Map<String, Object> out = new HashMap<>();
             float high = 0, normal = 0, highTime = 0, normalTime = 0;

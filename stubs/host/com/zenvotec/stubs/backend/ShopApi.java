@@ -1,5 +1,5 @@
 // Part of the backend replacement (see BackendServer): the energy-bean mall's exchanges (goods from seed
-// "energyMallGoods", balances in Db.wallets, orders in Db.exchanges) and, at kuaidi/api, the courier-tracking
+// "energyMallGoods", balances in Db.mallWallets, orders in Db.exchanges) and, at kuaidi/api, the courier-tracking
 // service the mall's delivery page asks (kop.kuaidihelp.com can't be had): traces of Db.parcels by waybill number.
 package com.zenvotec.stubs.backend;
 
@@ -30,7 +30,7 @@ class ShopApi {
             }
         }
         s.route("myEnergyBeanInfoK.do", req -> {
-            int[] w = s.db.wallet((Integer) s.db.user(req).get("uid"));
+            int[] w = s.db.mallWallet((Integer) s.db.user(req).get("uid"));
             Map<String, Object> out = BackendServer.envelope(1, "", null);
             out.put("curEnergyBean", w[0]);
             out.put("curTb", w[1]);
@@ -55,7 +55,7 @@ class ShopApi {
             int type = g.get("exchangeType").getAsInt();
             int beans = type == 2 ? 0 : g.get("energybean").getAsInt() * num;
             int ct = type == 1 ? 0 : g.get("ctNum").getAsInt() * num;
-            int[] w = s.db.wallet(uid);
+            int[] w = s.db.mallWallet(uid);
             if (beans > w[0]) throw new BackendServer.Refused("您的能量豆不足");
             if (ct > w[1]) throw new BackendServer.Refused("您的碳币不足");
             w[0] -= beans;

@@ -122,14 +122,14 @@ public class ShopTest extends AppTestBase {
     @Test
     public void energyBeanMallExchangeAndTrack() throws Exception {
         driver(1, null);
-        servers.backend.db.wallet(uid)[0] = 8000;
+        servers.backend.db.mallWallet(uid)[0] = 8000;
         MyEnergyBeanInfoActivity info = start(MyEnergyBeanInfoActivity.class, null);
         waitFor(() -> "80.00".contentEquals(((TextView) info.findViewById(R.id.tv_bean_count)).getText()));
 
         GoodsDetailActivity g = exchange(1, 8000, "13800000002");
         waitFor(g::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3000, servers.backend.db.wallet(uid)[0]);
+        assertEquals(3000, servers.backend.db.mallWallet(uid)[0]);
 
         Map<String, Object> order = servers.backend.db.exchanges.get(uid).get(0);
         order.put("delivery", "SF");
@@ -160,17 +160,17 @@ public class ShopTest extends AppTestBase {
     @Test
     public void exchangeRefusals() throws Exception {
         driver(1, null);
-        servers.backend.db.wallet(uid)[0] = 4000;
+        servers.backend.db.mallWallet(uid)[0] = 4000;
         exchange(1, 4000, "13800000002");
         assertEquals("您的余额不足！", ShadowToast.getTextOfLatestToast());
 
         exchange(1, 8000, "13800000002");
         waitFor(() -> "您的能量豆不足".equals(ShadowToast.getTextOfLatestToast()));
 
-        servers.backend.db.wallet(uid)[1] = 50;
+        servers.backend.db.mallWallet(uid)[1] = 50;
         exchange(2, 8000, "13800000002");
         waitFor(() -> "不在兑换时间内".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4000, servers.backend.db.wallet(uid)[0]);
+        assertEquals(4000, servers.backend.db.mallWallet(uid)[0]);
         assertFalse(servers.backend.db.exchanges.containsKey(uid));
     }
 
