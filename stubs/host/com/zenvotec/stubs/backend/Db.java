@@ -270,4 +270,27 @@ public class Db {
     public final Map<Integer, String> photoUrls = new HashMap<>();
     /** Likes on ranked users (likeLoadShare.do): "typeId:userId:likerUid". */
     public final Set<String> rankLikes = new HashSet<>();
+
+    // --- Orders (PayApi, VipApi), VIP and wallet (VipApi) ---
+
+    /** Orders by award id: uid, type (23 VIP, else a package pay type), money (BigDecimal yuan), time (ms),
+     *  paid (set only by the payment notice, which never comes here), payTime; VIP orders add vipId, buyType. */
+    public final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
+    private int nextAwardId = 1;
+    /** Wallet records per uid, oldest first: name, money (yuan, negative for a withdrawal), time, type (1 in, 2 out). */
+    public final Map<Integer, List<Map<String, Object>>> cashRecords = new HashMap<>();
+    /** Withdrawals per uid, oldest first (WithdrawalRecordBean's fields). */
+    public final Map<Integer, List<Map<String, Object>>> withdrawals = new HashMap<>();
+
+    public Map<String, Object> newOrder(int uid, int type, java.math.BigDecimal money) {
+        Map<String, Object> o = new HashMap<>();
+        o.put("awardId", nextAwardId++);
+        o.put("uid", uid);
+        o.put("type", type);
+        o.put("money", money);
+        o.put("time", System.currentTimeMillis());
+        o.put("paid", false);
+        orders.put((Integer) o.get("awardId"), o);
+        return o;
+    }
 }

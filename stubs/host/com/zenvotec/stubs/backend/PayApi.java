@@ -14,7 +14,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -25,9 +24,6 @@ class PayApi {
     static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
     private final BackendServer s;
-    /** Orders by award id: uid, type, packageId, money (yuan), couponCode, paid (always false), prepayId. */
-    private final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
-    private int nextAwardId = 1;
     /** The merchant key that signs the pay request; a real one never leaves the server. */
     private final String merchantKey = UUID.randomUUID().toString().replace("-", "");
     private final SecureRandom random = new SecureRandom();
@@ -131,18 +127,11 @@ class PayApi {
         if (payMoney != null && new BigDecimal(payMoney).compareTo(money) != 0) {
             throw new BackendServer.Refused("支付金额有误");
         }
-        Map<String, Object> o = new HashMap<>();
-        int awardId = nextAwardId++;
-        o.put("awardId", awardId);
-        o.put("uid", uid);
-        o.put("type", type);
+        Map<String, Object> o = s.db.newOrder(uid, type, money);
         o.put("packageId", req.num("packageId", 0));
-        o.put("money", money);
         o.put("couponCode", couponCode);
-        o.put("paid", false);
-        orders.put(awardId, o);
         Map<String, Object> out = new HashMap<>();
-        out.put("awardId", awardId);
+        out.put("awardId", o.get("awardId"));
         return out;
     }
 
@@ -151,7 +140,7 @@ class PayApi {
         Map<String, Object> reply = new HashMap<>();
         try {
             int uid = (Integer) s.db.user(req).get("uid");
-            Map<String, Object> o = orders.get(req.num("awardId", -1));
+            Map<String, Object> o = s.db.orders.get(req.num("awardId", -1));
             if (o == null || !o.get("uid").equals(uid)) throw new BackendServer.Refused("订单不存在");
             if (Boolean.TRUE.equals(o.get("paid"))) throw new BackendServer.Refused("订单已支付");
             long fen = ((BigDecimal) o.get("money")).movePointRight(2).longValue();
