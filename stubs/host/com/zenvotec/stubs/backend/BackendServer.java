@@ -124,6 +124,7 @@ public class BackendServer {
         new HomeApi(this).register();
         new ChatApi(this).register();
         new EnergyApi(this).register();
+        new VipApi(this).register();
         server.start();
         return this;
     }
