@@ -270,4 +270,14 @@ public class Db {
     public final Map<Integer, String> photoUrls = new HashMap<>();
     /** Likes on ranked users (likeLoadShare.do): "typeId:userId:likerUid". */
     public final Set<String> rankLikes = new HashSet<>();
+    // --- Mine area (MineApi) ---
+
+    /** Why each cancelled account (uid) left. */
+    public final Map<Integer, String> cancelReasons = new HashMap<>();
+    /** QR cards handed out, in order (codeid = index + 1). */
+    public final List<Map<String, Object>> qrcodes = new ArrayList<>();
+    /** Feedback received: uid, content, images, contact. */
+    public final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** The demo content each user's car unit was last told to play, by uid. */
+    public final Map<Integer, String> carPlays = new HashMap<>();
 }

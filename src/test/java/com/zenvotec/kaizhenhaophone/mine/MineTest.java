@@ -1,0 +1,159 @@
+package com.zenvotec.kaizhenhaophone.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.zenvotec.kaizhenhaophone.App;
+import com.zenvotec.kaizhenhaophone.AppTestBase;
+import com.zenvotec.kaizhenhaophone.R;
+import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.AboutActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.CancelAccountActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.CarSimulationActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.EditOwnerVehicleActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.JoinCarTeamActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.ModifyPasswordActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.ModifyPhoneActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.PersonalInfoActivity;
+import com.zenvotec.stubs.backend.Db;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Jobs M2-M4, M8 and M13 from the mine tab, with the wrong-old-password and wrong-code refusals. */
+public class MineTest extends AppTestBase {
+
+    private static final String PHONE = "13800000021";
+    private Map<String, Object> user;
+    private Map<String, Object> car;
+
+    @Before
+    public void owner() {
+        Db db = servers.backend.db;
+        user = db.newUser(PHONE);
+        user.put("password", Db.pwdHash("abcd1234"));
+        car = new HashMap<>();
+        car.put("carId", "7");
+        car.put("carNum", "闽A12345");
+        car.put("deviceId", "1064000000001");
+        List<Map<String, Object>> cars = new ArrayList<>();
+        cars.add(car);
+        user.put("bindCarList", cars);
+        loginAs(PHONE);
+        App.getInstance().initWFClient(App.getInstance());
+    }
+
+    /** Opens the mine tab of the app's start, clicks an entry and starts the screen it asks for. */
+    private <T extends Activity> T open(int entry, Class<T> cls) throws Exception {
+        start(MainActivity.class, null);
+        click(R.id.btn_main_menu_tab4);
+        idle(500);
+        click(entry);
+        return start(cls, waitStarted(cls));
+    }
+
+    private <T extends Activity> T next(int id, Class<T> cls) throws Exception {
+        click(id);
+        return start(cls, waitStarted(cls));
+    }
+
+    /** M2: a wrong old password is refused; the right one leads on and the new one is stored. */
+    @Test
+    public void changePassword() throws Exception {
+        open(R.id.lly_head, PersonalInfoActivity.class);
+        next(R.id.lly_modify_password, ModifyPasswordActivity.class);
+        type(R.id.et_password, "wrong999x");
+        click(R.id.btn_confirm);
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(R.id.et_password, "abcd1234");
+        click(R.id.btn_confirm);
+        idle(500);
+        type(R.id.et_password, "newpass88");
+        type(R.id.et_again_password, "newpass88");
+        click(R.id.btn_confirm);
+        waitFor(() -> Db.pwdHash("newpass88").equals(user.get("password")));
+    }
+
+    /** M2: the old phone's code, then a wrong and the right code for the new phone. */
+    @Test
+    public void changePhone() throws Exception {
+        open(R.id.lly_head, PersonalInfoActivity.class);
+        next(R.id.lly_modify_phone, ModifyPhoneActivity.class);
+        type(R.id.et_phone, PHONE);
+        click(R.id.tv_code);
+        waitFor(() -> servers.backend.db.smsCodes.containsKey(PHONE));
+        type(R.id.et_code, servers.backend.db.smsCodes.get(PHONE));
+        click(R.id.btn_confirm);
+        idle(500);
+        type(R.id.et_phone, "13900000022");
+        click(R.id.tv_code);
+        waitFor(() -> servers.backend.db.smsCodes.containsKey("13900000022"));
+        type(R.id.et_code, "000000".equals(servers.backend.db.smsCodes.get("13900000022")) ? "111111" : "000000");
+        click(R.id.btn_confirm);
+        waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PHONE, user.get("phone"));
+        type(R.id.et_code, servers.backend.db.smsCodes.get("13900000022"));
+        click(R.id.btn_confirm);
+        waitFor(() -> "13900000022".equals(user.get("phone")));
+    }
+
+    /** M3 through About (M12): reason, SMS code, the account is gone. */
+    @Test
+    public void cancelAccount() throws Exception {
+        open(R.id.lly_about, AboutActivity.class);
+        next(R.id.tv_cancel_account, CancelAccountActivity.class);
+        type(R.id.edt_reason, "换了新的手机号码，这个账号以后不再使用了，请注销");
+        click(R.id.btn_next);
+        click(R.id.btn_code);
+        waitFor(() -> servers.backend.db.smsCodes.containsKey(PHONE));
+        type(R.id.edt_code, servers.backend.db.smsCodes.get(PHONE));
+        click(R.id.btn_confirm);
+        waitFor(() -> servers.backend.db.userByPhone(PHONE) == null);
+    }
+
+    /** M4: the plate change lands in the user's bound car. */
+    @Test
+    public void editOwnerVehicle() throws Exception {
+        open(R.id.lly_car, EditOwnerVehicleActivity.class);
+        type(R.id.et_lpn, "B88888");
+        click(R.id.bt_editvehicle);
+        waitFor(() -> "闽B88888".equals(car.get("carNum")));
+    }
+
+    /** M8: a wrong key is refused, the right one joins the fleet. */
+    @Test
+    public void joinCarTeam() throws Exception {
+        open(R.id.ll_join, JoinCarTeamActivity.class);
+        type(R.id.et_account, "fleet001");
+        type(R.id.et_key, "BAD");
+        click(R.id.btn_submit);
+        waitFor(() -> "车队密钥错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(user.get("carTeam"));
+        type(R.id.et_key, "K8S2Q9");
+        click(R.id.btn_submit);
+        waitFor(() -> "fleet001".equals(user.get("carTeam")));
+    }
+
+    /** M13 (no opener in the app): the list comes from the server, a tap sends the item to the car unit. */
+    @Test
+    public void carSimulation() throws Exception {
+        CarSimulationActivity a = start(CarSimulationActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.rcy_simulation);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.findViewById(R.id.lly_content).performClick();
+        waitFor(() -> "前方两公里施工，请减速慢行".equals(servers.backend.db.carPlays.get(user.get("uid"))));
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.lly_content).performClick();
+        assertEquals("您点的太快啦，请稍后再试！", ShadowToast.getTextOfLatestToast());
+    }
+}
