@@ -1,7 +1,8 @@
 // Part of the backend replacement (see BackendServer): the mine area. Password and phone changes, account
 // cancellation, the user's bound cars (kept in the user's bindCarList, which userInfoP.do answers), QR cards,
 // feedback, joining a parent fleet (seed "carTeams") and the car-unit demo content (seed "carSimulations").
-// No order grants VIP here (see PayApi), so queryMyVipInfo.do answers the plain level 0.
+// No order grants VIP here (see PayApi), so queryMyVipInfo.do answers the plain level 0
+// (seed "plainVip": its monthly talk time, nothing used, as no talk time is metered here).
 package com.zenvotec.stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -27,9 +28,7 @@ class MineApi {
     void register() {
         s.route("queryMyVipInfo.do", req -> {
             s.db.user(req);
-            Map<String, Object> m = new HashMap<>();
-            m.put("vipLevel", 0);
-            return m;
+            return s.db.seed.getAsJsonObject("plainVip");
         });
         s.route("checkPasswordZH.do", req -> {
             checkPwd(s.db.user(req), req.str("password"));
