@@ -3,11 +3,15 @@ package com.zenvotec.kaizhenhaophone.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.CodeActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.FeedBackActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.AboutActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.CancelAccountActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.CarSimulationActivity;
@@ -30,7 +34,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs M2-M4, M8 and M13 from the mine tab, with the wrong-old-password and wrong-code refusals. */
+/** Jobs M1-M4, M6-M8 and M13 from the mine tab, with the wrong-old-password and wrong-code refusals. */
 public class MineTest extends AppTestBase {
 
     private static final String PHONE = "13800000021";
@@ -65,6 +69,28 @@ public class MineTest extends AppTestBase {
     private <T extends Activity> T next(int id, Class<T> cls) throws Exception {
         click(id);
         return start(cls, waitStarted(cls));
+    }
+
+    /** M1: the mine tab shows the plain level's banner; M7: feedback from it reaches the server. */
+    @Test
+    public void minePageAndFeedback() throws Exception {
+        MainActivity m = start(MainActivity.class, null);
+        click(R.id.btn_main_menu_tab4);
+        waitFor(() -> "开通会员，解锁更多权益".contentEquals(((TextView) m.findViewById(R.id.vip_status_tv)).getText()));
+        next(R.id.ll_feedback, FeedBackActivity.class);
+        type(R.id.et_content, "导航语音偶尔断续");
+        type(R.id.et_contact, "13800000021");
+        click(R.id.button_right);
+        waitFor(() -> servers.backend.db.feedbacks.size() == 1);
+        assertEquals("导航语音偶尔断续", servers.backend.db.feedbacks.get(0).get("content"));
+    }
+
+    /** M6: my QR card asks the server for a code and shows it encoded. */
+    @Test
+    public void qrCard() throws Exception {
+        CodeActivity a = open(R.id.lly_code, CodeActivity.class);
+        waitFor(() -> servers.backend.db.qrcodes.size() == 1);
+        waitFor(() -> ((ImageView) a.findViewById(R.id.iv_code)).getDrawable() != null);
     }
 
     /** M2: a wrong old password is refused; the right one leads on and the new one is stored. */
