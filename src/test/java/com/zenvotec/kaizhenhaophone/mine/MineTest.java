@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
+import com.google.gson.Gson;
+import com.zenvotec.kaizhenhaophone.bean.UserInfo;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.EditDriverVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.CodeActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.FeedBackActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.AboutActivity;
@@ -24,6 +27,7 @@ import com.zenvotec.stubs.backend.Db;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,7 +38,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs M1-M4, M6-M8 and M13 from the mine tab, with the wrong-old-password and wrong-code refusals. */
+/** Jobs M1-M8 and M13 from the mine tab, with the wrong-old-password and wrong-code refusals. */
 public class MineTest extends AppTestBase {
 
     private static final String PHONE = "13800000021";
@@ -154,6 +158,17 @@ public class MineTest extends AppTestBase {
         type(R.id.et_lpn, "B88888");
         click(R.id.bt_editvehicle);
         waitFor(() -> "闽B88888".equals(car.get("carNum")));
+    }
+
+    /** M5 (opened from the task centre with the bound car): unbinding removes the car on the server. */
+    @Test
+    public void unbindDriverVehicle() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EditDriverVehicleActivity.class)
+                .putExtra("bindCar", new Gson().fromJson(new Gson().toJson(car), UserInfo.BindCar.class));
+        start(EditDriverVehicleActivity.class, i);
+        click(R.id.bt_unbind);
+        click(R.id.tv_sure);
+        waitFor(() -> ((List<?>) user.get("bindCarList")).isEmpty());
     }
 
     /** M8: a wrong key is refused, the right one joins the fleet. */
