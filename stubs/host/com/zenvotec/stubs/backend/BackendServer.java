@@ -125,6 +125,7 @@ public class BackendServer {
         new ChatApi(this).register();
         new EnergyApi(this).register();
         new VipApi(this).register();
+        new MineApi(this).register();
         server.start();
         return this;
     }
