@@ -335,6 +335,7 @@ public class Db {
             wallets.put(uid, w);
         }
         return w;
+    }
 
     // --- Orders (PayApi, VipApi), VIP and wallet (VipApi) ---
 
@@ -362,8 +363,6 @@ public class Db {
 
     /** Why each cancelled account (uid) left. */
     public final Map<Integer, String> cancelReasons = new HashMap<>();
-    /** QR cards handed out, in order (codeid = index + 1). */
-    public final List<Map<String, Object>> qrcodes = new ArrayList<>();
     /** Feedback received: uid, content, images, contact. */
     public final List<Map<String, Object>> feedbacks = new ArrayList<>();
     /** The demo content each user's car unit was last told to play, by uid. */

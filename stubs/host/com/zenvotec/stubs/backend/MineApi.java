@@ -26,10 +26,6 @@ class MineApi {
     }
 
     void register() {
-        s.route("queryMyVipInfo.do", req -> {
-            s.db.user(req);
-            return s.db.seed.getAsJsonObject("plainVip");
-        });
         s.route("checkPasswordZH.do", req -> {
             checkPwd(s.db.user(req), req.str("password"));
             return null;
@@ -92,11 +88,12 @@ class MineApi {
         s.route("createQrcode.do", req -> {
             s.db.user(req);
             Map<String, Object> m = BackendServer.envelope(1, "", null);
-            m.put("codeid", s.db.qrcodes.size() + 1);
+            int codeid = s.db.qrcodes.size() + 1;
+            m.put("codeid", codeid);
             m.put("infoid", req.num("infoid", 0));
             m.put("type", req.num("type", 0));
             m.put("validDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 7 * 86400000L)));
-            s.db.qrcodes.add(m);
+            s.db.qrcodes.put(codeid, m);
             return new BackendServer.Raw(m);
         });
         s.route("feedBackZH.do", req -> {
