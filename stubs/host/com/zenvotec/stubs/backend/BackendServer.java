@@ -114,6 +114,7 @@ public class BackendServer {
         new WaybillApi(this).register();
         new ShopApi(this).register();
         new LoadShareApi(this).register();
+        new DriveApi(this).register();
         server.start();
         return this;
     }

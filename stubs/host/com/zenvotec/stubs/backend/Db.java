@@ -270,4 +270,8 @@ public class Db {
     public final Map<Integer, String> photoUrls = new HashMap<>();
     /** Likes on ranked users (likeLoadShare.do): "typeId:userId:likerUid". */
     public final Set<String> rankLikes = new HashSet<>();
+    // --- Driving mode (DriveApi) ---
+
+    /** Last reported position by uid: lon and lat (WGS-84, x1e6) and time. */
+    public final Map<Integer, Map<String, Object>> positions = new java.util.concurrent.ConcurrentHashMap<>();
 }

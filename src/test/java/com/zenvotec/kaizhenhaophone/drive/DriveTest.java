@@ -1,0 +1,71 @@
+package com.zenvotec.kaizhenhaophone.drive;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.zenvotec.kaizhenhaophone.App;
+import com.zenvotec.kaizhenhaophone.AppTestBase;
+import com.zenvotec.kaizhenhaophone.R;
+import com.zenvotec.kaizhenhaophone.chat.ChatFriendAndGroupListActivity;
+import com.zenvotec.kaizhenhaophone.good.DrivingModeActivity;
+import com.zenvotec.kaizhenhaophone.good.util.LocationUploadUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** AMapNavi itself is instrumented so that its GPS stand-in (ShadowAMapNavi) applies. */
+@Config(instrumentedPackages = "com.amap.api.navi.AMapNavi")
+public class DriveTest extends AppTestBase {
+
+    private int me;
+
+    @Before
+    public void user() {
+        me = (Integer) loginAs("13800000001").get("uid");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        App.getInstance().init(); // as after consent in the app's process
+        System.setProperty("kzh.gps", "118.089425,24.479833"); // Xiamen, GCJ-02
+    }
+
+    @After
+    public void stopTimers() {
+        LocationUploadUtil.getInstance().stopUploadLocTimer();
+        System.clearProperty("kzh.gps");
+    }
+
+    private DrivingModeActivity openDriving() throws Exception {
+        start(ChatFriendAndGroupListActivity.class, null);
+        click(R.id.btn_driving_mode);
+        Intent i = waitStarted(DrivingModeActivity.class);
+        return start(DrivingModeActivity.class, i);
+    }
+
+    /** N1: the channel list opens the driving screen with its map. */
+    @Test
+    public void drivingScreen() throws Exception {
+        DrivingModeActivity a = openDriving();
+        assertTrue(shown(R.id.map) != null);
+    }
+
+    /** N8: the driving screen reports the phone's position (WGS-84, x1e6) to the server on its timer. */
+    @Test
+    public void locationReport() throws Exception {
+        openDriving();
+        idle(10500);
+        waitFor(() -> servers.backend.db.positions.get(me) != null);
+        Map<String, Object> p = servers.backend.db.positions.get(me);
+        assertEquals(118084, (Integer) p.get("lon") / 1000);
+        assertEquals(24482, (Integer) p.get("lat") / 1000);
+    }
+}
