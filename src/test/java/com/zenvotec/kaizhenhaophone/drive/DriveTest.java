@@ -10,12 +10,21 @@ import com.zenvotec.kaizhenhaophone.chat.ChatFriendAndGroupListActivity;
 import com.zenvotec.kaizhenhaophone.good.DrivingModeActivity;
 import com.zenvotec.kaizhenhaophone.good.util.LocationUploadUtil;
 
+import android.speech.tts.TextToSpeech;
+
+import com.zenvotec.kaizhenhaophone.bean.event.CommonTTSEvent;
+import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
+import com.zenvotec.kaizhenhaophone.db.FormTipInfo;
+import com.zenvotec.kaizhenhaophone.db.TipInfoFormDB;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -67,5 +76,33 @@ public class DriveTest extends AppTestBase {
         Map<String, Object> p = servers.backend.db.positions.get(me);
         assertEquals(118084, (Integer) p.get("lon") / 1000);
         assertEquals(24482, (Integer) p.get("lat") / 1000);
+    }
+
+    /** What the app's TextToSpeech said last. */
+    static String spoken() throws Exception {
+        java.lang.reflect.Field f = TTSPlayManager.class.getDeclaredField("mTTS");
+        f.setAccessible(true);
+        return shadowOf((TextToSpeech) f.get(TTSPlayManager.getInstance())).getLastSpokenText();
+    }
+
+    /** N7: tips go through one queue: spoken one after another, the shown ones kept in the history. */
+    @Test
+    public void spokenTips() throws Exception {
+        openDriving();
+        EventBus.getDefault().post(new CommonTTSEvent(10, "前方测试提示一", 120, true, true));
+        EventBus.getDefault().post(new CommonTTSEvent(10, "前方测试提示二", 120, true, false));
+        waitFor(() -> "前方测试提示一".equals(spokenOrNull()));
+        waitFor(() -> "前方测试提示二".equals(spokenOrNull()));
+        List<FormTipInfo> shown = TipInfoFormDB.getInstance().getHistToryData("2000", "3000", Integer.MAX_VALUE, 10);
+        assertEquals(1, shown.size());
+        assertEquals("前方测试提示一", shown.get(0).getContent());
+    }
+
+    static String spokenOrNull() {
+        try {
+            return spoken();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
