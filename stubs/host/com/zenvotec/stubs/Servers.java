@@ -1,9 +1,10 @@
 // The replacement servers of this machine, started together for the start command and the tests: the backend
-// (with its gateway) and the IM server on 127.0.0.1, and the app's server-address setting pointed at them.
+// (with its gateway), the IM server and the TCP road-share server on 127.0.0.1, and the app's server-address setting pointed at them.
 package com.zenvotec.stubs;
 
 import com.zenvotec.stubs.backend.BackendServer;
 import com.zenvotec.stubs.im.ImServer;
+import com.zenvotec.stubs.roadshare.RoadShareServer;
 
 import java.io.IOException;
 
@@ -11,10 +12,12 @@ public final class Servers {
 
     public final BackendServer backend;
     public final ImServer im;
+    public final RoadShareServer roadShare;
 
-    private Servers(BackendServer backend, ImServer im) {
+    private Servers(BackendServer backend, ImServer im, RoadShareServer roadShare) {
         this.backend = backend;
         this.im = im;
+        this.roadShare = roadShare;
     }
 
     /** Starts both servers and sets kzh.server / kzh.im, which ServerAddressManager applies. */
@@ -26,13 +29,19 @@ public final class Servers {
         backend.start();
         System.setProperty("kzh.server", backend.baseUrl());
         System.setProperty("kzh.im", im.address());
-        return new Servers(backend, im);
+        RoadShareServer roadShare = new RoadShareServer(backend.db);
+        System.setProperty("kzh.tcp.host", "127.0.0.1");
+        System.setProperty("kzh.tcp.port", String.valueOf(roadShare.port()));
+        return new Servers(backend, im, roadShare);
     }
 
     public void stop() {
         backend.stop();
         im.stop();
+        roadShare.stop();
         System.clearProperty("kzh.server");
         System.clearProperty("kzh.im");
+        System.clearProperty("kzh.tcp.host");
+        System.clearProperty("kzh.tcp.port");
     }
 }

@@ -14,6 +14,9 @@ import android.speech.tts.TextToSpeech;
 
 import com.zenvotec.kaizhenhaophone.bean.event.CommonTTSEvent;
 import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
+import com.zenvotec.kaizhenhaophone.good.tcpclient.TCPClient;
+import com.zenvotec.kaizhenhaophone.good.tcpclient.TCPClientManager;
+import com.zenvotec.stubs.backend.LoadShareApi;
 import com.zenvotec.kaizhenhaophone.db.FormTipInfo;
 import com.zenvotec.kaizhenhaophone.db.TipInfoFormDB;
 
@@ -50,6 +53,8 @@ public class DriveTest extends AppTestBase {
     @After
     public void stopTimers() {
         LocationUploadUtil.getInstance().stopUploadLocTimer();
+        TCPClientManager.getInstance().stopTcpClient();
+        TCPClient.getInstance().closeTCPSocket();
         System.clearProperty("kzh.gps");
     }
 
@@ -104,5 +109,22 @@ public class DriveTest extends AppTestBase {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** N6: the phone logs in to the road-share server; a report another user published in its city is spoken
+     *  and acknowledged, one from another city is not pushed. */
+    @Test
+    public void roadSharePush() throws Exception {
+        int other = (Integer) servers.backend.db.newUser("13800000002").get("uid");
+        LoadShareApi.addShare(servers.backend.db, other, "350203", "1", "湖里大道拥堵", "", "湖里");
+        LoadShareApi.addShare(servers.backend.db, other, "110105", "1", "东三环拥堵", "", "朝阳");
+        openDriving();
+        waitFor(() -> !servers.roadShare.phones.isEmpty());
+        assertEquals(me, servers.roadShare.phones.get(0).uid);
+        idle(10000); // the first location report
+        waitFor(() -> "实时路况，湖里大道拥堵，湖里".equals(spokenOrNull()));
+        waitFor(() -> servers.roadShare.acks.contains(me + ":1"));
+        idle(4000);
+        assertEquals("实时路况，湖里大道拥堵，湖里", spoken());
     }
 }
