@@ -274,4 +274,6 @@ public class Db {
 
     /** Last reported position by uid: lon and lat (WGS-84, x1e6) and time. */
     public final Map<Integer, Map<String, Object>> positions = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Live weather text by district or city adcode (AMap weather replacement). */
+    public final Map<String, String> weather = new HashMap<>();
 }

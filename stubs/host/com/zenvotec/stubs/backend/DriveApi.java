@@ -1,5 +1,6 @@
 // Part of the backend replacement (see BackendServer): driving mode. Location reports (sendLocationZH.do) keep
-// each user's last position in Db.positions.
+// each user's last position in Db.positions. At amap/v3/weather/weatherInfo, AMap's weather web service (not
+// reachable here): the live weather of Db.weather for the district's or its city's adcode.
 package com.zenvotec.stubs.backend;
 
 import java.util.HashMap;
@@ -15,6 +16,24 @@ class DriveApi {
 
     void register() {
         s.route("sendLocationZH.do", this::sendLocation);
+        s.route("amap/v3/weather/weatherInfo", this::weather);
+    }
+
+    private Object weather(BackendServer.Request req) throws BackendServer.Refused {
+        req.need("key");
+        String ad = req.need("city");
+        String w = s.db.weather.get(ad);
+        if (w == null && ad.length() == 6) w = s.db.weather.get(ad.substring(0, 4) + "00");
+        Map<String, Object> out = new HashMap<>();
+        out.put("status", w == null ? "0" : "1");
+        out.put("info", w == null ? "INVALID_PARAMS" : "OK");
+        if (w != null) {
+            Map<String, Object> live = new HashMap<>();
+            live.put("adcode", ad);
+            live.put("weather", w);
+            out.put("lives", java.util.Collections.singletonList(live));
+        }
+        return new BackendServer.Raw(out);
     }
 
     private Object sendLocation(BackendServer.Request req) throws BackendServer.Refused {

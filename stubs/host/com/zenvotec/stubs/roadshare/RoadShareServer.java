@@ -177,7 +177,7 @@ public class RoadShareServer {
     }
 
     /** Metres between two points (haversine). */
-    static double distance(double lon1, double lat1, double lon2, double lat2) {
+    public static double distance(double lon1, double lat1, double lon2, double lat2) {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);

@@ -13,6 +13,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.zenvotec.kaizhenhaophone.bean.event.WeatherEvent;
 import com.zenvotec.kaizhenhaophone.util.YXLog;
+import com.zenvotec.kaizhenhaophone.util.ServerAddressManager;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -131,7 +132,7 @@ public class WeatherService extends Service {
             return;
         }
         String ak = "YOUR_AMAP_WEB_API_KEY";
-        String url = "https://restapi.amap.com/v3/weather/weatherInfo?city=" + adcode + "&key=" + ak;
+        String url = ServerAddressManager.getInstance().getAmapRestUrl("https://restapi.amap.com/") + "v3/weather/weatherInfo?city=" + adcode + "&key=" + ak;
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).get().build();

@@ -88,4 +88,10 @@ public class ServerAddressManager {
         String url = getSetting();
         return url == null ? defaultUrl : url + "kuaidi/api";
     }
+
+    /** AMap's web service (weather): the setting's base + "amap/" when set, else the given fixed address. */
+    public String getAmapRestUrl(String defaultUrl) {
+        String url = getSetting();
+        return url == null ? defaultUrl : url + "amap/";
+    }
 }

@@ -1,6 +1,7 @@
 package com.zenvotec.kaizhenhaophone.drive;
 
 import android.Manifest;
+import android.app.Service;
 import android.content.Intent;
 
 import com.zenvotec.kaizhenhaophone.App;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -34,8 +36,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AMapNavi itself is instrumented so that its GPS stand-in (ShadowAMapNavi) applies. */
-@Config(instrumentedPackages = "com.amap.api.navi.AMapNavi")
+/** AMapNavi and GeocodeSearch are instrumented so that their stand-ins (ShadowAMapNavi, ShadowGeocodeSearch) apply. */
+@Config(instrumentedPackages = {"com.amap.api.navi.AMapNavi", "com.amap.api.services.geocoder.GeocodeSearch"})
 public class DriveTest extends AppTestBase {
 
     private int me;
@@ -126,5 +128,23 @@ public class DriveTest extends AppTestBase {
         waitFor(() -> servers.roadShare.acks.contains(me + ":1"));
         idle(4000);
         assertEquals("实时路况，湖里大道拥堵，湖里", spoken());
+    }
+
+    /** The system creates the services the screen started. */
+    static void createStartedServices() throws Exception {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
+                    .create().startCommand(0, 1);
+        }
+    }
+
+    /** N4: the weather of the phone's district is fetched and spoken, and its icon shown. */
+    @Test
+    public void weather() throws Exception {
+        servers.backend.db.weather.put("350200", "暴雨");
+        openDriving();
+        createStartedServices();
+        waitFor(() -> spokenOrNull() != null && spokenOrNull().contains("暴雨"));
     }
 }
