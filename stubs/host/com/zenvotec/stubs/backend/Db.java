@@ -276,4 +276,6 @@ public class Db {
     public final Map<Integer, Map<String, Object>> positions = new java.util.concurrent.ConcurrentHashMap<>();
     /** Live weather text by district or city adcode (AMap weather replacement). */
     public final Map<String, String> weather = new HashMap<>();
+    /** Area alerts: id, type, tag, lon and lat (GCJ-02, x1e6) and changed (millis). */
+    public final List<Map<String, Object>> areaAlerts = new ArrayList<>();
 }

@@ -1,5 +1,6 @@
 // Part of the backend replacement (see BackendServer): driving mode. Location reports (sendLocationZH.do) keep
-// each user's last position in Db.positions. At amap/v3/weather/weatherInfo, AMap's weather web service (not
+// each user's last position in Db.positions; queryAreaAlertP.do pages the area alerts of Db.areaAlerts (all on the
+// first load, tag 1; else those changed since date_time). At amap/v3/weather/weatherInfo, AMap's weather web service (not
 // reachable here): the live weather of Db.weather for the district's or its city's adcode.
 package com.zenvotec.stubs.backend;
 
@@ -17,6 +18,30 @@ class DriveApi {
     void register() {
         s.route("sendLocationZH.do", this::sendLocation);
         s.route("amap/v3/weather/weatherInfo", this::weather);
+        s.route("queryAreaAlertP.do", this::areaAlerts);
+    }
+
+    private Object areaAlerts(BackendServer.Request req) throws BackendServer.Refused {
+        s.db.user(req);
+        int size = Math.max(1, req.num("max_size", 100)), page = req.num("page_index", 0);
+        long since = 0;
+        if (req.num("tag", 1) == 0) {
+            try {
+                since = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(req.need("date_time")).getTime();
+            } catch (java.text.ParseException e) {
+                throw new BackendServer.Refused("参数错误");
+            }
+        }
+        java.util.List<Map<String, Object>> all = new java.util.ArrayList<>();
+        for (Map<String, Object> a : s.db.areaAlerts) if ((Long) a.get("changed") >= since) all.add(a);
+        java.util.List<Map<String, Object>> list = all.subList(Math.min(all.size(), page * size),
+                Math.min(all.size(), (page + 1) * size));
+        Map<String, Object> out = BackendServer.envelope(1, "", null);
+        out.put("page_total", (all.size() + size - 1) / size);
+        out.put("page_index", page);
+        out.put("poi_size", list.size());
+        out.put("poi_list", list);
+        return new BackendServer.Raw(out);
     }
 
     private Object weather(BackendServer.Request req) throws BackendServer.Refused {

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +147,32 @@ public class DriveTest extends AppTestBase {
         openDriving();
         createStartedServices();
         waitFor(() -> spokenOrNull() != null && spokenOrNull().contains("暴雨"));
+    }
+
+    private void areaAlert(int id, double lon, double lat) {
+        Map<String, Object> a = new java.util.HashMap<>();
+        a.put("id", id);
+        a.put("type", 1);
+        a.put("tag", 0);
+        a.put("lon", (int) (lon * 1e6));
+        a.put("lat", (int) (lat * 1e6));
+        a.put("changed", System.currentTimeMillis());
+        servers.backend.db.areaAlerts.add(a);
+    }
+
+    /** N5: the alert zones are paged into the phone; no alert while none is within 2 km, one when the phone
+     *  comes near a zone. */
+    @Test
+    public void areaAlerts() throws Exception {
+        for (int i = 1; i <= 100; i++) areaAlert(i, 116.4 + i * 0.001, 39.9);
+        areaAlert(101, 118.1194, 24.4798); // 3 km east of the first position, 1 km of the second
+        System.setProperty("kzh.gps", "118.0894,24.4798");
+        openDriving();
+        createStartedServices();
+        idle(32000); // two pages fetched, one check
+        assertFalse(String.valueOf(spokenOrNull()).contains("油耗子"));
+        System.setProperty("kzh.gps", "118.1094,24.4798");
+        idle(25000);
+        waitFor(() -> String.valueOf(spokenOrNull()).contains("附近两公里内油耗子出没"));
     }
 }
