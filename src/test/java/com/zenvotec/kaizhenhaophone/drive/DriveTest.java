@@ -10,6 +10,11 @@ import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.chat.ChatFriendAndGroupListActivity;
 import com.zenvotec.kaizhenhaophone.good.DrivingModeActivity;
 import com.zenvotec.kaizhenhaophone.good.util.LocationUploadUtil;
+import com.zenvotec.kaizhenhaophone.bean.UserInfo;
+import com.zenvotec.kaizhenhaophone.ui.activity.home.CarNavigateActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.EditOwnerVehicleActivity;
+import com.zenvotec.kaizhenhaophone.util.CommonUtil;
+import com.amap.api.services.core.LatLonPoint;
 
 import android.speech.tts.TextToSpeech;
 
@@ -39,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** AMapNavi and GeocodeSearch are instrumented so that their stand-ins (ShadowAMapNavi, ShadowGeocodeSearch) apply. */
 @Config(instrumentedPackages = {"com.amap.api.navi.AMapNavi", "com.amap.api.services.geocoder.GeocodeSearch"})
+@SuppressWarnings("unchecked")
 public class DriveTest extends AppTestBase {
 
     private int me;
@@ -174,5 +180,38 @@ public class DriveTest extends AppTestBase {
         System.setProperty("kzh.gps", "118.1094,24.4798");
         idle(25000);
         waitFor(() -> String.valueOf(spokenOrNull()).contains("附近两公里内油耗子出没"));
+    }
+
+    /** N9 gate: without a complete car the search leads to the car's edit page, with one to route planning. */
+    @Test
+    public void carNavGate() throws Exception {
+        openDriving();
+        click(R.id.ll_search);
+        click(R.id.tv_sure);
+        waitStarted(EditOwnerVehicleActivity.class);
+
+        Map<String, Object> car = new java.util.HashMap<>();
+        car.put("axis", 3);
+        car.put("carH", "4.0");
+        car.put("carBrand", 1);
+        car.put("carNum", "闽D12345");
+        car.put("carW", "2.5");
+        ((List<Object>) servers.backend.db.users.get(me).get("bindCarList")).add(car);
+        loginAs("13800000001");
+        openDriving();
+        click(R.id.ll_search);
+        Intent i = waitStarted(CarNavigateActivity.class);
+        assertEquals("闽D12345", ((UserInfo.BindCar) i.getSerializableExtra("bindCar")).getCarNum());
+    }
+
+    /** GCJ-02 (AMap) to WGS-84: an offset inside China, none outside. */
+    @Test
+    public void gcjToWgs() {
+        LatLonPoint p = CommonUtil.toWGS84Point(39.909125, 116.397590); // Beijing, Tiananmen
+        assertEquals(116.39135, p.getLongitude(), 2e-4);
+        assertEquals(39.90772, p.getLatitude(), 2e-4);
+        p = CommonUtil.toWGS84Point(48.8584, 2.2945); // Paris
+        assertEquals(2.2945, p.getLongitude(), 1e-9);
+        assertEquals(48.8584, p.getLatitude(), 1e-9);
     }
 }
