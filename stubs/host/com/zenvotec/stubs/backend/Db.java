@@ -278,4 +278,6 @@ public class Db {
     public final Map<String, String> weather = new HashMap<>();
     /** Area alerts: id, type, tag, lon and lat (GCJ-02, x1e6) and changed (millis). */
     public final List<Map<String, Object>> areaAlerts = new ArrayList<>();
+    /** Uploaded log zips: uid and entries (the names inside the zip). */
+    public final List<Map<String, Object>> logUploads = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

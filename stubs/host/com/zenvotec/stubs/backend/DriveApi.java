@@ -1,6 +1,7 @@
 // Part of the backend replacement (see BackendServer): driving mode. Location reports (sendLocationZH.do) keep
 // each user's last position in Db.positions; queryAreaAlertP.do pages the area alerts of Db.areaAlerts (all on the
-// first load, tag 1; else those changed since date_time). At amap/v3/weather/weatherInfo, AMap's weather web service (not
+// first load, tag 1; else those changed since date_time); uploadLogP.do keeps the entry names of each uploaded
+// log zip in Db.logUploads. At amap/v3/weather/weatherInfo, AMap's weather web service (not
 // reachable here): the live weather of Db.weather for the district's or its city's adcode.
 package com.zenvotec.stubs.backend;
 
@@ -19,6 +20,24 @@ class DriveApi {
         s.route("sendLocationZH.do", this::sendLocation);
         s.route("amap/v3/weather/weatherInfo", this::weather);
         s.route("queryAreaAlertP.do", this::areaAlerts);
+        s.route("uploadLogP.do", this::uploadLog);
+    }
+    private Object uploadLog(BackendServer.Request req) throws BackendServer.Refused {
+        int uid = (Integer) s.db.user(req).get("uid");
+        byte[] zip = req.parts.get("file");
+        if (zip == null) throw new BackendServer.Refused("参数错误");
+        java.util.List<String> names = new java.util.ArrayList<>();
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
+            for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) names.add(e.getName());
+        } catch (java.io.IOException e) {
+            names.clear();
+        }
+        if (names.isEmpty()) throw new BackendServer.Refused("文件格式错误");
+        Map<String, Object> log = new HashMap<>();
+        log.put("uid", uid);
+        log.put("entries", names);
+        s.db.logUploads.add(log);
+        return null;
     }
 
     private Object areaAlerts(BackendServer.Request req) throws BackendServer.Refused {

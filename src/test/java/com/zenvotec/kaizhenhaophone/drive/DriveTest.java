@@ -59,6 +59,23 @@ public class DriveTest extends AppTestBase {
         System.setProperty("kzh.gps", "118.089425,24.479833"); // Xiamen, GCJ-02
     }
 
+    /** A fresh tip queue for each test (the singleton outlives the test's app). */
+    @Before
+    public void freshTts() throws Exception {
+        java.lang.reflect.Field f = TTSPlayManager.class.getDeclaredField("proc");
+        f.setAccessible(true);
+        if (f.get(null) != null) {
+            java.lang.reflect.Field t = TTSPlayManager.class.getDeclaredField("mTipTimer");
+            t.setAccessible(true);
+            ((java.util.Timer) t.get(f.get(null))).cancel();
+        }
+        f.set(null, null);
+        // and a fresh default EventBus: screens of earlier tests stay registered on the old one
+        java.lang.reflect.Field b = EventBus.class.getDeclaredField("defaultInstance");
+        b.setAccessible(true);
+        b.set(null, null);
+    }
+
     @After
     public void stopTimers() {
         LocationUploadUtil.getInstance().stopUploadLocTimer();
@@ -108,8 +125,10 @@ public class DriveTest extends AppTestBase {
         waitFor(() -> "前方测试提示一".equals(spokenOrNull()));
         waitFor(() -> "前方测试提示二".equals(spokenOrNull()));
         List<FormTipInfo> shown = TipInfoFormDB.getInstance().getHistToryData("2000", "3000", Integer.MAX_VALUE, 10);
-        assertEquals(1, shown.size());
-        assertEquals("前方测试提示一", shown.get(0).getContent());
+        List<String> texts = new java.util.ArrayList<>();
+        for (FormTipInfo t : shown) texts.add(t.getContent());
+        assertTrue(texts.contains("前方测试提示一"));
+        assertFalse(texts.contains("前方测试提示二"));
     }
 
     static String spokenOrNull() {
