@@ -126,6 +126,7 @@ public class BackendServer {
         new EnergyApi(this).register();
         new VipApi(this).register();
         new MineApi(this).register();
+        new DriveApi(this).register();
         server.start();
         return this;
     }

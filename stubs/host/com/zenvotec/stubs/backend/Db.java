@@ -367,4 +367,14 @@ public class Db {
     public final List<Map<String, Object>> feedbacks = new ArrayList<>();
     /** The demo content each user's car unit was last told to play, by uid. */
     public final Map<Integer, String> carPlays = new HashMap<>();
+    // --- Driving mode (DriveApi) ---
+
+    /** Last reported position by uid: lon and lat (WGS-84, x1e6) and time. */
+    public final Map<Integer, Map<String, Object>> positions = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Live weather text by district or city adcode (AMap weather replacement). */
+    public final Map<String, String> weather = new HashMap<>();
+    /** Area alerts: id, type, tag, lon and lat (GCJ-02, x1e6) and changed (millis). */
+    public final List<Map<String, Object>> areaAlerts = new ArrayList<>();
+    /** Uploaded log zips: uid and entries (the names inside the zip). */
+    public final List<Map<String, Object>> logUploads = new java.util.concurrent.CopyOnWriteArrayList<>();
 }
