@@ -36,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    private static final Thread.UncaughtExceptionHandler JVM_CRASH_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
     protected Servers servers;
 
     @Before
@@ -46,6 +48,8 @@ public abstract class AppTestBase {
 
     @After
     public void downServers() {
+        // App.init() hands crashes to Bugly, whose handler ends the process; the test JVM outlives this "app".
+        Thread.setDefaultUncaughtExceptionHandler(JVM_CRASH_HANDLER);
         servers.stop();
     }
 
