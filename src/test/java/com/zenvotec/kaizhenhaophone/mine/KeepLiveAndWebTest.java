@@ -1,0 +1,93 @@
+package com.zenvotec.kaizhenhaophone.mine;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.webkit.WebView;
+
+import com.zenvotec.kaizhenhaophone.App;
+import com.zenvotec.kaizhenhaophone.AppTestBase;
+import com.zenvotec.kaizhenhaophone.R;
+import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.MessageListActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.WebViewActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.KeepLiveActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M9 (keep-alive guide from the mine tab) and M11 (a web page from the message centre, shared by its link). */
+public class KeepLiveAndWebTest extends AppTestBase {
+
+    private KeepLiveActivity openKeepLive() throws Exception {
+        loginAs("13800000031");
+        App.getInstance().initWFClient(App.getInstance());
+        start(MainActivity.class, null);
+        click(R.id.btn_main_menu_tab4);
+        idle(500);
+        click(R.id.lly_keepLive);
+        return start(KeepLiveActivity.class, waitStarted(KeepLiveActivity.class));
+    }
+
+    /** M9: battery exemption goes straight to the system request; overlay after its tip dialog. */
+    @Test
+    public void keepLiveOpensSystemSettings() throws Exception {
+        KeepLiveActivity a = openKeepLive();
+        click(R.id.tv_batt_open);
+        Intent batt = shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, batt.getAction());
+        assertEquals("package:" + a.getPackageName(), batt.getDataString());
+        click(R.id.tv_suspension_open);
+        click(R.id.tv_next);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    /** M9: auto-start opens the vendor's page on a Xiaomi phone; other makers are told there is no shortcut. */
+    @Test
+    public void autoStartByVendor() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
+        KeepLiveActivity a = openKeepLive();
+        click(R.id.tv_back_open);
+        click(R.id.tv_next);
+        assertEquals("com.miui.permcenter.autostart.AutoStartManagementActivity",
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ShadowBuild.setManufacturer("Google");
+        click(R.id.tv_back_open);
+        for (int i = 0; i < 3; i++) {
+            click(R.id.tv_next);
+            idle(800); // the dialog's button drops taps within 800 ms
+        }
+        assertEquals("暂不支持快捷跳转", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** M11: a message with a link opens the page in the web view; the share pop copies the link. */
+    @Test
+    public void webPageFromMessageAndCopyLink() throws Exception {
+        int uid = (Integer) loginAs("13800000032").get("uid");
+        servers.backend.db.addMessage(uid, 11, "活动详情请看 http://127.0.0.1:1/event");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("QueryMessageType", 11);
+        start(MessageListActivity.class, open);
+        waitFor(() -> {
+            try {
+                return shown(R.id.ly_message) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        click(R.id.ly_message);
+        WebViewActivity web = start(WebViewActivity.class, waitStarted(WebViewActivity.class));
+        WebView view = web.findViewById(R.id.webView);
+        assertEquals("http://127.0.0.1:1/event", shadowOf(view).getLastLoadedUrl());
+        click(R.id.button_right);
+        click(R.id.tv_share_copy);
+        ClipboardManager cm = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1:1/event", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("链接已复制，快去站贴吧~", ShadowToast.getTextOfLatestToast());
+    }
+}
