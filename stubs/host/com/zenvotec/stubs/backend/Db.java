@@ -240,7 +240,7 @@ public class Db {
     /** Goods-owner calls in order, "uid:goodsID". */
     public final List<String> goodsCalls = new ArrayList<>();
 
-    // --- Energy-bean mall and courier tracking (ShopApi) ---
+    // --- Energy-bean mall (ShopApi) ---
 
     /** Mall goods by goodsId (seed "energyMallGoods"), with their stock and exchange window. */
     public final Map<Integer, JsonObject> mallGoods = new LinkedHashMap<>();
@@ -248,8 +248,6 @@ public class Db {
     public final Map<Integer, int[]> mallWallets = new HashMap<>();
     /** Exchange orders per uid, oldest first (OrderRecordsList's fields). */
     public final Map<Integer, List<Map<String, Object>>> exchanges = new HashMap<>();
-    /** The courier's traces by waybill number: {time, context, status}, newest first. */
-    public final Map<String, List<Map<String, String>>> parcels = new HashMap<>();
 
     public int[] mallWallet(int uid) {
         return mallWallets.computeIfAbsent(uid, k -> new int[2]);

@@ -1,11 +1,9 @@
 // Part of the backend replacement (see BackendServer): the energy-bean mall's exchanges (goods from seed
-// "energyMallGoods", balances in Db.mallWallets, orders in Db.exchanges) and, at kuaidi/api, the courier-tracking
-// service the mall's delivery page asks (kop.kuaidihelp.com can't be had): traces of Db.parcels by waybill number.
+// "energyMallGoods", balances in Db.mallWallets, orders in Db.exchanges). Courier tracking: Home2Api's kuaidihelp/api.
 package com.zenvotec.stubs.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,23 +74,6 @@ class ShopApi {
             o.put("linkAddr", req.need("linkAddr"));
             orders.add(o);
             return null;
-        });
-        s.route("kuaidi/api", req -> {
-            req.need("app_id");
-            req.need("sign");
-            String no = new JsonParser().parse(req.need("data")).getAsJsonObject().get("waybill_no").getAsString();
-            List<Map<String, String>> traces = s.db.parcels.get(no);
-            Map<String, Object> out = new HashMap<>();
-            out.put("code", traces == null ? "201101" : "0");
-            out.put("msg", traces == null ? "暂无物流信息" : "查询成功");
-            if (traces != null) {
-                Map<String, Object> one = new HashMap<>();
-                one.put("data", traces);
-                List<Object> data = new ArrayList<>();
-                data.add(one);
-                out.put("data", data);
-            }
-            return new BackendServer.Raw(out);
         });
     }
 }

@@ -135,13 +135,13 @@ public class ShopTest extends AppTestBase {
         order.put("delivery", "SF");
         order.put("deliveryName", "顺丰速运");
         order.put("expressNumber", "SF100200300");
-        List<Map<String, String>> traces = new ArrayList<>();
-        Map<String, String> t = new HashMap<>();
+        List<Map<String, Object>> traces = new ArrayList<>();
+        Map<String, Object> t = new HashMap<>();
         t.put("time", "2026-12-18 09:00:00");
         t.put("context", "快件已从福州转运中心发出");
         t.put("status", "运输中");
         traces.add(t);
-        servers.backend.db.parcels.put("SF100200300", traces);
+        servers.backend.db.expressEvents.put("SF100200300", traces);
 
         MyExchangeInfoActivity mine = start(MyExchangeInfoActivity.class, null);
         RecyclerView rv = mine.findViewById(R.id.recyclerview);

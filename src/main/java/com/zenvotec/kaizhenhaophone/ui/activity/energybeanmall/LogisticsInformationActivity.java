@@ -194,7 +194,7 @@ public class LogisticsInformationActivity extends BaseActivity {
 
         Request request = new Request.Builder()
                 // Mended: the fixed tracking address now goes through the server-address setting.
-                .url(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().outside("https://kop.kuaidihelp.com/api", "kuaidi/api"))
+                .url(com.zenvotec.kaizhenhaophone.util.ServerAddressManager.getInstance().outside("https://kop.kuaidihelp.com/api", "kuaidihelp/api"))
                 .post(body)
                 .build();
         Call call = mOkHttpClient.newCall(request);
