@@ -244,13 +244,13 @@ public class Db {
 
     /** Mall goods by goodsId (seed "energyMallGoods"), with their stock and exchange window. */
     public final Map<Integer, JsonObject> mallGoods = new LinkedHashMap<>();
-    /** Balances per uid: {energy beans in hundredths, carbon coins}. */
+    /** Energy-bean balance per uid, in hundredths: {beans} (carbon coins are the energy wallet's). */
     public final Map<Integer, int[]> mallWallets = new HashMap<>();
     /** Exchange orders per uid, oldest first (OrderRecordsList's fields). */
     public final Map<Integer, List<Map<String, Object>>> exchanges = new HashMap<>();
 
     public int[] mallWallet(int uid) {
-        return mallWallets.computeIfAbsent(uid, k -> new int[2]);
+        return mallWallets.computeIfAbsent(uid, k -> new int[1]);
     }
 
     int exchangeCount() {

@@ -1,5 +1,5 @@
 // Part of the backend replacement (see BackendServer): the energy-bean mall's exchanges (goods from seed
-// "energyMallGoods", balances in Db.mallWallets, orders in Db.exchanges). Courier tracking: Home2Api's kuaidihelp/api.
+// "energyMallGoods", energy beans in Db.mallWallets, carbon coins in the energy wallet, orders in Db.exchanges). Courier tracking: Home2Api's kuaidihelp/api.
 package com.zenvotec.stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -28,10 +28,10 @@ class ShopApi {
             }
         }
         s.route("myEnergyBeanInfoK.do", req -> {
-            int[] w = s.db.mallWallet((Integer) s.db.user(req).get("uid"));
+            int uid = (Integer) s.db.user(req).get("uid");
             Map<String, Object> out = BackendServer.envelope(1, "", null);
-            out.put("curEnergyBean", w[0]);
-            out.put("curTb", w[1]);
+            out.put("curEnergyBean", s.db.mallWallet(uid)[0]);
+            out.put("curTb", s.db.wallet(uid).coins);
             return new BackendServer.Raw(out);
         });
         s.route("myExchangeInfoK.do", req -> {
@@ -55,9 +55,10 @@ class ShopApi {
             int ct = type == 1 ? 0 : g.get("ctNum").getAsInt() * num;
             int[] w = s.db.mallWallet(uid);
             if (beans > w[0]) throw new BackendServer.Refused("您的能量豆不足");
-            if (ct > w[1]) throw new BackendServer.Refused("您的碳币不足");
+            Db.EnergyWallet coins = s.db.wallet(uid);
+            if (ct > coins.coins) throw new BackendServer.Refused("您的碳币不足");
             w[0] -= beans;
-            w[1] -= ct;
+            coins.coins -= ct;
             g.addProperty("stock", g.get("stock").getAsInt() - num);
             g.addProperty("exchangeNum", g.get("exchangeNum").getAsInt() + num);
             List<Map<String, Object>> orders = s.db.exchanges.computeIfAbsent(uid, k -> new ArrayList<>());

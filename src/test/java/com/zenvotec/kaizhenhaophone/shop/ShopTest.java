@@ -167,7 +167,7 @@ public class ShopTest extends AppTestBase {
         exchange(1, 8000, "13800000002");
         waitFor(() -> "您的能量豆不足".equals(ShadowToast.getTextOfLatestToast()));
 
-        servers.backend.db.mallWallet(uid)[1] = 50;
+        servers.backend.db.wallet(uid).coins = 50;
         exchange(2, 8000, "13800000002");
         waitFor(() -> "不在兑换时间内".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4000, servers.backend.db.mallWallet(uid)[0]);
