@@ -377,4 +377,9 @@ public class Db {
     public final List<Map<String, Object>> areaAlerts = new ArrayList<>();
     /** Uploaded log zips: uid and entries (the names inside the zip). */
     public final List<Map<String, Object>> logUploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+    // --- Navigation (NaviApi) ---
+
+    /** Search history and favourite places by uid, newest first: lon, lat (x1e6), title, address. */
+    public final Map<Integer, List<Map<String, Object>>> searchRecords = new HashMap<>();
+    public final Map<Integer, List<Map<String, Object>>> favouritePlaces = new HashMap<>();
 }

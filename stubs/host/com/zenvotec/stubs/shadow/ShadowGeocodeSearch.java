@@ -1,33 +1,41 @@
 // Replacement of AMap's cloud reverse geocoding (AMap's servers can't be reached): a Robolectric shadow of
-// GeocodeSearch answering from a small place table, the nearest district centre within 30 km (GCJ-02).
+// GeocodeSearch answering from the place table (Places), the nearest district centre within 30 km (GCJ-02).
 package com.zenvotec.stubs.shadow;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 
-import com.zenvotec.stubs.roadshare.RoadShareServer;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 @Implements(value = GeocodeSearch.class, isInAndroidSdk = false)
 public class ShadowGeocodeSearch {
 
-    /** adcode, city, district, lon, lat. */
-    static final Object[][] PLACES = {
-            {"350203", "厦门市", "思明区", 118.0894, 24.4798},
-            {"350206", "厦门市", "湖里区", 118.1462, 24.5125},
-            {"350102", "福州市", "鼓楼区", 119.2965, 26.0745},
-            {"110105", "北京市", "朝阳区", 116.4434, 39.9215},
-    };
-
     private GeocodeSearch.OnGeocodeSearchListener listener;
+
+    /** The city adcodes (district adcode with "00" at the end) the points pass, in order. */
+    static int[] cities(List<NaviLatLng> points) {
+        Set<Integer> codes = new LinkedHashSet<>();
+        for (NaviLatLng p : points) {
+            Object[] d = Places.district(p.getLongitude(), p.getLatitude());
+            if (d != null) codes.add(Integer.parseInt(((String) d[2]).substring(0, 4) + "00"));
+        }
+        int[] out = new int[codes.size()];
+        int i = 0;
+        for (int c : codes) out[i++] = c;
+        return out;
+    }
 
     @Implementation
     protected void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener l) {
@@ -39,15 +47,13 @@ public class ShadowGeocodeSearch {
         LatLonPoint p = q.getPoint();
         RegeocodeAddress a = new RegeocodeAddress();
         a.setFormatAddress("");
-        double best = 30000;
-        for (Object[] pl : PLACES) {
-            double d = RoadShareServer.distance(p.getLongitude(), p.getLatitude(), (Double) pl[3], (Double) pl[4]);
-            if (d < best) {
-                best = d;
-                a.setAdCode((String) pl[0]);
-                a.setCity((String) pl[1]);
-                a.setFormatAddress(pl[1] + "" + pl[2]);
-            }
+        Object[] d = Places.district(p.getLongitude(), p.getLatitude());
+        if (d != null) {
+            a.setAdCode((String) d[2]);
+            a.setProvince((String) d[3]);
+            a.setCity((String) d[4]);
+            a.setDistrict((String) d[5]);
+            a.setFormatAddress(d[3] + "" + d[4] + d[5]);
         }
         return a;
     }
