@@ -13,6 +13,7 @@ import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AimlessModeListener;
 import com.amap.api.navi.model.AMapCalcRouteResult;
+import com.amap.api.navi.model.AMapNaviLink;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.AMapNaviStep;
@@ -175,7 +176,7 @@ public class ShadowAMapNavi {
         return true;
     }
 
-    /** A route through the stops, each leg bent aside at its middle by {@code bend} of its length; one step per leg. */
+    /** A route through the stops, each leg bent aside at its middle by {@code bend} of its length; one step per leg, two links per step. */
     private static AMapNaviPath path(List<NaviLatLng> stops, double bend) {
         List<NaviLatLng> coords = new ArrayList<>();
         List<AMapNaviStep> steps = new ArrayList<>();
@@ -190,6 +191,16 @@ public class ShadowAMapNavi {
             List<NaviLatLng> leg = java.util.Arrays.asList(a, m, b);
             int len = (int) (metres(a, m) + metres(m, b));
             s.setCoords(leg);
+            List<AMapNaviLink> links = new ArrayList<>();
+            for (int k = 0; k < 2; k++) {
+                AMapNaviLink l = new AMapNaviLink();
+                l.setCoords(leg.subList(k, k + 2));
+                l.setRoadName("");
+                l.setLength((int) metres(leg.get(k), leg.get(k + 1)));
+                l.setTime(l.getLength() * 60 / 1000);
+                links.add(l);
+            }
+            s.setLinks(links);
             s.setStartIndex(coords.size() - 1);
             s.setEndIndex(coords.size() + 1);
             s.setLength(len);

@@ -188,6 +188,7 @@ public class NaviTest extends AppTestBase {
      *  route until finished; phone navigation hands the route to RouteNaviActivity. */
     @Test
     public void truckRoute() throws Exception {
+        servers.backend.db.weather.put("350200", "晴");
         servers.backend.db.weather.put("350500", "大雨");
         Map<String, Object> unit = new HashMap<>();
         unit.put("deviceOn", true);
@@ -200,6 +201,7 @@ public class NaviTest extends AppTestBase {
         int km = Integer.parseInt(text(R.id.text_mile1).replace("公里", ""));
         assertTrue(km > 55 && km < 70);
 
+        waitFor(() -> ((Map<?, ?>) field(c, "weatherMap")).size() == 2);
         click(R.id.iv_weather);
         waitFor(() -> ((List<?>) field(c, "weatherMarkerList")).size() == 1);
 
@@ -215,13 +217,18 @@ public class NaviTest extends AppTestBase {
         waitFor(() -> !unit.containsKey("navRoute"));
     }
 
-    /** N9 hand-off: phone navigation starts RouteNaviActivity on the chosen route. */
+    /** N9: a route preference re-plans; phone navigation hands the chosen route to RouteNaviActivity. */
     @Test
-    public void phoneNavHandOff() throws Exception {
+    public void strategyAndPhoneNav() throws Exception {
         openCarNav();
         setLocation(0, "厦门火车站", 118.1166, 24.4701);
         setLocation(3, "象屿物流园", 118.1300, 24.5200);
         waitFor(() -> on(R.id.layout1));
+        click(R.id.ly_strategy);
+        click(R.id.btn_cong);
+        click(R.id.iv_close);
+        assertEquals("线路偏好：避免拥堵", text(R.id.tv_strategy));
+        waitFor(() -> on(R.id.layout2));
         click(R.id.layout2);
         click(R.id.btn_start_mobilenav);
         assertTrue(waitStarted(RouteNaviActivity.class).getBooleanExtra("gps", false));
@@ -263,6 +270,7 @@ public class NaviTest extends AppTestBase {
     /** N10: input tips set the destination and go into the history; from the history a place is made a
      *  favourite, and the favourites page sets it as the start. */
     @Test
+    @Config(qualifiers = "w360dp-h4000dp")
     public void searchAndFavourites() throws Exception {
         openCarNav();
         click(R.id.tv_end);
