@@ -42,7 +42,7 @@ class ChannelApi {
                 String account = (String) f.get("account");
                 Map<String, Object> bean = new HashMap<>(e.getValue());
                 bean.put("friendId", e.getKey());
-                bean.put("name", f.get("nickName"));
+                bean.put("name", e.getValue().get("note") != null ? e.getValue().get("note") : f.get("nickName")); // note: setFriendNote.do
                 bean.put("account", account);
                 bean.put("wfFriendId", account);
                 bean.put("imageUrl", f.get("profile"));

@@ -175,7 +175,7 @@ class ChatApi {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<Integer, Map<String, Object>> members(Map<String, Object> g) {
+    static Map<Integer, Map<String, Object>> members(Map<String, Object> g) {
         return (Map<Integer, Map<String, Object>>) g.get("members");
     }
 

@@ -363,13 +363,13 @@ public class Db {
 
     /** Why each cancelled account (uid) left. */
     public final Map<Integer, String> cancelReasons = new HashMap<>();
-    /** Feedback received: uid, content, images, contact. */
+    /** Feedback received: uid, content, images, contact, chatUid (a reported user). */
     public final List<Map<String, Object>> feedbacks = new ArrayList<>();
     /** The demo content each user's car unit was last told to play, by uid. */
     public final Map<Integer, String> carPlays = new HashMap<>();
     // --- Driving mode (DriveApi) ---
 
-    /** Last reported position by uid: lon and lat (WGS-84, x1e6) and time. */
+    /** Last reported position by uid: lon and lat (WGS-84, x1e6), time and at (received, ms). */
     public final Map<Integer, Map<String, Object>> positions = new java.util.concurrent.ConcurrentHashMap<>();
     /** Live weather text by district or city adcode (AMap weather replacement). */
     public final Map<String, String> weather = new HashMap<>();

@@ -86,6 +86,7 @@ class DriveApi {
         p.put("lon", Integer.parseInt(req.need("lon")));
         p.put("lat", Integer.parseInt(req.need("lat")));
         p.put("time", req.str("time"));
+        p.put("at", System.currentTimeMillis());
         s.db.positions.put(uid, p);
         return null;
     }

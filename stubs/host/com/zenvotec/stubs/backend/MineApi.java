@@ -103,6 +103,7 @@ class MineApi {
             f.put("content", req.need("content"));
             f.put("images", req.str("images"));
             f.put("contact", req.str("contact"));
+            f.put("chatUid", req.str("chatUid")); // the reported user (ReportComplaintsActivity)
             s.db.feedbacks.add(f);
             return null;
         });
