@@ -27,7 +27,7 @@ class FriendApi {
             s.db.user(req);
             String word = req.need("keyWord").trim();
             for (Map<String, Object> u : s.db.users.values()) {
-                if (word.equals(u.get("phone")) || word.equalsIgnoreCase(carNum(u))) return person(u);
+                if (word.equals(u.get("phone")) || cars(u).contains(word.toUpperCase())) return person(u);
             }
             return null; // the app tells "no such user"
         });
@@ -38,8 +38,8 @@ class FriendApi {
             List<Map<String, Object>> all = new ArrayList<>();
             for (Map.Entry<Integer, Map<String, Object>> e : s.db.positions.entrySet()) {
                 Map<String, Object> u = s.db.users.get(e.getKey());
-                if (u == null || e.getKey() == uid) continue;
                 Map<String, Object> p = e.getValue();
+                if (u == null || e.getKey() == uid || p.get("at") == null) continue;
                 Map<String, Object> bean = person(u);
                 bean.put("distance", (int) metres(lon, lat, (Integer) p.get("lon") / 1e6, (Integer) p.get("lat") / 1e6));
                 bean.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((Long) p.get("at"))));
@@ -147,10 +147,13 @@ class FriendApi {
         }
     }
 
+    /** The plates of the user's bound cars, upper case. */
     @SuppressWarnings("unchecked")
-    private static String carNum(Map<String, Object> u) {
+    private static List<String> cars(Map<String, Object> u) {
+        List<String> out = new ArrayList<>();
         List<Map<String, Object>> cars = (List<Map<String, Object>>) u.get("bindCarList");
-        return cars == null || cars.isEmpty() ? null : (String) cars.get(0).get("carNum");
+        if (cars != null) for (Map<String, Object> c : cars) if (c.get("carNum") != null) out.add(c.get("carNum").toString().toUpperCase());
+        return out;
     }
 
     /** A user as NearUserBean reads one. */
@@ -158,7 +161,8 @@ class FriendApi {
         Map<String, Object> bean = new HashMap<>();
         bean.put("uid", u.get("uid"));
         bean.put("name", u.get("nickName"));
-        bean.put("carNum", carNum(u));
+        List<String> cars = cars(u);
+        bean.put("carNum", cars.isEmpty() ? null : cars.get(0));
         bean.put("headUrl", u.get("profile"));
         bean.put("imageUrl", u.get("profile"));
         return bean;

@@ -73,6 +73,7 @@ public class FriendTest extends AppTestBase {
     private Map<String, Object> other;
 
     /** Me logged in; another driver with a car the server knows. */
+    @SuppressWarnings("unchecked")
     private void enter() {
         other = servers.backend.db.newUser("13900000002");
         other.put("nickName", "王师傅");
@@ -206,8 +207,9 @@ public class FriendTest extends AppTestBase {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
             for (String[] r : ROWS) {
-                c.addRow(new Object[]{projection[0].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? r[1] : r[0],
-                        projection[1].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? r[1] : r[0]});
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? r[1] : r[0];
+                c.addRow(row);
             }
             return c;
         }
@@ -253,11 +255,10 @@ public class FriendTest extends AppTestBase {
         int row = ((com.zenvotec.kaizhenhaophone.widget.indexlistview.User) list.getAdapter().getItem(0)).getPhone().equals("13900000002") ? 0 : 1;
         list.performItemClick(list.getChildAt(row), row, row);
         waitFor(() -> friendSet() != null);
-        waitFor(() -> {
-            ArrayList<View> hits = new ArrayList<>();
-            list.findViewsWithText(hits, "已添加", View.FIND_VIEWS_WITH_TEXT);
-            return hits.size() == 1;
-        });
+        idle(300);
+        ArrayList<View> hits = new ArrayList<>();
+        list.getAdapter().getView(row, null, list).findViewsWithText(hits, "已添加", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, hits.size());
     }
 
     /** C17 without the server: the phone book is read, numbers cleaned and the invalid one dropped. */
