@@ -405,11 +405,11 @@ public class FriendTest extends AppTestBase {
     }
 
     /** The user's own service agent, as the server assigns one; the service chat opened from the help page. */
-    private ChatServiceCenterActivity openServiceChat(Map<String, Object> agent) throws Exception {
+    private ChatServiceCenterActivity openServiceChat(Map<String, Object> agent, boolean guideClosed) throws Exception {
         me.put("serviceWfFriendId", agent.get("account"));
         me.put("serviceName", "客服小李");
         loginAs((String) me.get("phone"));
-        AppSpUtil.setGuideCancle(true); // the user closed the guide before
+        AppSpUtil.setGuideCancle(guideClosed); // "不再提示" tapped before
         ServerAddressManager.getInstance().getServerAddress();
         App.getInstance().initWFClient(App.getInstance());
         String account = (String) me.get("account"); // connected as the channel list leaves it
@@ -426,7 +426,7 @@ public class FriendTest extends AppTestBase {
         enter();
         Map<String, Object> agent = servers.backend.db.newUser("13900000099");
         ChatManager agentPhone = agentClient((String) agent.get("account"));
-        ChatServiceCenterActivity chat = openServiceChat(agent);
+        ChatServiceCenterActivity chat = openServiceChat(agent, true);
         assertEquals("客服小李", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         click(R.id.iv_chat_type);
         type(R.id.edt_input, "导航没有声音");
@@ -438,11 +438,14 @@ public class FriendTest extends AppTestBase {
         waitFor(() -> ((RecyclerView) chat.findViewById(R.id.rlv_group)).getAdapter().getItemCount() == 1);
     }
 
-    /** C20 call check: with the agent not connected the call is not placed; the notice says why. */
+    /** C20 call check, from the first visit's guide and from the call button: the agent is not connected, no call. */
     @Test
     public void c20CallRefusedWhileAgentAway() throws Exception {
         enter();
-        openServiceChat(servers.backend.db.newUser("13900000099"));
+        openServiceChat(servers.backend.db.newUser("13900000099"), false);
+        click(R.id.tv_next);
+        waitShown(R.id.tv_sure);
+        click(R.id.tv_sure);
         click(R.id.ly_call);
         waitShown(R.id.tv_sure);
         TextView notice = (TextView) shown(R.id.tv_content);
