@@ -128,6 +128,7 @@ public class BackendServer {
         new MineApi(this).register();
         new DriveApi(this).register();
         new NaviApi(this).register();
+        new FriendApi(this).register();
         server.start();
         return this;
     }
