@@ -123,6 +123,7 @@ public class BackendServer {
         new UploadApi(this).register();
         new HomeApi(this).register();
         new ChatApi(this).register();
+        new ChatGroupApi(this).register();
         new EnergyApi(this).register();
         new VipApi(this).register();
         new MineApi(this).register();

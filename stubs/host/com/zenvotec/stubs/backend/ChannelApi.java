@@ -70,15 +70,17 @@ class ChannelApi {
                     if (u != null && u.get("profile") != null && heads.size() < 9) heads.add((String) u.get("profile"));
                 }
                 Map<String, Object> bean = new HashMap<>(members.get(uid));
-                for (String key : new String[]{"groupID", "groupName", "word", "groupType", "wfGroupId"}) {
+                for (String key : new String[]{"groupID", "groupName", "word", "groupType", "wfGroupId", "notice"}) {
                     bean.put(key, g.get(key));
                 }
+                s.db.putMute(bean, (Integer) g.get("groupID"), uid);
                 bean.put("groupOwnerName", owner == null ? "" : owner.get("nickName"));
                 bean.put("groupOwnerPhone", owner == null ? "" : owner.get("phone"));
                 bean.put("isOwner", uid == (Integer) g.get("ownerUid") ? 1 : 0);
                 bean.put("groupTotalNum", members.size());
                 bean.put("headIcoLlist", heads);
-                bean.put("maxSpeaker", owner == null ? 1 : owner.get("maxSpeaker"));
+                // modifyPTTGroupNum.do sets a group's own count; else the owner's
+                bean.put("maxSpeaker", g.containsKey("maxSpeaker") ? g.get("maxSpeaker") : owner == null ? 1 : owner.get("maxSpeaker"));
                 bean.put("currentChannel", isCurrent(uid, 2, (Integer) g.get("groupID")) ? 1 : 0);
                 list.add(bean);
             }

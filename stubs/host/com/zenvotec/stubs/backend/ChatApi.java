@@ -73,7 +73,7 @@ class ChatApi {
                 bean.put("imgUrl", u.get("profile"));
                 bean.put("state", s.db.im != null && s.db.im.isOnline((String) u.get("account")) ? 1 : 0);
                 bean.put("isOwner", m.equals(g.get("ownerUid")) ? 1 : 0);
-                bean.put("isMute", s.db.muteLeft((Integer) g.get("groupID"), m) > 0 ? 1 : 0);
+                s.db.putMute(bean, (Integer) g.get("groupID"), m);
                 list.add(bean);
             }
             return list;

@@ -170,14 +170,21 @@ public class Db {
             set.put("oilChatGroup", 0);
             members.put(uid, set);
         }
-        if (im != null) {
-            List<String> accounts = new ArrayList<>();
-            for (Integer m : members.keySet()) {
+        tellIm(g);
+    }
+
+    /** Tells the IM replacement a group's member list as it stands (none once the group is dissolved). */
+    @SuppressWarnings("unchecked")
+    public void tellIm(Map<String, Object> g) {
+        if (im == null) return;
+        List<String> accounts = new ArrayList<>();
+        if (groups.containsKey((Integer) g.get("groupID"))) {
+            for (Integer m : ((Map<Integer, Map<String, Object>>) g.get("members")).keySet()) {
                 Map<String, Object> u = users.get(m);
                 if (u != null) accounts.add((String) u.get("account"));
             }
-            im.setGroupMembers((String) g.get("wfGroupId"), accounts);
         }
+        im.setGroupMembers((String) g.get("wfGroupId"), accounts);
     }
 
     /** A new unread message of the given type for a user (the message centre lists it). */
@@ -377,4 +384,17 @@ public class Db {
     public final List<Map<String, Object>> areaAlerts = new ArrayList<>();
     /** Uploaded log zips: uid and entries (the names inside the zip). */
     public final List<Map<String, Object>> logUploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+    // --- Chat groups (ChatGroupApi) ---
+
+    /** Texts the SMS gateway sent (its outbox), oldest first: phone, text. */
+    public final List<Map<String, String>> smsOutbox = new ArrayList<>();
+
+    /** Puts a member's group mute into a bean: isMute and the time left as muteDay, muteHour, muteMinute. */
+    public void putMute(Map<String, Object> bean, int groupId, int uid) {
+        long minutes = (muteLeft(groupId, uid) + 59999) / 60000;
+        bean.put("isMute", minutes > 0 ? 1 : 0);
+        bean.put("muteDay", minutes / 1440);
+        bean.put("muteHour", minutes % 1440 / 60);
+        bean.put("muteMinute", minutes % 60);
+    }
 }

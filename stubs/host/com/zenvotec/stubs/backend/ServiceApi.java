@@ -51,8 +51,10 @@ class ServiceApi {
             return list;
         });
         s.route("muteGroupMember.do", req -> {
-            s.db.user(req);
+            Object me = s.db.user(req).get("uid");
             int groupId = groupId(req);
+            Map<String, Object> g = s.db.groups.get(groupId);
+            if (g == null || !me.equals(g.get("ownerUid"))) throw new BackendServer.Refused("只有群主才能禁言");
             long minutes = req.num("muteDay", 0) * 1440L + req.num("muteHour", 0) * 60L + req.num("muteMinute", 0);
             boolean mute = req.num("isMute", 0) == 1;
             if (mute && minutes <= 0) throw new BackendServer.Refused("请选择禁言时长");
@@ -66,6 +68,9 @@ class ServiceApi {
                 for (String id : req.need("groupMemberIDs").split(",")) uids.add(Integer.parseInt(id.trim()));
             } catch (NumberFormatException e) {
                 throw new BackendServer.Refused("参数错误");
+            }
+            for (Integer uid : uids) {
+                if (uid.equals(me)) throw new BackendServer.Refused("不能禁言群主");
             }
             for (Integer uid : uids) {
                 if (mute) {

@@ -464,7 +464,7 @@ public class ShareToUserActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", AppSpUtil.getUid());
         map.put("userIds", userChecks);
-        map.put("word ", mCommand);
+        map.put("word", mCommand); // mended: the key was sent as "word " (trailing space), so the server got no passphrase
         addDisposable(ApiManager.getApiService().shareChatGroupWordZH(map), new BaseObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
