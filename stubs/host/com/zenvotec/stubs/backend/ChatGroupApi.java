@@ -96,11 +96,13 @@ class ChatGroupApi {
             JsonElement phones = req.body.get("phoneList");
             if (phones == null || !phones.isJsonArray()) throw new BackendServer.Refused("参数错误");
             for (JsonElement p : phones.getAsJsonArray()) {
-                Map<String, Object> u = s.db.userByPhone(p.getAsString());
+                // matched without a +86 prefix or separators; answered as given, as the callers match it
+                String digits = p.getAsString().replaceAll("\\D", "");
+                Map<String, Object> u = s.db.userByPhone(digits.length() == 13 && digits.startsWith("86") ? digits.substring(2) : digits);
                 if (u == null) continue;
                 Map<String, Object> bean = new HashMap<>();
                 bean.put("name", u.get("nickName"));
-                bean.put("phone", u.get("phone"));
+                bean.put("phone", p.getAsString());
                 bean.put("imageUrl", u.get("profile"));
                 bean.put("isChat", 1);
                 Map<Integer, Map<String, Object>> mine = s.db.friends.get(uid);

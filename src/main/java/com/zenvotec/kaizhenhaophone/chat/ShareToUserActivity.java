@@ -420,7 +420,7 @@ public class ShareToUserActivity extends BaseActivity {
      * Same row layout as UserAdapter, but a checkbox change only updates the copy held in
      * mSearchUserList and never touches the button count.
      */
-    class SearchUserAdapter extends BaseQuickAdapter<PhoneBookBean, BaseViewHolder> {
+    class SearchUserAdapter extends BaseQuickAdapter<ChatContactBean, BaseViewHolder> { // mended: was typed over PhoneBookBean, but its list holds ChatContactBean copies (ClassCastException)
 
         private Context mContext;
 
@@ -430,12 +430,12 @@ public class ShareToUserActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(final BaseViewHolder helper, final PhoneBookBean item) {
+        protected void convert(final BaseViewHolder helper, final ChatContactBean item) {
             helper.setText(R.id.tvName, item.getName());
-            helper.setText(R.id.tvMobile, item.getMobile());
+            helper.setText(R.id.tvMobile, item.getPhone());
             final CheckBox mCbSelect = helper.getView(R.id.cbSelect);
             Glide.with(ShareToUserActivity.this)
-                    .load(item.getImgUrl())
+                    .load(item.getImageUrl())
                     .apply(RequestOptions.bitmapTransform(new CircleCrop())
                             .error(R.mipmap.icon_person_default)
                             .placeholder(R.mipmap.icon_person_default))

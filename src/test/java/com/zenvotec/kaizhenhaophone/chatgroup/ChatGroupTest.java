@@ -147,6 +147,10 @@ public class ChatGroupTest extends AppTestBase {
         idle(500);
         assertEquals(1, ((ViewPager) join.findViewById(R.id.vp_group)).getCurrentItem());
         rowWith(join.findViewById(R.id.vp_group), "华北干线车队(0/2)");
+        click(R.id.btn_show_input); // join by passphrase: a wrong one is refused
+        RecyclerView keys = (RecyclerView) shown(R.id.rcv_command);
+        for (int pos : new int[]{0, 1, 2, 11}) at(keys, pos).performClick(); // 1, 2, 3, 加入
+        waitFor(() -> "口令错误，未找到该群".equals(ShadowToast.getTextOfLatestToast()));
         type(R.id.et_search, "顺通");
         rowWith(join.findViewById(R.id.rcy_search_result), "顺通物流车队").findViewById(R.id.tv_add).performClick();
         ChatGroupListBean joined = (ChatGroupListBean) waitStarted(ChatGroupConversationActivity.class).getSerializableExtra("FormGroup");
@@ -234,8 +238,10 @@ public class ChatGroupTest extends AppTestBase {
         ShareToUserActivity share = follow(ShareToUserActivity.class);
         RecyclerView users = share.findViewById(R.id.rlvUser);
         waitFor(() -> users.getChildCount() == 1); // only the contact with an account
-        users.getChildAt(0).performClick();
-        idle(100);
+        type(R.id.etPhone, "0002");
+        rowWith(share.findViewById(R.id.rlvSearchUser), "13900000002").performClick();
+        click(R.id.iBtnAdd);
+        assertEquals("确定(1)", ((TextView) shown(R.id.button_right)).getText().toString());
         click(R.id.button_right);
         waitFor(() -> servers.backend.db.smsOutbox.size() == 1);
         assertEquals("13900000002", servers.backend.db.smsOutbox.get(0).get("phone"));
