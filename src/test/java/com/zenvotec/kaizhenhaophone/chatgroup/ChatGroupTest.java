@@ -251,6 +251,8 @@ public class ChatGroupTest extends AppTestBase {
     @Test
     public void c13SettingsChangeTheGroupAndDissolveIt() throws Exception {
         enter();
+        me.put("maxSpeaker", 3);
+        loginAs((String) me.get("phone"));
         Map<String, Object> g = group(me, friend);
         ManagerGroupActivity set = settings();
         click(R.id.tv_notice);
@@ -268,6 +270,11 @@ public class ChatGroupTest extends AppTestBase {
         click(R.id.tvNickName);
         dialogInput("老李");
         waitFor(() -> "老李".equals(members(g).get(uid(me)).get("nickName")));
+        click(R.id.iv_set);
+        follow(ManagerGroupActivity.class);
+        click(R.id.ptt_num_layout); // speakers at once: 1 up to the owner's own count (3 here)
+        rowWith((RecyclerView) shown(R.id.rlv_menu), "2").performClick();
+        waitFor(() -> Integer.valueOf(2).equals(g.get("maxSpeaker")));
         settings();
         click(R.id.btnExitGroup);
         click(R.id.button_dialog_confirm); // 删除并退出
