@@ -31,6 +31,7 @@ import com.zenvotec.kaizhenhaophone.chat.ManagerMemberActivity;
 import com.zenvotec.kaizhenhaophone.chat.SetMuteTimeActivity;
 import com.zenvotec.kaizhenhaophone.chat.ShareToUserActivity;
 import com.zenvotec.kaizhenhaophone.chat.bean.ChatGroupListBean;
+import com.zenvotec.kaizhenhaophone.ui.activity.CodeActivity;
 import com.zenvotec.kaizhenhaophone.util.ServerAddressManager;
 
 import org.junit.Test;
@@ -45,7 +46,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.custom.MuteMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
@@ -261,6 +261,9 @@ public class ChatGroupTest extends AppTestBase {
         click(R.id.btnTopGroup);
         waitFor(() -> Integer.valueOf(1).equals(members(g).get(uid(me)).get("isTop")));
         assertEquals("置顶成功", ShadowToast.getTextOfLatestToast());
+        click(R.id.layoutGroupCode); // the group's QR card: a code of type 2 for this group
+        follow(CodeActivity.class);
+        waitFor(() -> servers.backend.db.qrcodes.values().stream().anyMatch(c -> c.get("infoid").equals(g.get("groupID")) && c.get("type").equals(2)));
         click(R.id.tvGroupName);
         dialogInput("冷链车队");
         waitFor(set::isFinishing);
