@@ -2,12 +2,7 @@ package com.zenvotec.kaizhenhaophone.chatgroup;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +12,7 @@ import android.widget.TextView;
 
 import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
+import com.zenvotec.stubs.PhoneBook;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.chat.ChatCreateGroupActivity;
 import com.zenvotec.kaizhenhaophone.chat.ChatFriendAndGroupListActivity;
@@ -35,7 +31,6 @@ import com.zenvotec.kaizhenhaophone.ui.activity.CodeActivity;
 import com.zenvotec.kaizhenhaophone.util.ServerAddressManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import cn.wildfirechat.message.custom.MuteMessageContent;
@@ -172,57 +166,10 @@ public class ChatGroupTest extends AppTestBase {
         assertTrue(members(g).containsKey(uid(me)));
     }
 
-    /** The phone's contacts (Robolectric has no contacts provider): name and number rows. */
-    public static class PhoneContacts extends ContentProvider {
-        static final List<String[]> ROWS = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (int i = 0; i < ROWS.size(); i++) {
-                Object[] row = new Object[projection.length];
-                for (int k = 0; k < projection.length; k++) {
-                    String col = projection[k];
-                    row[k] = col.equals("_id") ? (Object) i : col.equals("data1") ? ROWS.get(i)[1] : ROWS.get(i)[0];
-                }
-                c.addRow(row);
-            }
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Test
     public void c12CreatesChannelAndSharesPassphraseBySms() throws Exception {
         enter();
-        PhoneContacts.ROWS.clear();
-        PhoneContacts.ROWS.add(new String[]{"老王", "+86 139-0000-0002"});
-        PhoneContacts.ROWS.add(new String[]{"没装的", "13700000000"});
-        Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
+        PhoneBook.fill("老王", "+86 139-0000-0002", "没装的", "13700000000");
         addMenu("创建群");
         ChatCreateGroupActivity create = follow(ChatCreateGroupActivity.class);
         ((EditText) create.findViewById(R.id.et_groupname)).setText("冷链车队");

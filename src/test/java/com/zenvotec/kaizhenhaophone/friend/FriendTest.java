@@ -2,14 +2,8 @@ package com.zenvotec.kaizhenhaophone.friend;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +15,7 @@ import android.widget.TextView;
 import com.amap.api.services.core.LatLonPoint;
 import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
+import com.zenvotec.stubs.PhoneBook;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.chat.ChatAddFriendActivity;
 import com.zenvotec.kaizhenhaophone.chat.ChatFriendAndGroupListActivity;
@@ -39,7 +34,6 @@ import com.zenvotec.kaizhenhaophone.util.ServerAddressManager;
 import com.zenvotec.stubs.shadow.ShadowAMapLocationClient;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +56,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** IM and chat part 2, jobs C15-C20: add a friend, nearby drivers, contacts, profile, special follow, service chat. */
@@ -194,59 +187,11 @@ public class FriendTest extends AppTestBase {
         }
     }
 
-    /** The phone's contacts app: what a test puts there, one row per number. */
-    public static class PhoneBook extends ContentProvider {
-        static final List<String[]> ROWS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (String[] r : ROWS) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < row.length; i++) row[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? r[1] : r[0];
-                c.addRow(row);
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
-    private void phoneBook(String... nameNumber) {
-        PhoneBook.ROWS.clear();
-        for (int i = 0; i < nameNumber.length; i += 2) PhoneBook.ROWS.add(new String[]{nameNumber[i], nameNumber[i + 1]});
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-    }
-
     /** C17: the phone book's valid numbers, the one with an account marked; tapping it adds him as a friend. */
     @Test
     public void c17ContactWithAccountAdded() throws Exception {
-        assumeTrue("queryContactZH.do is served by branch chat2a", servers.backend.handler("queryContactZH.do") != null);
         enter();
-        phoneBook("王师傅", "+86 139-0000-0002", "李四", "13800000009", "坏号", "12345");
+        PhoneBook.fill("王师傅", "+86 139-0000-0002", "李四", "13800000009", "坏号", "12345");
         start(ChatAddFriendActivity.class, null);
         click(R.id.lly_contact);
         ContactListActivity a = follow(ContactListActivity.class);
@@ -259,19 +204,6 @@ public class FriendTest extends AppTestBase {
         ArrayList<View> hits = new ArrayList<>();
         list.getAdapter().getView(row, null, list).findViewsWithText(hits, "已添加", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, hits.size());
-    }
-
-    /** C17 without the server: the phone book is read, numbers cleaned and the invalid one dropped. */
-    @Test
-    public void c17ReadsPhoneBook() throws Exception {
-        enter();
-        phoneBook("王师傅", "+86 139-0000-0002", "坏号", "12345");
-        start(ChatAddFriendActivity.class, null);
-        click(R.id.lly_contact);
-        ContactListActivity a = follow(ContactListActivity.class);
-        List<com.zenvotec.kaizhenhaophone.widget.indexlistview.User> read = a.readAllContacts(a);
-        assertEquals(1, read.size());
-        assertEquals("13900000002", read.get(0).getPhone());
     }
 
     /** C18: a friend's card from the channel list: note name, joining his company group, a report with a photo. */
