@@ -83,7 +83,7 @@ public class Db {
         int uid = nextUid++;
         Map<String, Object> u = new HashMap<>();
         u.put("uid", uid);
-        u.put("account", "kzh" + uid);
+        u.put("account", phone); // the IM id: the app's screens read a friend's IM id as his phone number
         u.put("phone", phone);
         u.put("nickName", "司机" + phone.substring(Math.max(0, phone.length() - 4)));
         u.put("role", 1);

@@ -204,6 +204,8 @@ public class FriendTest extends AppTestBase {
         ArrayList<View> hits = new ArrayList<>();
         list.getAdapter().getView(row, null, list).findViewsWithText(hits, "已添加", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, hits.size());
+        Intent chat = waitStarted(com.zenvotec.kaizhenhaophone.chat.ChatFriendMemberActivity.class);
+        assertEquals("13900000002", ((Conversation) chat.getParcelableExtra("Conversation")).target);
     }
 
     /** C18: a friend's card from the channel list: note name, joining his company group, a report with a photo. */
