@@ -127,6 +127,7 @@ public class BackendServer {
         new VipApi(this).register();
         new MineApi(this).register();
         new DriveApi(this).register();
+        new PttApi(this).register();
         server.start();
         return this;
     }
