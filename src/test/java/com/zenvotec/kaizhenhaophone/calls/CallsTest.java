@@ -5,6 +5,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.zenvotec.kaizhenhaophone.chat.bean.UiMessage;
+import com.zenvotec.kaizhenhaophone.chat.player.AudioPlayer;
+import com.zenvotec.kaizhenhaophone.chat.player.PlayerEventListener;
+import com.zenvotec.kaizhenhaophone.good.DrivingModeActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import cn.wildfirechat.message.SoundMessageContent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -40,6 +57,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** AMapNavi is instrumented so that its stand-in (ShadowAMapNavi) applies on the driving and navigation screens. */
+@Config(instrumentedPackages = {"com.amap.api.navi.AMapNavi", "com.amap.api.services.geocoder.GeocodeSearch"})
 /** Calls, push-to-talk and talk hardware (issue 11: P1-P6), voice clips (C21) and phone navigation (N11). */
 public class CallsTest extends AppTestBase {
 
@@ -47,6 +66,14 @@ public class CallsTest extends AppTestBase {
     private Map<String, Object> friend;
     /** What the friend's phone received: call records and the call / PTT signal frames. */
     private final List<Object> got = new CopyOnWriteArrayList<>();
+
+    /** A fresh default EventBus: screens of earlier tests stay registered on the old one. */
+    @Before
+    public void freshBus() throws Exception {
+        Field b = EventBus.class.getDeclaredField("defaultInstance");
+        b.setAccessible(true);
+        b.set(null, null);
+    }
 
     /** Two friends; "me" logged in on this phone with its IM client and call service set up as App.init leaves them. */
     private void enter() {
@@ -67,6 +94,55 @@ public class CallsTest extends AppTestBase {
         ChatFriendAndGroupListActivity a = start(ChatFriendAndGroupListActivity.class, null);
         waitFor(() -> servers.im.isOnline((String) me.get("account")));
         return a;
+    }
+
+    /** A group of the friend's that I am in, my current talk channel. */
+    private Map<String, Object> group() {
+        Map<String, Object> g = servers.backend.db.newGroup(uid(friend), "车队", "123456");
+        servers.backend.db.joinGroup((Integer) g.get("groupID"), uid(me));
+        servers.backend.db.currentChannels.put(uid(me), new int[]{2, (Integer) g.get("groupID")});
+        return g;
+    }
+
+    /** The PTT plan a purchase would leave (none completes here), valid this year, with talk time left. */
+    private Map<String, Object> paid(int isPtt, int seconds) {
+        Map<String, Object> plan = new HashMap<>();
+        String year = new SimpleDateFormat("yyyy").format(new Date());
+        plan.put("isPtt", isPtt);
+        plan.put("pttAuthorized", 1);
+        plan.put("starDate", year + "-01-01");
+        plan.put("endDate", year + "-12-31");
+        plan.put("remainingTime", seconds);
+        servers.backend.db.pttPlans.put(uid(me), plan);
+        return plan;
+    }
+
+    private DrivingModeActivity driving() throws Exception {
+        channels();
+        click(R.id.btn_driving_mode);
+        return start(DrivingModeActivity.class, waitStarted(DrivingModeActivity.class));
+    }
+
+    /** Presses a view for ms (the main looper's clock runs too, as on a phone), then lets go. */
+    private static void hold(View v, long ms) throws InterruptedException {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        run(ms);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        run(300);
+    }
+
+    private static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The voice clips the friend's phone received. */
+    private List<SoundMessageContent> clips() {
+        List<SoundMessageContent> out = new ArrayList<>();
+        for (Object o : got) if (o instanceof Message && ((Message) o).content instanceof SoundMessageContent) out.add((SoundMessageContent) ((Message) o).content);
+        return out;
     }
 
     private static int uid(Map<String, Object> u) {
@@ -171,5 +247,33 @@ public class CallsTest extends AppTestBase {
         friendSignals(other, (String) me.get("account"), "bye", callId, AVEngineKit.CallEndReason.Hangup);
         waitFor(call::isFinishing);
         assertEquals("对方已挂断", ((TextView) call.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /** P3 and C21: the driving screen's talk button records a clip, LAME makes it an MP3, it reaches the channel's
+     *  members and its seconds come off the talk time; a clip from the channel is played. */
+    @Test
+    public void p3c21DrivingRecordsSendsAndPlays() throws Exception {
+        enter();
+        Map<String, Object> g = group();
+        Map<String, Object> plan = paid(0, 600);
+        ChatManager other = friendClient();
+        DrivingModeActivity d = driving();
+        idle(1000);
+        hold(d.findViewById(R.id.btn_record), 2500);
+        waitFor(() -> clips().size() == 1);
+        byte[] mp3 = Files.readAllBytes(new File(clips().get(0).localPath).toPath());
+        assertTrue(mp3.length > 0 && (mp3[0] & 0xff) == 0xff && (mp3[1] & 0xe0) == 0xe0); // an MPEG audio frame
+        waitFor(() -> (Integer) plan.get("remainingTime") < 600);
+        List<UiMessage> played = new CopyOnWriteArrayList<>();
+        AudioPlayer.get().registerPlayEventListener(new PlayerEventListener() {
+            public void StartPlay(UiMessage m, int c) { played.add(m); }
+            public void PlayComplete(UiMessage m, int c) { }
+            public void PlayListComplete(boolean done, int c) { }
+        });
+        Message back = new Message();
+        back.conversation = new Conversation(Conversation.ConversationType.Group, (String) g.get("wfGroupId"), 0);
+        back.content = new SoundMessageContent(clips().get(0).localPath);
+        other.sendMessage(back, null);
+        waitFor(() -> !played.isEmpty());
     }
 }
