@@ -382,6 +382,8 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         super.setListener();
         YXLog.i(TAG, "setListener", true);
         ChatManager.Instance().addOnReceiveMessageListener(this);
+        // Mended: onDestroy removes this send listener but it was never added, so PTT talk time went unreported.
+        ChatManager.Instance().addSendMessageListener(this);
         AudioPlayer.get().registerPlayEventListener(this);
         mBtnRecord.setOnTouchListener(mButtonListener);
 

@@ -276,4 +276,32 @@ public class CallsTest extends AppTestBase {
         other.sendMessage(back, null);
         waitFor(() -> !played.isEmpty());
     }
+
+    private boolean friendGot(String t) {
+        return got.stream().anyMatch(o -> o instanceof JsonObject && t.equals(((JsonObject) o).get("t").getAsString()));
+    }
+
+    /** P2: a bought plan not yet authorised: the driving screen offers live PTT, opening it turns the talk button
+     *  to PTT; a talk takes the floor (the friend hears who talks), ends as a PTT clip and is taken off the quota.
+     *  The mine tab switches PTT off again. */
+    @Test
+    public void p2LivePttOpenTalkAndSwitch() throws Exception {
+        enter();
+        group();
+        Map<String, Object> plan = paid(0, 600);
+        plan.put("pttAuthorized", 0);
+        friendClient();
+        DrivingModeActivity d = driving();
+        click(R.id.confirm_btn);
+        waitFor(() -> d.getString(R.string.ptt_talk_main).equals(((TextView) d.findViewById(R.id.tv_record)).getText().toString()));
+        assertEquals(1, plan.get("isPtt"));
+        hold(d.findViewById(R.id.btn_record), 2500);
+        waitFor(() -> friendGot("ptt_start") && friendGot("ptt_end") && clips().size() == 1);
+        assertTrue(clips().get(0).isPtt());
+        waitFor(() -> (Integer) plan.get("remainingTime") < 600);
+        start(MainActivity.class, null);
+        click(R.id.btn_main_menu_tab4);
+        click(R.id.layout_ptt);
+        waitFor(() -> Integer.valueOf(0).equals(plan.get("isPtt")));
+    }
 }
