@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +31,6 @@ import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.chat.ChatFriendAndGroupListActivity;
 import com.zenvotec.kaizhenhaophone.chat.SingleCallActivity;
-import com.zenvotec.kaizhenhaophone.chat.WfCallService;
 import com.zenvotec.kaizhenhaophone.chat.player.PlayService;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
 import com.zenvotec.kaizhenhaophone.util.ServerAddressManager;
@@ -39,6 +39,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import com.zenvotec.kaizhenhaophone.chat.ChatGroupConversationActivity;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -84,8 +88,7 @@ public class CallsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ServerAddressManager.getInstance().getServerAddress(); // as the splash screen does
-        App.getInstance().initWFClient(App.getInstance());
-        WfCallService.getWfCallService().init(App.getInstance());
+        App.getInstance().init(); // as after consent in the app's process: IM, PTT and call clients, floats
         Robolectric.setupService(PlayService.class);
     }
 
@@ -303,5 +306,61 @@ public class CallsTest extends AppTestBase {
         click(R.id.btn_main_menu_tab4);
         click(R.id.layout_ptt);
         waitFor(() -> Integer.valueOf(0).equals(plan.get("isPtt")));
+    }
+
+    /** With no talk time the talk button refuses as the code says: no plan (record mode), or PTT time used up. */
+    @Test
+    public void talkRefusedWithoutQuota() throws Exception {
+        enter();
+        group();
+        friendClient();
+        DrivingModeActivity d = driving(); // a new user: no plan bought, no talk time
+        hold(d.findViewById(R.id.btn_record), 1500);
+        assertEquals(d.getString(R.string.record_time_end), ShadowToast.getTextOfLatestToast());
+        d.finish();
+        paid(1, 0); // PTT bought and authorised, its time used up
+        d = driving();
+        hold(d.findViewById(R.id.btn_record), 1500);
+        assertEquals(d.getString(R.string.ptt_time_end), ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertTrue(clips().isEmpty() && !friendGot("ptt_start"));
+    }
+
+    /** P4: the mine tab turns the floating talk button on (overlay allowed); back on the channel list and in the
+     *  group's conversation it floats over the screen, and holding it talks to the group. */
+    @Test
+    public void p4FloatingTalkButton() throws Exception {
+        enter();
+        Map<String, Object> g = group();
+        paid(0, 600);
+        friendClient();
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<ChatFriendAndGroupListActivity> list = Robolectric.buildActivity(ChatFriendAndGroupListActivity.class).setup();
+        waitFor(() -> servers.im.isOnline((String) me.get("account")));
+        list.pause();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(R.id.btn_main_menu_tab4);
+        click(R.id.iv_float_ptt);
+        assertTrue(main.get().isFinishing());
+        main.pause();
+        list.resume();
+        assertTrue(list.get().getWindow().getDecorView().findViewById(R.id.tv_float_record) != null);
+        RecyclerView rv = list.get().findViewById(R.id.rlv_channel);
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int n = 0; n < rv.getChildCount(); n++) {
+                ArrayList<View> hits = new ArrayList<>();
+                rv.getChildAt(n).findViewsWithText(hits, "车队", View.FIND_VIEWS_WITH_TEXT);
+                if (!hits.isEmpty()) row[0] = rv.getChildAt(n);
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        Intent i = waitStarted(ChatGroupConversationActivity.class);
+        list.pause();
+        ChatGroupConversationActivity chat = start(ChatGroupConversationActivity.class, i);
+        View talk = chat.getWindow().getDecorView().findViewById(R.id.tv_float_record);
+        hold((View) talk.getParent(), 2500);
+        waitFor(() -> clips().size() == 1);
     }
 }
