@@ -28,17 +28,18 @@ public final class EasyFloat {
 
     private static final Map<String, Builder> sAppFloats = new HashMap<>();
     private static final Map<Activity, Map<String, Builder>> sActivityFloats = new WeakHashMap<>();
-    private static boolean sInitialized;
+    private static Application sApp;
 
     private EasyFloat() {
     }
 
-    /** Lets app floats follow the activity in front. */
+    /** Lets app floats follow the activity in front (of this application: a new one starts without floats). */
     public static void init(Application application, boolean isDebug) {
-        if (sInitialized) {
+        if (sApp == application) {
             return;
         }
-        sInitialized = true;
+        sApp = application;
+        sAppFloats.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

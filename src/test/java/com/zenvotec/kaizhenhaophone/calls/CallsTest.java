@@ -5,6 +5,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Parcel;
+import android.speech.tts.TextToSpeech;
+import cn.jpush.android.api.JPushInterface;
+import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
+import com.zenvotec.kaizhenhaophone.good.util.BluetoothManagerUtils;
+import com.zenvotec.kaizhenhaophone.ui.activity.home.RouteNaviActivity;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import java.io.PipedOutputStream;
+import android.view.KeyEvent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.media.session.MediaSession;
+import android.support.v4.media.session.MediaSessionCompat;
+import com.zenvotec.kaizhenhaophone.chat.receiver.MediaSessionService;
+import com.zenvotec.kaizhenhaophone.chat.receiver.MyKeyService;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -79,6 +101,22 @@ public class CallsTest extends AppTestBase {
         b.set(null, null);
     }
 
+    /** A fresh Bluetooth helper and spoken-tip queue per test (process singletons that keep the first test's app). */
+    @Before
+    public void freshSingletons() throws Exception {
+        Field bt = BluetoothManagerUtils.class.getDeclaredField("mBluetoothManagerUtils");
+        bt.setAccessible(true);
+        bt.set(null, null);
+        Field tts = TTSPlayManager.class.getDeclaredField("proc");
+        tts.setAccessible(true);
+        if (tts.get(null) != null) {
+            Field t = TTSPlayManager.class.getDeclaredField("mTipTimer");
+            t.setAccessible(true);
+            ((java.util.Timer) t.get(tts.get(null))).cancel();
+        }
+        tts.set(null, null);
+    }
+
     /** Two friends; "me" logged in on this phone with its IM client and call service set up as App.init leaves them. */
     private void enter() {
         if (friend == null) friend = servers.backend.db.newUser("13900000002");
@@ -146,6 +184,22 @@ public class CallsTest extends AppTestBase {
         List<SoundMessageContent> out = new ArrayList<>();
         for (Object o : got) if (o instanceof Message && ((Message) o).content instanceof SoundMessageContent) out.add((SoundMessageContent) ((Message) o).content);
         return out;
+    }
+
+    /** Taps the group's row on the channel list; the intent of the conversation it opens. */
+    private static Intent openGroup(ChatFriendAndGroupListActivity list) throws Exception {
+        RecyclerView rv = list.findViewById(R.id.rlv_channel);
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int n = 0; n < rv.getChildCount(); n++) {
+                ArrayList<View> hits = new ArrayList<>();
+                rv.getChildAt(n).findViewsWithText(hits, "车队", View.FIND_VIEWS_WITH_TEXT);
+                if (!hits.isEmpty()) row[0] = rv.getChildAt(n);
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        return waitStarted(ChatGroupConversationActivity.class);
     }
 
     private static int uid(Map<String, Object> u) {
@@ -345,22 +399,172 @@ public class CallsTest extends AppTestBase {
         main.pause();
         list.resume();
         assertTrue(list.get().getWindow().getDecorView().findViewById(R.id.tv_float_record) != null);
-        RecyclerView rv = list.get().findViewById(R.id.rlv_channel);
-        View[] row = new View[1];
-        waitFor(() -> {
-            for (int n = 0; n < rv.getChildCount(); n++) {
-                ArrayList<View> hits = new ArrayList<>();
-                rv.getChildAt(n).findViewsWithText(hits, "车队", View.FIND_VIEWS_WITH_TEXT);
-                if (!hits.isEmpty()) row[0] = rv.getChildAt(n);
-            }
-            return row[0] != null;
-        });
-        row[0].performClick();
-        Intent i = waitStarted(ChatGroupConversationActivity.class);
+        Intent i = openGroup(list.get());
         list.pause();
         ChatGroupConversationActivity chat = start(ChatGroupConversationActivity.class, i);
         View talk = chat.getWindow().getDecorView().findViewById(R.id.tv_float_record);
         hold((View) talk.getParent(), 2500);
         waitFor(() -> clips().size() == 1);
+    }
+
+    private static KeyEvent key(int action, int code) {
+        return new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
+    }
+
+    /** P5: in the group's conversation a headset click starts a clip and the next sends it; the media-session
+     *  service (nothing in the app starts it) does the same with play / pause. The key-logging accessibility service
+     *  is offered to the system's settings. */
+    @Test
+    public void p5HeadsetMediaAndAccessibilityKeys() throws Exception {
+        enter();
+        group();
+        paid(0, 600);
+        friendClient();
+        ChatGroupConversationActivity chat = start(ChatGroupConversationActivity.class, openGroup(channels()));
+        chat.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+        run(2500);
+        chat.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+        waitFor(() -> clips().size() == 1);
+        MediaSessionService media = Robolectric.setupService(MediaSessionService.class);
+        Field f = MediaSessionService.class.getDeclaredField("mMediaSession");
+        f.setAccessible(true);
+        // The system hands media buttons to the active session's callback.
+        MediaSession session = (MediaSession) ((MediaSessionCompat) f.get(media)).getMediaSession();
+        Field cb = MediaSession.class.getDeclaredField("mCallback");
+        cb.setAccessible(true);
+        Object handler = cb.get(session);
+        Field inner = handler.getClass().getDeclaredField("mCallback");
+        inner.setAccessible(true);
+        MediaSession.Callback buttons = (MediaSession.Callback) inner.get(handler);
+        buttons.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY)));
+        run(2500);
+        buttons.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE)));
+        waitFor(() -> clips().size() == 2);
+        List<ResolveInfo> a11y = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentServices(new Intent("android.accessibilityservice.AccessibilityService"), PackageManager.GET_META_DATA);
+        assertEquals(MyKeyService.class.getName(), a11y.get(0).serviceInfo.name);
+        assertEquals(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, a11y.get(0).serviceInfo.permission);
+    }
+
+    /** Phone navigation as CarNavigateActivity opens it (GPS guidance) on the current group's channel. */
+    private RouteNaviActivity navigate() throws Exception {
+        ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
+        audio.setIsBluetoothScoAvailableOffCall(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        channels();
+        RouteNaviActivity nav = start(RouteNaviActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RouteNaviActivity.class).putExtra("gps", true));
+        idle(1500);
+        return nav;
+    }
+
+    private static String spoken() throws Exception {
+        Field f = TTSPlayManager.class.getDeclaredField("mTTS");
+        f.setAccessible(true);
+        return shadowOf((TextToSpeech) f.get(TTSPlayManager.getInstance())).getLastSpokenText();
+    }
+
+    /** N11: on phone navigation the talk button sends a clip to the current group, and a friend coming online
+     *  (JPush followOnlineNotify) is spoken. */
+    @Test
+    public void n11RouteNaviTalksAndSpeaksFriendOnline() throws Exception {
+        enter();
+        group();
+        paid(0, 600);
+        friendClient();
+        RouteNaviActivity nav = navigate();
+        hold(nav.findViewById(R.id.btn_record), 2500);
+        waitFor(() -> clips().size() == 1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_RECEIVE_MESSAGE)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_OP, JPushInterface.OP_MESSAGE).putExtra(JPushInterface.EXTRA_CONTENT_TYPE, "followOnlineNotify")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "").putExtra(JPushInterface.EXTRA_EXTRA, "{\"name\":\"老王\"}"));
+        waitFor(() -> { try { return "您的好友老王上线了".equals(spoken()); } catch (Exception e) { return false; } });
+    }
+
+    /** The Bluetooth talk key (YHD-AUDIO headset): found, paired, A2DP connected; then its serial link is up. */
+    private InputStreamFeeder pairKey() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothDevice key = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(key).setName("YHD-AUDIO");
+        Parcel p = Parcel.obtain();
+        p.writeInt(BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET);
+        p.setDataPosition(0);
+        shadowOf(key).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(p));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, key));
+        idle(200);
+        shadowOf(key).setBondState(BluetoothDevice.BOND_BONDED); // the user confirmed the pairing the app asked for
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED).putExtra(BluetoothDevice.EXTRA_DEVICE, key));
+        idle(200);
+        app.sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothA2dp.EXTRA_STATE, BluetoothA2dp.STATE_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, key));
+        BluetoothManagerUtils bt = BluetoothManagerUtils.getInstance(app);
+        waitFor(bt::getIsBTConnect);
+        Field f = BluetoothManagerUtils.class.getDeclaredField("mBluetoothSocket");
+        f.setAccessible(true);
+        PipedOutputStream out = shadowOf((BluetoothSocket) f.get(bt)).getInputStreamFeeder();
+        return words -> {
+            out.write(words.getBytes("UTF-8"));
+            out.flush();
+            idle(400);
+        };
+    }
+
+    private interface InputStreamFeeder {
+        void say(String words) throws Exception;
+    }
+
+    /** The system tells the app that the headset's SCO audio link is up. */
+    private static void scoUp() throws Exception {
+        idle(300);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+                .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
+    }
+
+    /** P6: navigation connects the Bluetooth talk key; a long press talks over the headset, its release sends the clip. */
+    @Test
+    public void p6BluetoothKeyTalksOnNavigation() throws Exception {
+        enter();
+        group();
+        paid(0, 600);
+        friendClient();
+        navigate();
+        InputStreamFeeder key = pairKey();
+        waitFor(() -> { try { return "蓝牙麦克已准备好".equals(spoken()); } catch (Exception e) { return false; } });
+        key.say("MAIN_KEY_LONG");
+        scoUp();
+        run(2500);
+        key.say("MAIN_KEY_UP");
+        run(500);
+        waitFor(() -> clips().size() == 1);
+    }
+
+    /** The key words' other branches: long and up in one message is ignored, battery and version words do nothing,
+     *  and the twelfth RECORD_ERROR of a press gives the recording up. */
+    @Test
+    public void bluetoothKeyWordsBranches() throws Exception {
+        enter();
+        group();
+        paid(0, 600);
+        friendClient();
+        RouteNaviActivity nav = navigate();
+        String talking = nav.getString(R.string.pressup_send);
+        InputStreamFeeder key = pairKey();
+        key.say("MAIN_KEY_LONG MAIN_KEY_UP");
+        scoUp();
+        key.say("+BATT:80");
+        key.say("+VER:1.2");
+        run(1500);
+        assertTrue(!talking.equals(((TextView) nav.findViewById(R.id.btn_record)).getText().toString()));
+        key.say("MAIN_KEY_LONG");
+        scoUp();
+        run(1500);
+        assertEquals(talking, ((TextView) nav.findViewById(R.id.btn_record)).getText().toString());
+        for (int n = 0; n < 12; n++) key.say("RECORD_ERROR");
+        assertEquals("蓝牙麦克风未成功开启，请重新按住说话！", ShadowToast.getTextOfLatestToast());
+        run(1000);
+        assertTrue(clips().isEmpty());
     }
 }
