@@ -18,6 +18,7 @@ import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
 import com.zenvotec.kaizhenhaophone.good.util.BluetoothManagerUtils;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.RouteNaviActivity;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import java.io.PipedOutputStream;
 import android.view.KeyEvent;
@@ -83,7 +84,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AMapNavi is instrumented so that its stand-in (ShadowAMapNavi) applies on the driving and navigation screens. */
+/** AMapNavi and AMapNaviView (the prefix) are instrumented so that their stand-ins (ShadowAMapNavi, ShadowAMapNaviView) apply on the driving and navigation screens. */
 @Config(instrumentedPackages = {"com.amap.api.navi.AMapNavi", "com.amap.api.services.geocoder.GeocodeSearch"})
 /** Calls, push-to-talk and talk hardware (issue 11: P1-P6), voice clips (C21) and phone navigation (N11). */
 public class CallsTest extends AppTestBase {
@@ -123,6 +124,18 @@ public class CallsTest extends AppTestBase {
         me = loginAs("13900000001");
         servers.backend.db.befriend(uid(me), uid(friend));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the driver speaks: a 400 Hz tone at 32 kHz, in real time
+            @Override
+            public int readInShortArray(short[] buf, int off, int n, boolean blocking) {
+                for (int i = 0; i < n; i++) buf[off + i] = (short) (3000 * Math.sin(i * 2 * Math.PI / 80));
+                try {
+                    Thread.sleep(n / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return n;
+            }
+        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ServerAddressManager.getInstance().getServerAddress(); // as the splash screen does
@@ -137,10 +150,12 @@ public class CallsTest extends AppTestBase {
         return a;
     }
 
-    /** A group of the friend's that I am in, my current talk channel. */
+    /** A group of the friend's that I am in: my current talk channel and my car device's group. */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> group() {
         Map<String, Object> g = servers.backend.db.newGroup(uid(friend), "车队", "123456");
         servers.backend.db.joinGroup((Integer) g.get("groupID"), uid(me));
+        ((Map<Integer, Map<String, Object>>) g.get("members")).get(uid(me)).put("oilChatGroup", 1);
         servers.backend.db.currentChannels.put(uid(me), new int[]{2, (Integer) g.get("groupID")});
         return g;
     }
@@ -451,7 +466,7 @@ public class CallsTest extends AppTestBase {
         ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
         audio.setIsBluetoothScoAvailableOffCall(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         channels();
         RouteNaviActivity nav = start(RouteNaviActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RouteNaviActivity.class).putExtra("gps", true));
