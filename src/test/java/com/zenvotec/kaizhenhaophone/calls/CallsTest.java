@@ -102,7 +102,7 @@ public class CallsTest extends AppTestBase {
         b.set(null, null);
     }
 
-    /** A fresh Bluetooth helper and spoken-tip queue per test (process singletons that keep the first test's app). */
+    /** A fresh Bluetooth helper, spoken-tip queue and voice player per test (process singletons that keep the first test's app). */
     @Before
     public void freshSingletons() throws Exception {
         Field bt = BluetoothManagerUtils.class.getDeclaredField("mBluetoothManagerUtils");
@@ -116,6 +116,11 @@ public class CallsTest extends AppTestBase {
             ((java.util.Timer) t.get(tts.get(null))).cancel();
         }
         tts.set(null, null);
+        Field player = Class.forName(AudioPlayer.class.getName() + "$SingletonHolder").getDeclaredField("instance");
+        Constructor<AudioPlayer> fresh = AudioPlayer.class.getDeclaredConstructor();
+        player.setAccessible(true);
+        fresh.setAccessible(true);
+        player.set(null, fresh.newInstance());
     }
 
     /** Two friends; "me" logged in on this phone with its IM client and call service set up as App.init leaves them. */
