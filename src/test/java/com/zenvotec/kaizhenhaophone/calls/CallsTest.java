@@ -1,7 +1,6 @@
 package com.zenvotec.kaizhenhaophone.calls;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
