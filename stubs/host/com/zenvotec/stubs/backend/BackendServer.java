@@ -130,6 +130,7 @@ public class BackendServer {
         new DriveApi(this).register();
         new NaviApi(this).register();
         new FriendApi(this).register();
+        new PttApi(this).register();
         server.start();
         return this;
     }
