@@ -126,8 +126,6 @@ public class ChatFriendAndGroupListActivity extends BaseActivity implements OnRe
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        // Floats (App.doOnActivityResume) show once the user is in the app; logging out clears it (AppSpUtil).
-        com.zenvotec.kaizhenhaophone.App.showFloat = true;
         mList = new ArrayList<>();
         mAllList = new ArrayList<>();
         mFriendList = new ArrayList<>();

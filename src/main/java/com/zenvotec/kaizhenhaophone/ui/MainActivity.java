@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 
+import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.base.BaseActivity;
 import com.zenvotec.kaizhenhaophone.bean.BaseBean;
@@ -62,6 +63,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // Floats (App.doOnActivityResume) show once the user is in the app; logging out clears it (AppSpUtil).
+        App.showFloat = true;
     }
 
     @Override
