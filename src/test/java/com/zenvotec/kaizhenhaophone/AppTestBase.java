@@ -1,6 +1,7 @@
 package com.zenvotec.kaizhenhaophone;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,8 @@ import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
 import com.zenvotec.stubs.AppProcess;
 import com.zenvotec.stubs.Servers;
 
+import cn.wildfirechat.remote.ChatManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +67,21 @@ public abstract class AppTestBase {
         AppSpUtil.setUserInfo(new Gson().toJson(u));
         AppSpUtil.setIsLogin(true);
         return u;
+    }
+
+    /** Another phone's IM client (a second stand-in client in this sandbox), connected with its own server token. */
+    protected ChatManager imClient(String account) throws Exception {
+        Constructor<ChatManager> c = ChatManager.class.getDeclaredConstructor(Application.class);
+        c.setAccessible(true);
+        ChatManager other = c.newInstance(RuntimeEnvironment.getApplication());
+        for (String[] f : new String[][]{{"host", "127.0.0.1"}, {"port", null}}) {
+            Field field = ChatManager.class.getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(other, f[1] != null ? f[1] : (Object) servers.im.port());
+        }
+        other.connect(account, servers.im.issueToken(account));
+        waitFor(() -> servers.im.isOnline(account));
+        return other;
     }
 
     /** Starts a screen as the phone shows it: created, resumed, visible and with window focus. */

@@ -225,21 +225,11 @@ public class CallsTest extends AppTestBase {
         return (Integer) u.get("uid");
     }
 
-    /** The friend's phone: a second IM client connected with its own server token, noting what arrives. */
+    /** The friend's phone: a second IM client, noting what arrives. */
     private ChatManager friendClient() throws Exception {
-        Constructor<ChatManager> c = ChatManager.class.getDeclaredConstructor(Application.class);
-        c.setAccessible(true);
-        ChatManager other = c.newInstance(RuntimeEnvironment.getApplication());
-        for (String[] f : new String[][]{{"host", "127.0.0.1"}, {"port", null}}) {
-            Field field = ChatManager.class.getDeclaredField(f[0]);
-            field.setAccessible(true);
-            field.set(other, f[1] != null ? f[1] : (Object) servers.im.port());
-        }
-        String account = (String) friend.get("account");
+        ChatManager other = imClient((String) friend.get("account"));
         other.addOnReceiveMessageListener((msgs, more) -> got.addAll(msgs));
         other.addSignalListener(got::add);
-        other.connect(account, servers.im.issueToken(account));
-        waitFor(() -> servers.im.isOnline(account));
         return other;
     }
 

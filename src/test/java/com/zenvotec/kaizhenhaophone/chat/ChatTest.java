@@ -1,6 +1,5 @@
 package com.zenvotec.kaizhenhaophone.chat;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -137,22 +134,6 @@ public class ChatTest extends AppTestBase {
         assertTrue(servers.backend.db.friends.get(uid(friend)).isEmpty());
     }
 
-    /** The friend's phone: a second stand-in IM client in this sandbox, connected with its own server token. */
-    private ChatManager friendClient() throws Exception {
-        Constructor<ChatManager> c = ChatManager.class.getDeclaredConstructor(Application.class);
-        c.setAccessible(true);
-        ChatManager other = c.newInstance(RuntimeEnvironment.getApplication());
-        for (String[] f : new String[][]{{"host", "127.0.0.1"}, {"port", null}}) {
-            Field field = ChatManager.class.getDeclaredField(f[0]);
-            field.setAccessible(true);
-            field.set(other, f[1] != null ? f[1] : (Object) servers.im.port());
-        }
-        String account = (String) friend.get("account");
-        other.connect(account, servers.im.issueToken(account));
-        waitFor(() -> servers.im.isOnline(account));
-        return other;
-    }
-
     private static List<String> texts(List<Message> list) {
         List<String> out = new ArrayList<>();
         for (Message m : list) out.add(m.content instanceof TextMessageContent ? ((TextMessageContent) m.content).getContent() : m.content.getClass().getSimpleName());
@@ -174,7 +155,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void c4TextAndVoiceReachTheFriendAndBothHistories() throws Exception {
         enter();
-        ChatManager other = friendClient();
+        ChatManager other = imClient((String) friend.get("account"));
         paid(0, 600);
         ChatFriendAndGroupListActivity channels = start(ChatFriendAndGroupListActivity.class, null);
         row(channels.findViewById(R.id.rlv_channel), 0, 0).performClick();
@@ -234,7 +215,7 @@ public class ChatTest extends AppTestBase {
         enter();
         Map<String, Object> g = servers.backend.db.newGroup(uid(friend), "车队", "123456");
         servers.backend.db.joinGroup((Integer) g.get("groupID"), uid(me));
-        ChatManager other = friendClient();
+        ChatManager other = imClient((String) friend.get("account"));
         paid(0, 600);
         ChatFriendAndGroupListActivity channels = start(ChatFriendAndGroupListActivity.class, null);
         RecyclerView rv = channels.findViewById(R.id.rlv_channel);

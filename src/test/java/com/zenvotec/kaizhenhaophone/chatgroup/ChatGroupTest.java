@@ -1,7 +1,6 @@
 package com.zenvotec.kaizhenhaophone.chatgroup;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -272,26 +269,10 @@ public class ChatGroupTest extends AppTestBase {
         idle(300);
     }
 
-    /** The friend's phone: a second stand-in IM client connected with its own server token. */
-    private ChatManager friendClient() throws Exception {
-        Constructor<ChatManager> c = ChatManager.class.getDeclaredConstructor(Application.class);
-        c.setAccessible(true);
-        ChatManager other = c.newInstance(RuntimeEnvironment.getApplication());
-        for (String[] f : new String[][]{{"host", "127.0.0.1"}, {"port", null}}) {
-            Field field = ChatManager.class.getDeclaredField(f[0]);
-            field.setAccessible(true);
-            field.set(other, f[1] != null ? f[1] : (Object) servers.im.port());
-        }
-        String account = (String) friend.get("account");
-        other.connect(account, servers.im.issueToken(account));
-        waitFor(() -> servers.im.isOnline(account));
-        return other;
-    }
-
     @Test
     public void c14MuteReachesTheMemberThroughImAndIsListed() throws Exception {
         enter();
-        ChatManager other = friendClient();
+        ChatManager other = imClient((String) friend.get("account"));
         Map<String, Object> g = group(me, friend);
         settings();
         click(R.id.tvOnline);

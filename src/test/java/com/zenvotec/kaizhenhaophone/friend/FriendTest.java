@@ -1,7 +1,6 @@
 package com.zenvotec.kaizhenhaophone.friend;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -323,21 +321,6 @@ public class FriendTest extends AppTestBase {
         assertEquals(0, friendSet().get("isFollow"));
     }
 
-    /** The service agent's phone: a second stand-in IM client in this sandbox. */
-    private ChatManager agentClient(String account) throws Exception {
-        java.lang.reflect.Constructor<ChatManager> c = ChatManager.class.getDeclaredConstructor(Application.class);
-        c.setAccessible(true);
-        ChatManager agent = c.newInstance(RuntimeEnvironment.getApplication());
-        for (String name : new String[]{"host", "port"}) {
-            Field field = ChatManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(agent, name.equals("host") ? "127.0.0.1" : (Object) servers.im.port());
-        }
-        agent.connect(account, servers.im.issueToken(account));
-        waitFor(() -> servers.im.isOnline(account));
-        return agent;
-    }
-
     /** The user's own service agent, as the server assigns one; the service chat opened from the help page. */
     private ChatServiceCenterActivity openServiceChat(Map<String, Object> agent, boolean guideClosed) throws Exception {
         me.put("serviceWfFriendId", agent.get("account"));
@@ -359,7 +342,7 @@ public class FriendTest extends AppTestBase {
     public void c20TextReachesAgent() throws Exception {
         enter();
         Map<String, Object> agent = servers.backend.db.newUser("13900000099");
-        ChatManager agentPhone = agentClient((String) agent.get("account"));
+        ChatManager agentPhone = imClient((String) agent.get("account"));
         ChatServiceCenterActivity chat = openServiceChat(agent, true);
         assertEquals("客服小李", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         click(R.id.iv_chat_type);
