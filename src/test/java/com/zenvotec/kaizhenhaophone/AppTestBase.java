@@ -27,6 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -67,6 +70,19 @@ public abstract class AppTestBase {
         AppSpUtil.setUserInfo(new Gson().toJson(u));
         AppSpUtil.setIsLogin(true);
         return u;
+    }
+
+    /** The PTT plan a purchase would leave the user (none completes here), valid this year, with talk time left. */
+    protected Map<String, Object> paid(Map<String, Object> user, int isPtt, int seconds) {
+        Map<String, Object> plan = new HashMap<>();
+        String year = new SimpleDateFormat("yyyy").format(new Date());
+        plan.put("isPtt", isPtt);
+        plan.put("pttAuthorized", 1);
+        plan.put("starDate", year + "-01-01");
+        plan.put("endDate", year + "-12-31");
+        plan.put("remainingTime", seconds);
+        servers.backend.db.pttPlans.put((Integer) user.get("uid"), plan);
+        return plan;
     }
 
     /** Another phone's IM client (a second stand-in client in this sandbox), connected with its own server token. */

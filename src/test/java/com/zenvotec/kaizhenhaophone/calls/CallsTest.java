@@ -40,10 +40,8 @@ import org.junit.Before;
 import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import cn.wildfirechat.message.SoundMessageContent;
 import android.widget.TextView;
 
@@ -162,19 +160,6 @@ public class CallsTest extends AppTestBase {
         ((Map<Integer, Map<String, Object>>) g.get("members")).get(uid(me)).put("oilChatGroup", 1);
         servers.backend.db.currentChannels.put(uid(me), new int[]{2, (Integer) g.get("groupID")});
         return g;
-    }
-
-    /** The PTT plan a purchase would leave (none completes here), valid this year, with talk time left. */
-    private Map<String, Object> paid(int isPtt, int seconds) {
-        Map<String, Object> plan = new HashMap<>();
-        String year = new SimpleDateFormat("yyyy").format(new Date());
-        plan.put("isPtt", isPtt);
-        plan.put("pttAuthorized", 1);
-        plan.put("starDate", year + "-01-01");
-        plan.put("endDate", year + "-12-31");
-        plan.put("remainingTime", seconds);
-        servers.backend.db.pttPlans.put(uid(me), plan);
-        return plan;
     }
 
     private DrivingModeActivity driving() throws Exception {
@@ -321,7 +306,7 @@ public class CallsTest extends AppTestBase {
     public void p3c21DrivingRecordsSendsAndPlays() throws Exception {
         enter();
         Map<String, Object> g = group();
-        Map<String, Object> plan = paid(0, 600);
+        Map<String, Object> plan = paid(me, 0, 600);
         ChatManager other = friendClient();
         DrivingModeActivity d = driving();
         idle(1000);
@@ -354,7 +339,7 @@ public class CallsTest extends AppTestBase {
     public void p2LivePttOpenTalkAndSwitch() throws Exception {
         enter();
         group();
-        Map<String, Object> plan = paid(0, 600);
+        Map<String, Object> plan = paid(me, 0, 600);
         plan.put("pttAuthorized", 0);
         friendClient();
         DrivingModeActivity d = driving();
@@ -381,7 +366,7 @@ public class CallsTest extends AppTestBase {
         hold(d.findViewById(R.id.btn_record), 1500);
         assertEquals(d.getString(R.string.record_time_end), ShadowToast.getTextOfLatestToast());
         d.finish();
-        paid(1, 0); // PTT bought and authorised, its time used up
+        paid(me, 1, 0); // PTT bought and authorised, its time used up
         d = driving();
         hold(d.findViewById(R.id.btn_record), 1500);
         assertEquals(d.getString(R.string.ptt_time_end), ShadowToast.getTextOfLatestToast());
@@ -395,7 +380,7 @@ public class CallsTest extends AppTestBase {
     public void p4FloatingTalkButton() throws Exception {
         enter();
         Map<String, Object> g = group();
-        paid(0, 600);
+        paid(me, 0, 600);
         friendClient();
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<ChatFriendAndGroupListActivity> list = Robolectric.buildActivity(ChatFriendAndGroupListActivity.class).setup();
@@ -427,7 +412,7 @@ public class CallsTest extends AppTestBase {
     public void p5HeadsetMediaAndAccessibilityKeys() throws Exception {
         enter();
         group();
-        paid(0, 600);
+        paid(me, 0, 600);
         friendClient();
         ChatGroupConversationActivity chat = start(ChatGroupConversationActivity.class, openGroup(channels()));
         chat.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
@@ -480,7 +465,7 @@ public class CallsTest extends AppTestBase {
     public void n11RouteNaviTalksAndSpeaksFriendOnline() throws Exception {
         enter();
         group();
-        paid(0, 600);
+        paid(me, 0, 600);
         friendClient();
         RouteNaviActivity nav = navigate();
         hold(nav.findViewById(R.id.btn_record), 2500);
@@ -537,7 +522,7 @@ public class CallsTest extends AppTestBase {
     public void p6BluetoothKeyTalksOnNavigation() throws Exception {
         enter();
         group();
-        paid(0, 600);
+        paid(me, 0, 600);
         friendClient();
         navigate();
         InputStreamFeeder key = pairKey();
@@ -556,7 +541,7 @@ public class CallsTest extends AppTestBase {
     public void bluetoothKeyWordsBranches() throws Exception {
         enter();
         group();
-        paid(0, 600);
+        paid(me, 0, 600);
         friendClient();
         RouteNaviActivity nav = navigate();
         String talking = nav.getString(R.string.pressup_send);

@@ -25,12 +25,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,18 +59,6 @@ public class ChatTest extends AppTestBase {
         ServerAddressManager.getInstance().getServerAddress(); // as the splash screen does
         App.getInstance().initWFClient(App.getInstance());
         Robolectric.setupService(PlayService.class); // started by the driving screen on the way in
-    }
-
-    /** The PTT plan a purchase would leave (none completes here), valid this year, with talk time left. */
-    private void paid(int isPtt, int seconds) {
-        Map<String, Object> plan = new HashMap<>();
-        String year = new SimpleDateFormat("yyyy").format(new Date());
-        plan.put("isPtt", isPtt);
-        plan.put("pttAuthorized", 1);
-        plan.put("starDate", year + "-01-01");
-        plan.put("endDate", year + "-12-31");
-        plan.put("remainingTime", seconds);
-        servers.backend.db.pttPlans.put(uid(me), plan);
     }
 
     private static int uid(Map<String, Object> u) {
@@ -156,7 +141,7 @@ public class ChatTest extends AppTestBase {
     public void c4TextAndVoiceReachTheFriendAndBothHistories() throws Exception {
         enter();
         ChatManager other = imClient((String) friend.get("account"));
-        paid(0, 600);
+        paid(me, 0, 600);
         ChatFriendAndGroupListActivity channels = start(ChatFriendAndGroupListActivity.class, null);
         row(channels.findViewById(R.id.rlv_channel), 0, 0).performClick();
         ChatFriendMemberActivity chat = follow(ChatFriendMemberActivity.class);
@@ -203,7 +188,7 @@ public class ChatTest extends AppTestBase {
         enter();
         holdTalk(); // a new user: no PTT plan bought, no talk time
         assertEquals("录音时间已到", ShadowToast.getTextOfLatestToast());
-        paid(1, 0); // PTT mode bought, its talk time used up
+        paid(me, 1, 0); // PTT mode bought, its talk time used up
         holdTalk();
         assertEquals("对讲时长已用完", ShadowToast.getTextOfLatestToast());
         assertTrue(ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single,
@@ -216,7 +201,7 @@ public class ChatTest extends AppTestBase {
         Map<String, Object> g = servers.backend.db.newGroup(uid(friend), "车队", "123456");
         servers.backend.db.joinGroup((Integer) g.get("groupID"), uid(me));
         ChatManager other = imClient((String) friend.get("account"));
-        paid(0, 600);
+        paid(me, 0, 600);
         ChatFriendAndGroupListActivity channels = start(ChatFriendAndGroupListActivity.class, null);
         RecyclerView rv = channels.findViewById(R.id.rlv_channel);
         rowWith(rv, "车队").performClick();
