@@ -1,7 +1,10 @@
 package com.zenvotec.kaizhenhaophone.calls;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.bluetooth.BluetoothA2dp;
@@ -42,6 +45,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import cn.wildfirechat.message.SoundMessageContent;
 import android.widget.TextView;
 
@@ -270,6 +274,28 @@ public class CallsTest extends AppTestBase {
         friendSignals(other, (String) me.get("account"), "bye", "call-1", AVEngineKit.CallEndReason.Hangup);
         waitFor(call::isFinishing);
         assertEquals(null, AVEngineKit.Instance().getCurrentSession());
+    }
+
+    /** P1 with the app in the background: the incoming call also shows a notification that opens the main screen. */
+    @Test
+    public void p1IncomingCallInBackgroundNotifies() throws Exception {
+        enter();
+        ChatManager other = friendClient();
+        channels();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 0, null);
+        proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(proc));
+        Message ring = new Message();
+        ring.conversation = new Conversation(Conversation.ConversationType.Single, (String) me.get("account"));
+        ring.content = new CallStartMessageContent("call-2");
+        other.sendMessage(ring, null);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getNotification(88881) != null);
+        Notification n = shadowOf(nm).getNotification(88881);
+        assertEquals("邀请您进行通话...", shadowOf(n).getContentTitle().toString());
+        n.contentIntent.send();
+        waitStarted(MainActivity.class);
     }
 
     /** The callee refuses: the calling screen says so and closes; the call record keeps the reason. */
