@@ -31,6 +31,7 @@ import cn.wildfirechat.avenginekit.AVEngineKit;
 import cn.wildfirechat.message.CallStartMessageContent;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.SoundMessageContent;
+import cn.wildfirechat.message.custom.MuteMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 import com.google.gson.JsonObject;
@@ -350,6 +351,29 @@ public class CallsTest extends AppTestBase {
         back.content = new SoundMessageContent(clips().get(0).localPath);
         other.sendMessage(back, null);
         waitFor(() -> !played.isEmpty());
+    }
+
+    /** P3: the owner's mute notice turns the driving screen's talk button off; the unmute notice turns it on again. */
+    @Test
+    public void p3MuteNoticeOnDrivingScreen() throws Exception {
+        enter();
+        Map<String, Object> g = group();
+        paid(me, 0, 600);
+        ChatManager other = friendClient();
+        DrivingModeActivity d = driving();
+        idle(1000);
+        for (int mute : new int[]{1, 0}) {
+            MuteMessageContent notice = new MuteMessageContent();
+            notice.setUid(String.valueOf(uid(me)));
+            notice.setIsMute(mute);
+            notice.setMuteMinute(10);
+            Message m = new Message();
+            m.conversation = new Conversation(Conversation.ConversationType.Group, (String) g.get("wfGroupId"), 0);
+            m.content = notice;
+            other.sendMessage(m, null);
+            waitFor(() -> d.findViewById(R.id.btn_record).isEnabled() == (mute == 0));
+            if (mute == 1) assertEquals("已被禁言", ((TextView) d.findViewById(R.id.tv_record)).getText().toString());
+        }
     }
 
     private boolean friendGot(String t) {
