@@ -52,6 +52,7 @@ import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
 import com.zenvotec.kaizhenhaophone.good.util.BluetoothManagerUtils;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.RouteNaviActivity;
+import com.zenvotec.kaizhenhaophone.ui.adapter.PttInfoAdapter;
 import com.zenvotec.kaizhenhaophone.util.ServerAddressManager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -402,6 +403,28 @@ public class CallsTest extends AppTestBase {
         click(R.id.btn_main_menu_tab4);
         click(R.id.layout_ptt);
         waitFor(() -> Integer.valueOf(0).equals(plan.get("isPtt")));
+    }
+
+    /** P3 in live PTT: a member's talk shows in the speaker list, with his name, while it lasts. */
+    @Test
+    public void p3SpeakerListShowsWhoTalks() throws Exception {
+        enter();
+        Map<String, Object> g = group();
+        paid(me, 1, 600);
+        ChatManager other = friendClient();
+        DrivingModeActivity d = driving();
+        waitFor(() -> d.getString(R.string.ptt_talk_main).equals(((TextView) d.findViewById(R.id.tv_record)).getText().toString()));
+        PttInfoAdapter speakers = (PttInfoAdapter) ((RecyclerView) d.findViewById(R.id.rlv_ptt)).getAdapter();
+        for (String t : new String[]{"ptt_req", "ptt_end"}) {
+            JsonObject f = new JsonObject(); // what the friend's PTT client sends
+            f.addProperty("t", t);
+            f.addProperty("ctype", "Group");
+            f.addProperty("target", (String) g.get("wfGroupId"));
+            f.addProperty("max", 1);
+            other.sendSignal(f);
+            waitFor(() -> speakers.getData().size() == ("ptt_req".equals(t) ? 1 : 0));
+            if ("ptt_req".equals(t)) assertEquals(friend.get("nickName"), speakers.getData().get(0).getName());
+        }
     }
 
     /** With no talk time the talk button refuses as the code says: no plan (record mode), or PTT time used up. */
