@@ -548,6 +548,19 @@ public class CallsTest extends AppTestBase {
         waitFor(() -> { try { return "您的好友老王上线了".equals(spoken()); } catch (Exception e) { return false; } });
     }
 
+    /** N11: a member the owner muted finds navigation's talk button off, with the time left. */
+    @Test
+    public void n11MutedMemberCannotTalk() throws Exception {
+        enter();
+        Map<String, Object> g = group();
+        paid(me, 0, 600);
+        servers.backend.db.groupMutes.computeIfAbsent((Integer) g.get("groupID"), k -> new HashMap<>())
+                .put(uid(me), System.currentTimeMillis() + 10 * 60000L);
+        TextView talk = navigate().findViewById(R.id.btn_record);
+        waitFor(() -> !talk.isEnabled());
+        assertEquals("您已被群主禁言，约10分钟后解禁", talk.getText().toString());
+    }
+
     /** The Bluetooth talk key (YHD-AUDIO headset): found, paired, A2DP connected; then its serial link is up. */
     private InputStreamFeeder pairKey() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
