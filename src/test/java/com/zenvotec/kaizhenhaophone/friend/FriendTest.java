@@ -24,6 +24,7 @@ import com.zenvotec.kaizhenhaophone.chat.FollowFriendActivity;
 import com.zenvotec.kaizhenhaophone.chat.FollowFriendSelectActivity;
 import com.zenvotec.kaizhenhaophone.chat.NearUserActivity;
 import com.zenvotec.kaizhenhaophone.chat.ReportComplaintsActivity;
+import com.zenvotec.kaizhenhaophone.chat.SingleCallActivity;
 import com.zenvotec.kaizhenhaophone.chat.friend.ChatPersonInfoActivity;
 import com.zenvotec.kaizhenhaophone.chat.friend.ChatPersonNoteActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.servicecenter.CommonQuestionActivity;
@@ -328,7 +329,7 @@ public class FriendTest extends AppTestBase {
         loginAs((String) me.get("phone"));
         AppSpUtil.setGuideCancle(guideClosed); // "不再提示" tapped before
         ServerAddressManager.getInstance().getServerAddress();
-        App.getInstance().initWFClient(App.getInstance());
+        App.getInstance().init(); // as after consent in the app's process: IM and call clients
         String account = (String) me.get("account"); // connected as the channel list leaves it
         ChatManager.Instance().connect(account, servers.im.issueToken(account));
         waitFor(() -> servers.im.isOnline(account));
@@ -353,6 +354,9 @@ public class FriendTest extends AppTestBase {
         Message got = agentPhone.getMessages(toMe, 0, true, 20, null).get(0);
         assertEquals("导航没有声音", ((TextMessageContent) got.content).getContent());
         waitFor(() -> ((RecyclerView) chat.findViewById(R.id.rlv_group)).getAdapter().getItemCount() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        click(R.id.ly_call);
+        assertEquals(agent.get("account"), waitStarted(SingleCallActivity.class).getStringExtra("wfFriendId"));
     }
 
     /** C20 call check, from the first visit's guide and from the call button: the agent is not connected, no call. */
