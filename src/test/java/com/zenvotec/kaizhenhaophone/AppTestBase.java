@@ -7,15 +7,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
 import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
 import com.zenvotec.stubs.AppProcess;
 import com.zenvotec.stubs.Servers;
 
 import cn.wildfirechat.remote.ChatManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +87,33 @@ public abstract class AppTestBase {
         plan.put("remainingTime", seconds);
         servers.backend.db.pttPlans.put((Integer) user.get("uid"), plan);
         return plan;
+    }
+
+    /** A fresh spoken-tip queue and default EventBus: both singletons outlive a test's app, and screens of earlier
+     *  tests stay registered on the old bus. */
+    protected static void freshTipsAndBus() throws Exception {
+        Field f = TTSPlayManager.class.getDeclaredField("proc");
+        f.setAccessible(true);
+        if (f.get(null) != null) {
+            Field t = TTSPlayManager.class.getDeclaredField("mTipTimer");
+            t.setAccessible(true);
+            ((Timer) t.get(f.get(null))).cancel();
+        }
+        f.set(null, null);
+        Field b = EventBus.class.getDeclaredField("defaultInstance");
+        b.setAccessible(true);
+        b.set(null, null);
+    }
+
+    /** What the app's TextToSpeech said last, or null before it has spoken. */
+    protected static String spoken() {
+        try {
+            Field f = TTSPlayManager.class.getDeclaredField("mTTS");
+            f.setAccessible(true);
+            return shadowOf((TextToSpeech) f.get(TTSPlayManager.getInstance())).getLastSpokenText();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Another phone's IM client (a second stand-in client in this sandbox), connected with its own server token. */

@@ -18,7 +18,6 @@ import android.media.session.MediaSession;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -48,7 +47,6 @@ import com.zenvotec.kaizhenhaophone.chat.player.PlayerEventListener;
 import com.zenvotec.kaizhenhaophone.chat.receiver.MediaSessionService;
 import com.zenvotec.kaizhenhaophone.chat.receiver.MyKeyService;
 import com.zenvotec.kaizhenhaophone.good.DrivingModeActivity;
-import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
 import com.zenvotec.kaizhenhaophone.good.util.BluetoothManagerUtils;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.RouteNaviActivity;
@@ -95,28 +93,13 @@ public class CallsTest extends AppTestBase {
     /** What the friend's phone received: call records and the call / PTT signal frames. */
     private final List<Object> got = new CopyOnWriteArrayList<>();
 
-    /** A fresh default EventBus: screens of earlier tests stay registered on the old one. */
-    @Before
-    public void freshBus() throws Exception {
-        Field b = EventBus.class.getDeclaredField("defaultInstance");
-        b.setAccessible(true);
-        b.set(null, null);
-    }
-
-    /** A fresh Bluetooth helper, spoken-tip queue and voice player per test (process singletons that keep the first test's app). */
+    /** A fresh Bluetooth helper, spoken-tip queue, EventBus and voice player per test (process singletons that keep the first test's app). */
     @Before
     public void freshSingletons() throws Exception {
         Field bt = BluetoothManagerUtils.class.getDeclaredField("mBluetoothManagerUtils");
         bt.setAccessible(true);
         bt.set(null, null);
-        Field tts = TTSPlayManager.class.getDeclaredField("proc");
-        tts.setAccessible(true);
-        if (tts.get(null) != null) {
-            Field t = TTSPlayManager.class.getDeclaredField("mTipTimer");
-            t.setAccessible(true);
-            ((java.util.Timer) t.get(tts.get(null))).cancel();
-        }
-        tts.set(null, null);
+        freshTipsAndBus();
         Field player = Class.forName(AudioPlayer.class.getName() + "$SingletonHolder").getDeclaredField("instance");
         Constructor<AudioPlayer> fresh = AudioPlayer.class.getDeclaredConstructor();
         player.setAccessible(true);
@@ -524,12 +507,6 @@ public class CallsTest extends AppTestBase {
         return nav;
     }
 
-    private static String spoken() throws Exception {
-        Field f = TTSPlayManager.class.getDeclaredField("mTTS");
-        f.setAccessible(true);
-        return shadowOf((TextToSpeech) f.get(TTSPlayManager.getInstance())).getLastSpokenText();
-    }
-
     /** N11: on phone navigation the talk button sends a clip to the current group, and a friend coming online
      *  (JPush followOnlineNotify) is spoken. */
     @Test
@@ -545,7 +522,7 @@ public class CallsTest extends AppTestBase {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(JPushInterface.EXTRA_OP, JPushInterface.OP_MESSAGE).putExtra(JPushInterface.EXTRA_CONTENT_TYPE, "followOnlineNotify")
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "").putExtra(JPushInterface.EXTRA_EXTRA, "{\"name\":\"老王\"}"));
-        waitFor(() -> { try { return "您的好友老王上线了".equals(spoken()); } catch (Exception e) { return false; } });
+        waitFor(() -> "您的好友老王上线了".equals(spoken()));
     }
 
     /** N11: a member the owner muted finds navigation's talk button off, with the time left. */
@@ -610,7 +587,7 @@ public class CallsTest extends AppTestBase {
         friendClient();
         navigate();
         InputStreamFeeder key = pairKey();
-        waitFor(() -> { try { return "蓝牙麦克已准备好".equals(spoken()); } catch (Exception e) { return false; } });
+        waitFor(() -> "蓝牙麦克已准备好".equals(spoken()));
         key.say("MAIN_KEY_LONG");
         scoUp();
         run(2500);

@@ -16,10 +16,7 @@ import com.zenvotec.kaizhenhaophone.ui.activity.mine.EditOwnerVehicleActivity;
 import com.zenvotec.kaizhenhaophone.util.CommonUtil;
 import com.amap.api.services.core.LatLonPoint;
 
-import android.speech.tts.TextToSpeech;
-
 import com.zenvotec.kaizhenhaophone.bean.event.CommonTTSEvent;
-import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
 import com.zenvotec.kaizhenhaophone.good.tcpclient.TCPClient;
 import com.zenvotec.kaizhenhaophone.good.tcpclient.TCPClientManager;
 import com.zenvotec.stubs.backend.LoadShareApi;
@@ -50,30 +47,14 @@ public class DriveTest extends AppTestBase {
     private int me;
 
     @Before
-    public void user() {
+    public void user() throws Exception {
+        freshTipsAndBus();
         me = (Integer) loginAs("13800000001").get("uid");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.getInstance().init(); // as after consent in the app's process
         System.setProperty("kzh.gps", "118.089425,24.479833"); // Xiamen, GCJ-02
-    }
-
-    /** A fresh tip queue for each test (the singleton outlives the test's app). */
-    @Before
-    public void freshTts() throws Exception {
-        java.lang.reflect.Field f = TTSPlayManager.class.getDeclaredField("proc");
-        f.setAccessible(true);
-        if (f.get(null) != null) {
-            java.lang.reflect.Field t = TTSPlayManager.class.getDeclaredField("mTipTimer");
-            t.setAccessible(true);
-            ((java.util.Timer) t.get(f.get(null))).cancel();
-        }
-        f.set(null, null);
-        // and a fresh default EventBus: screens of earlier tests stay registered on the old one
-        java.lang.reflect.Field b = EventBus.class.getDeclaredField("defaultInstance");
-        b.setAccessible(true);
-        b.set(null, null);
     }
 
     @After
@@ -109,34 +90,19 @@ public class DriveTest extends AppTestBase {
         assertEquals(24482, (Integer) p.get("lat") / 1000);
     }
 
-    /** What the app's TextToSpeech said last. */
-    static String spoken() throws Exception {
-        java.lang.reflect.Field f = TTSPlayManager.class.getDeclaredField("mTTS");
-        f.setAccessible(true);
-        return shadowOf((TextToSpeech) f.get(TTSPlayManager.getInstance())).getLastSpokenText();
-    }
-
     /** N7: tips go through one queue: spoken one after another, the shown ones kept in the history. */
     @Test
     public void spokenTips() throws Exception {
         openDriving();
         EventBus.getDefault().post(new CommonTTSEvent(10, "前方测试提示一", 120, true, true));
         EventBus.getDefault().post(new CommonTTSEvent(10, "前方测试提示二", 120, true, false));
-        waitFor(() -> "前方测试提示一".equals(spokenOrNull()));
-        waitFor(() -> "前方测试提示二".equals(spokenOrNull()));
+        waitFor(() -> "前方测试提示一".equals(spoken()));
+        waitFor(() -> "前方测试提示二".equals(spoken()));
         List<FormTipInfo> shown = TipInfoFormDB.getInstance().getHistToryData("2000", "3000", Integer.MAX_VALUE, 10);
         List<String> texts = new java.util.ArrayList<>();
         for (FormTipInfo t : shown) texts.add(t.getContent());
         assertTrue(texts.contains("前方测试提示一"));
         assertFalse(texts.contains("前方测试提示二"));
-    }
-
-    static String spokenOrNull() {
-        try {
-            return spoken();
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** N6: the phone logs in to the road-share server; a report another user published in its city is spoken
@@ -150,7 +116,7 @@ public class DriveTest extends AppTestBase {
         waitFor(() -> !servers.roadShare.phones.isEmpty());
         assertEquals(me, servers.roadShare.phones.get(0).uid);
         idle(10000); // the first location report
-        waitFor(() -> "实时路况，湖里大道拥堵，湖里".equals(spokenOrNull()));
+        waitFor(() -> "实时路况，湖里大道拥堵，湖里".equals(spoken()));
         waitFor(() -> servers.roadShare.acks.contains(me + ":1"));
         idle(4000);
         assertEquals("实时路况，湖里大道拥堵，湖里", spoken());
@@ -171,7 +137,7 @@ public class DriveTest extends AppTestBase {
         servers.backend.db.weather.put("350200", "暴雨");
         openDriving();
         createStartedServices();
-        waitFor(() -> spokenOrNull() != null && spokenOrNull().contains("暴雨"));
+        waitFor(() -> spoken() != null && spoken().contains("暴雨"));
     }
 
     private void areaAlert(int id, double lon, double lat) {
@@ -195,10 +161,10 @@ public class DriveTest extends AppTestBase {
         openDriving();
         createStartedServices();
         idle(32000); // two pages fetched, one check
-        assertFalse(String.valueOf(spokenOrNull()).contains("油耗子"));
+        assertFalse(String.valueOf(spoken()).contains("油耗子"));
         System.setProperty("kzh.gps", "118.1094,24.4798");
         idle(25000);
-        waitFor(() -> String.valueOf(spokenOrNull()).contains("附近两公里内油耗子出没"));
+        waitFor(() -> String.valueOf(spoken()).contains("附近两公里内油耗子出没"));
     }
 
     /** N9 gate: without a complete car the search leads to the car's edit page, with one to route planning. */

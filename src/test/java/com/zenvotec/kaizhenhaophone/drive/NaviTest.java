@@ -65,7 +65,7 @@ public class NaviTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.getInstance().init();
         System.setProperty("kzh.gps", LON + "," + LAT);
-        new DriveTest().freshTts();
+        freshTipsAndBus();
         ShadowAMapNavi.reset();
         ShadowMapEngine.SIGNS.clear();
         EngineTestSupport.reset();
@@ -133,7 +133,7 @@ public class NaviTest extends AppTestBase {
         System.setProperty("kzh.gps", LON + "," + LAT + ",72");
         DrivingModeActivity a = openDriving();
         String tip = "前方200米有测速，限速60，当前车速72，请减速！";
-        waitFor(() -> tip.equals(DriveTest.spokenOrNull()));
+        waitFor(() -> tip.equals(spoken()));
         idle(2000);
         assertEquals(1, markers(a));
         assertEquals(1, shownTips(tip));
@@ -144,7 +144,7 @@ public class NaviTest extends AppTestBase {
     public void cruiseBroadcast() throws Exception {
         ShadowAMapNavi.FACILITIES.add(new double[]{14, 0, LON + 0.0026, LAT}); // accident-prone stretch, 263 m east
         DrivingModeActivity a = openDriving();
-        waitFor(() -> "前方250米事故易发地段".equals(DriveTest.spokenOrNull()));
+        waitFor(() -> "前方250米事故易发地段".equals(spoken()));
         idle(3000);
         assertEquals(1, markers(a));
         assertEquals(1, shownTips("前方250米事故易发地段"));
