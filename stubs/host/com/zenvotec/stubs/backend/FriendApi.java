@@ -4,6 +4,8 @@
 // (only while the agent is connected to the IM replacement).
 package com.zenvotec.stubs.backend;
 
+import com.zenvotec.stubs.roadshare.RoadShareServer;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,7 +43,7 @@ class FriendApi {
                 Map<String, Object> p = e.getValue();
                 if (u == null || e.getKey() == uid || p.get("at") == null) continue;
                 Map<String, Object> bean = person(u);
-                bean.put("distance", (int) metres(lon, lat, (Integer) p.get("lon") / 1e6, (Integer) p.get("lat") / 1e6));
+                bean.put("distance", (int) RoadShareServer.distance(lon, lat, (Integer) p.get("lon") / 1e6, (Integer) p.get("lat") / 1e6));
                 bean.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((Long) p.get("at"))));
                 all.add(bean);
             }
@@ -166,13 +168,5 @@ class FriendApi {
         bean.put("headUrl", u.get("profile"));
         bean.put("imageUrl", u.get("profile"));
         return bean;
-    }
-
-    /** Great-circle distance in metres between two WGS-84 points. */
-    private static double metres(double lon1, double lat1, double lon2, double lat2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }
