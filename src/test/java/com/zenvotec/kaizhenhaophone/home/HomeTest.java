@@ -470,7 +470,7 @@ public class HomeTest extends AppTestBase {
         user(2, false);
         openHome();
         scan(DEVICE);
-        click(R.id.tv_cancle);
+        tapText("我是车主");
         Intent add = started(AddOwnerVehicleActivity.class);
         start(AddOwnerVehicleActivity.class, add);
         plate("B88888");
