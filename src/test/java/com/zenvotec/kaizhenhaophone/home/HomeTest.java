@@ -187,9 +187,10 @@ public class HomeTest extends AppTestBase {
     @Test
     public void h2WeekSumsOfThisWeekOnly() throws Exception {
         Map<String, Object> u = user(1, true);
-        trip(u, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), 120, 60);
+        trip(u, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), 120, 60).put("likes", Arrays.asList(3f, 1f, 0f, 0f, 0f, 0f));
         trip(u, "2000-01-03", 999, 999);
         openHome();
+        assertNotNull(shown(R.id.fl_like));
         assertEquals("120.0km", text(R.id.tv_hight_mile));
         assertEquals("60.0km", text(R.id.tv_normal_mile));
         assertEquals("速度80.0km/h", text(R.id.tv_hight_speed));
@@ -197,7 +198,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("5.0L", text(R.id.tv_fuel_idle));
     }
 
-    private void trip(Map<String, Object> u, String date, float high, float normal) {
+    private Map<String, Object> trip(Map<String, Object> u, String date, float high, float normal) {
         Map<String, Object> t = new HashMap<>();
         t.put("uid", u.get("uid"));
         t.put("date", date);
@@ -208,6 +209,7 @@ public class HomeTest extends AppTestBase {
         t.put("runFuel", 30f);
         t.put("idleFuel", 5f);
         servers.backend.db.drivingDays.add(t);
+        return t;
     }
 
     @Test

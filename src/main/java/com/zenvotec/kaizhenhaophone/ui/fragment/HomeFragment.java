@@ -1786,6 +1786,7 @@ public class HomeFragment extends BaseFragment {
     private void getChartData(String beginDate, String endDate) {
         getRunData(beginDate, endDate);
         getFuelData(beginDate, endDate);
+        getLikeData(beginDate, endDate);
     }
 
     private void getRunData(String beginDate, String endDate) {
