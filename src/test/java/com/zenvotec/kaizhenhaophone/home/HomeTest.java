@@ -180,8 +180,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(shown(R.id.llyt_bt_status) != null && shown(R.id.llyt_volume) != null);
         assertTrue(AppSpUtil.getBanner().contains("碳币能量池"));
         assertTrue(AppSpUtil.getUserInfo().contains("京A00001"));
-        ArrayList<?> notices = (ArrayList<?>) field(home, "mMsgList");
-        assertEquals(Arrays.asList("您的套餐即将到期", "暂无未收听的私聊语音消息"), notices);
+        assertEquals("您的套餐即将到期\n暂无未收听的私聊语音消息", text(R.id.tv_notice));
     }
 
     @Test
@@ -520,11 +519,5 @@ public class HomeTest extends AppTestBase {
         scan("kaizhenhaoCode_99_1");
         assertEquals("二维码不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(((List<?>) u.get("bindCarList")).isEmpty());
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

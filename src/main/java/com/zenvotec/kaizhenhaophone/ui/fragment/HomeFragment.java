@@ -250,6 +250,8 @@ public class HomeFragment extends BaseFragment {
     ImageView ivMasker3;
     @BindView(R.id.ly_progress)
     LinearLayout lyProgress;
+    @BindView(R.id.tv_notice)
+    TextView mTvNotice;
     private HomeFunctionAdapter mHomeFunctionAdapter;
 
     /**
@@ -608,6 +610,7 @@ public class HomeFragment extends BaseFragment {
                 else{
                     mMsgList.add("暂无消息通知");
                 }
+                mTvNotice.setText(TextUtils.join("\n", mMsgList));
             }
 
             @Override

@@ -180,6 +180,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvBtConnectSt = Utils.findRequiredViewAsType(source, R.id.tv_bt_connect_st, "field 'tvBtConnectSt'", TextView.class);
+    target.mTvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'mTvNotice'", TextView.class);
     // From here on, views are bound for clicks only. They are not stored on the fragment and are
     // kept here just so unbind() can detach them.
     view = Utils.findRequiredView(source, R.id.tv_wifi, "method 'onViewClicked'");
@@ -346,6 +347,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.llytBtStatus = null;
     target.tvBtStatus = null;
     target.tvBtConnectSt = null;
+    target.mTvNotice = null;
 
     // Each anonymous listener captures target. Leaving a listener attached would keep the fragment
     // reachable from the view, so every listener is removed and its slot cleared.
