@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.zenvotec.kaizhenhaophone.bean.HomeFunctionBean;
 import com.zenvotec.kaizhenhaophone.chat.JoinGroudInfoActivity;
 import com.zenvotec.kaizhenhaophone.chat.friend.ChatPersonInfoActivity;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.energy.EnergyActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.AddOwnerVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.AddVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.BluetoothInfoActivity;
@@ -53,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -170,17 +173,36 @@ public class HomeTest extends AppTestBase {
         return null;
     }
 
+    /** The banner pages by title, every page of three laid out (the middle one current). */
+    private static Map<String, View> banners() throws Exception {
+        ViewPager pager = (ViewPager) shown(R.id.banner);
+        pager.setCurrentItem(1);
+        idle(100);
+        Map<String, View> pages = new HashMap<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pages.put(pager.getChildAt(i).getContentDescription().toString(), pager.getChildAt(i));
+        }
+        return pages;
+    }
+
     @Test
-    public void h1DashboardShowsUserCarAndNotices() throws Exception {
+    public void h1DashboardShowsUserCarBannersAndNotices() throws Exception {
         Map<String, Object> u = user(1, true);
         servers.backend.db.addMessage((Integer) u.get("uid"), 2, "您的套餐即将到期");
         openHome();
         assertEquals(Arrays.asList("车机设置", "车辆位置", "运行统计", "油耗统计", "加油记账", "扫一扫", "服务中心",
                 "倒车指挥", "碳币商城"), grid());
         assertTrue(shown(R.id.llyt_bt_status) != null && shown(R.id.llyt_volume) != null);
-        assertTrue(AppSpUtil.getBanner().contains("碳币能量池"));
         assertTrue(AppSpUtil.getUserInfo().contains("京A00001"));
         assertEquals("您的套餐即将到期\n暂无未收听的私聊语音消息", text(R.id.tv_notice));
+        Map<String, View> banners = banners();
+        assertEquals(new HashSet<>(Arrays.asList("开真好卡车助手", "碳币能量池", "安全驾驶月")), banners.keySet());
+        banners.get("碳币能量池").performClick();
+        idle(300);
+        started(EnergyActivity.class);
+        banners.get("安全驾驶月").performClick();
+        idle(300);
+        assertEquals("https://kzh.example/safety.html", started(WebViewActivity.class).getStringExtra("weburl"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -250,6 +252,8 @@ public class HomeFragment extends BaseFragment {
     ImageView ivMasker3;
     @BindView(R.id.ly_progress)
     LinearLayout lyProgress;
+    @BindView(R.id.banner)
+    ViewPager mBanner;
     @BindView(R.id.tv_notice)
     TextView mTvNotice;
     private HomeFunctionAdapter mHomeFunctionAdapter;
@@ -629,6 +633,32 @@ public class HomeFragment extends BaseFragment {
                 titleList.add(bean.getTitle());
             }
             if (!mActivity.isFinishing() && !mActivity.isDestroyed()){
+                mBanner.setAdapter(new PagerAdapter() {
+                    @Override
+                    public int getCount() {
+                        return stringList.size();
+                    }
+
+                    @Override
+                    public boolean isViewFromObject(View view, Object object) {
+                        return view == object;
+                    }
+
+                    @Override
+                    public Object instantiateItem(ViewGroup container, int position) {
+                        ImageView imageView = new ImageView(mActivity);
+                        imageView.setContentDescription(titleList.get(position));
+                        ImageLoader.LoadImageWithDefalt(mActivity, stringList.get(position), imageView);
+                        imageView.setOnClickListener(v -> onBannerClick(position, bannerBeans));
+                        container.addView(imageView);
+                        return imageView;
+                    }
+
+                    @Override
+                    public void destroyItem(ViewGroup container, int position, Object object) {
+                        container.removeView((View) object);
+                    }
+                });
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zenvotec.kaizhenhaophone.ui.fragment;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -180,6 +181,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvBtConnectSt = Utils.findRequiredViewAsType(source, R.id.tv_bt_connect_st, "field 'tvBtConnectSt'", TextView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", ViewPager.class);
     target.mTvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'mTvNotice'", TextView.class);
     // From here on, views are bound for clicks only. They are not stored on the fragment and are
     // kept here just so unbind() can detach them.
@@ -347,6 +349,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.llytBtStatus = null;
     target.tvBtStatus = null;
     target.tvBtConnectSt = null;
+    target.mBanner = null;
     target.mTvNotice = null;
 
     // Each anonymous listener captures target. Leaving a listener attached would keep the fragment
