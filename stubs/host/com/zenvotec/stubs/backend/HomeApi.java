@@ -1,6 +1,7 @@
 // Part of the backend replacement (see BackendServer): the home tab. User info, banners and notices, the week's
 // driving and fuel sums (Db.drivingDays), the car unit's settings, Bluetooth and Wi-Fi state (Db.carUnits), QR code
-// lookup (Db.qrcodes), car types and adding a vehicle by device code. Device codes, dealers, banners, tasks and
+// lookup (Db.qrcodes), car types and adding a vehicle by device code, and the caller's cars at the last position a phone
+// on each car reported (Db.positions, kept by sendLocationZH.do). Device codes, dealers, banners, tasks and
 // car types are reference data (backend.json "homeDevices", "homeWaohs", "homeBanners", "homeTasks", "carTypes").
 package com.zenvotec.stubs.backend;
 
@@ -91,6 +92,23 @@ class HomeApi {
             for (float v : sum) week.add(n == 0 ? 0f : v / n);
             Map<String, Object> out = new HashMap<>();
             out.put("weekLikeInfo", week);
+            return out;
+        });
+        // Each of the caller's cars with the newest position reported by a user bound to it; none without one.
+        s.route("getCarPostionList.do", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> car : cars(s.db.user(req))) {
+                Map<String, Object> last = null;
+                for (Map.Entry<Integer, Map<String, Object>> e : s.db.positions.entrySet()) {
+                    Map<String, Object> u = s.db.users.get(e.getKey());
+                    boolean onCar = u != null && cars(u).stream().anyMatch(c -> car.get("deviceId").equals(c.get("deviceId")));
+                    if (onCar && (last == null || (Long) e.getValue().get("at") > (Long) last.get("at"))) last = e.getValue();
+                }
+                if (last == null) continue;
+                Map<String, Object> pos = new HashMap<>(last);
+                pos.put("carNum", car.get("carNum"));
+                out.add(pos);
+            }
             return out;
         });
         s.route("getDeviceConfK.do", req -> {

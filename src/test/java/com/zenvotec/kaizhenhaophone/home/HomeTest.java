@@ -28,6 +28,7 @@ import com.zenvotec.kaizhenhaophone.bean.HomeFunctionBean;
 import com.zenvotec.kaizhenhaophone.chat.JoinGroudInfoActivity;
 import com.zenvotec.kaizhenhaophone.chat.friend.ChatPersonInfoActivity;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.chart.CarPosMapNewActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.energy.EnergyActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.AddOwnerVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.AddVehicleActivity;
@@ -64,7 +65,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home tab, jobs H1-H9: the dashboard and what it opens, against the backend replacement. */
+/** Home tab, jobs H1-H9 and H14: the dashboard and what it opens, against the backend replacement. */
 public class HomeTest extends AppTestBase {
 
     private static final String DEVICE = "1440000000001,89860000000000000001";
@@ -541,5 +542,28 @@ public class HomeTest extends AppTestBase {
         scan("kaizhenhaoCode_99_1");
         assertEquals("二维码不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(((List<?>) u.get("bindCarList")).isEmpty());
+    }
+
+    @Test
+    public void h14VehiclePositionTheServerHolds() throws Exception {
+        // The employed driver's phone reported where the owner's car is.
+        Map<String, Object> driver = user(2, true);
+        Map<String, Object> p = new HashMap<>();
+        p.put("lon", 116460000);
+        p.put("lat", 39900000);
+        p.put("time", "2026-12-17 08:00:00");
+        p.put("at", 1L);
+        servers.backend.db.positions.put((Integer) driver.get("uid"), p);
+        user(1, true);
+        openHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tapGrid("车辆位置");
+        Intent map = started(CarPosMapNewActivity.class);
+        assertEquals(116460000, map.getIntExtra("lon", 0));
+        assertEquals(39900000, map.getIntExtra("lat", 0));
+        assertEquals("2026-12-17 08:00:00", map.getStringExtra("time"));
+        assertEquals("京A00001", map.getStringExtra("content"));
+        // The marker and the camera move are drawn by AMap's GL renderer, which does not run here.
+        assertTrue(start(CarPosMapNewActivity.class, map).findViewById(R.id.map_view).isShown());
     }
 }

@@ -15,7 +15,6 @@ import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.bean.HomeFunctionBean;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
-import com.zenvotec.kaizhenhaophone.ui.activity.chart.CarPosMapNewActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.OnlinePurchaseActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.welfare.NineLuckPan;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.welfare.WelfareActivity;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home part 2 (H10-H17), each reached from the home screen as the app reaches it. */
+/** Home part 2 (H10-H17; H14 in HomeTest), each reached from the home screen as the app reaches it. */
 public class Home2Test extends AppTestBase {
 
     private static final String DEVICE = "1440000000001";
@@ -239,19 +238,6 @@ public class Home2Test extends AppTestBase {
         assertTrue(showsText("山东省济南市历下区泉城路"));
         click(R.id.tv_often_line);
         waitText("1次");
-    }
-
-    @Test
-    public void h14VehiclePositionOnMap() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CarPosMapNewActivity.class);
-        i.putExtra("lon", 116460000);
-        i.putExtra("lat", 39900000);
-        i.putExtra("time", "2026-12-17 08:00");
-        i.putExtra("content", "京A12345");
-        CarPosMapNewActivity a = start(CarPosMapNewActivity.class, i);
-        // The marker and the camera move are drawn by AMap's GL renderer, which does not run here.
-        assertTrue(a.findViewById(R.id.map_view).isShown());
-        assertTrue(showsText("车辆位置"));
     }
 
     @Test

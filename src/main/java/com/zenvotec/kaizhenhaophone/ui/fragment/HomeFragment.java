@@ -48,6 +48,7 @@ import com.zenvotec.kaizhenhaophone.bean.BannerBean;
 import com.zenvotec.kaizhenhaophone.bean.BaseBean;
 import com.zenvotec.kaizhenhaophone.bean.BlueToothBean;
 import com.zenvotec.kaizhenhaophone.bean.BluetoothInfoBean;
+import com.zenvotec.kaizhenhaophone.bean.CarPosBean;
 import com.zenvotec.kaizhenhaophone.bean.CircleRedPacketBean;
 import com.zenvotec.kaizhenhaophone.bean.DeviceConfBean;
 import com.zenvotec.kaizhenhaophone.bean.EnergyBean;
@@ -79,6 +80,7 @@ import com.zenvotec.kaizhenhaophone.http.ApiManager;
 import com.zenvotec.kaizhenhaophone.http.callback.BaseObserver;
 import com.zenvotec.kaizhenhaophone.http.exception.ErrorType;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.chart.CarPosMapNewActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.energy.CarbonCoinRankActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.energy.EnergyActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.energy.adapter.HomeCarbonCoinRankAdapter;
@@ -402,7 +404,7 @@ public class HomeFragment extends BaseFragment {
                                 .request(new OnPermission() {
                                     @Override
                                     public void hasPermission(List<String> granted, boolean isAll) {
-
+                                        getCarPosition();
                                     }
 
                                     @Override
@@ -736,6 +738,41 @@ public class HomeFragment extends BaseFragment {
             List<UserInfo.BindCar> driverLists = mUserInfo.getBindCarList();
             mCurBindCar=(driverLists.get(0));
         }
+    }
+
+    /**
+     * Opens the map at the last position the server holds for the current car.
+     */
+    private void getCarPosition() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", AppSpUtil.getUid());
+        showLoading();
+        addDisposable(ApiManager.getApiService().getCarPostionList(params), new BaseObserver<BaseBean<List<CarPosBean>>>() {
+            @Override
+            public void onSuccess(BaseBean<List<CarPosBean>> baseBean) {
+                showComplete();
+                if (baseBean.data != null && mCurBindCar != null) {
+                    for (CarPosBean bean : baseBean.data) {
+                        if (mCurBindCar.getCarNum().equals(bean.getCarNum())) {
+                            Intent intent = new Intent();
+                            intent.putExtra("lon", bean.getLon());
+                            intent.putExtra("lat", bean.getLat());
+                            intent.putExtra("time", bean.getTime());
+                            intent.putExtra("content", bean.getCarNum());
+                            startActivity(CarPosMapNewActivity.class, intent);
+                            return;
+                        }
+                    }
+                }
+                showToast("暂无车辆位置信息");
+            }
+
+            @Override
+            public void onFailure(String msg, ErrorType type) {
+                showComplete();
+                showToast(msg);
+            }
+        });
     }
 
     private void showBindCarDialogNormal() {
