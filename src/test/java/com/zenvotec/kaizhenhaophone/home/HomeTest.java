@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import com.zenvotec.kaizhenhaophone.bean.HomeFunctionBean;
 import com.zenvotec.kaizhenhaophone.chat.JoinGroudInfoActivity;
 import com.zenvotec.kaizhenhaophone.chat.friend.ChatPersonInfoActivity;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.chart.CarPosMapNewActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.energy.EnergyActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.AddOwnerVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.AddVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.BluetoothInfoActivity;
@@ -53,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -61,7 +65,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home tab, jobs H1-H9: the dashboard and what it opens, against the backend replacement. */
+/** Home tab, jobs H1-H9 and H14: the dashboard and what it opens, against the backend replacement. */
 public class HomeTest extends AppTestBase {
 
     private static final String DEVICE = "1440000000001,89860000000000000001";
@@ -170,26 +174,45 @@ public class HomeTest extends AppTestBase {
         return null;
     }
 
+    /** The banner pages by title, every page of three laid out (the middle one current). */
+    private static Map<String, View> banners() throws Exception {
+        ViewPager pager = (ViewPager) shown(R.id.banner);
+        pager.setCurrentItem(1);
+        idle(100);
+        Map<String, View> pages = new HashMap<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pages.put(pager.getChildAt(i).getContentDescription().toString(), pager.getChildAt(i));
+        }
+        return pages;
+    }
+
     @Test
-    public void h1DashboardShowsUserCarAndNotices() throws Exception {
+    public void h1DashboardShowsUserCarBannersAndNotices() throws Exception {
         Map<String, Object> u = user(1, true);
         servers.backend.db.addMessage((Integer) u.get("uid"), 2, "您的套餐即将到期");
         openHome();
         assertEquals(Arrays.asList("车机设置", "车辆位置", "运行统计", "油耗统计", "加油记账", "扫一扫", "服务中心",
                 "倒车指挥", "碳币商城"), grid());
         assertTrue(shown(R.id.llyt_bt_status) != null && shown(R.id.llyt_volume) != null);
-        assertTrue(AppSpUtil.getBanner().contains("碳币能量池"));
         assertTrue(AppSpUtil.getUserInfo().contains("京A00001"));
-        ArrayList<?> notices = (ArrayList<?>) field(home, "mMsgList");
-        assertEquals(Arrays.asList("您的套餐即将到期", "暂无未收听的私聊语音消息"), notices);
+        assertEquals("您的套餐即将到期\n暂无未收听的私聊语音消息", text(R.id.tv_notice));
+        Map<String, View> banners = banners();
+        assertEquals(new HashSet<>(Arrays.asList("开真好卡车助手", "碳币能量池", "安全驾驶月")), banners.keySet());
+        banners.get("碳币能量池").performClick();
+        idle(300);
+        started(EnergyActivity.class);
+        banners.get("安全驾驶月").performClick();
+        idle(300);
+        assertEquals("https://kzh.example/safety.html", started(WebViewActivity.class).getStringExtra("weburl"));
     }
 
     @Test
     public void h2WeekSumsOfThisWeekOnly() throws Exception {
         Map<String, Object> u = user(1, true);
-        trip(u, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), 120, 60);
+        trip(u, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), 120, 60).put("likes", Arrays.asList(3f, 1f, 0f, 0f, 0f, 0f));
         trip(u, "2000-01-03", 999, 999);
         openHome();
+        assertNotNull(shown(R.id.fl_like));
         assertEquals("120.0km", text(R.id.tv_hight_mile));
         assertEquals("60.0km", text(R.id.tv_normal_mile));
         assertEquals("速度80.0km/h", text(R.id.tv_hight_speed));
@@ -197,7 +220,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("5.0L", text(R.id.tv_fuel_idle));
     }
 
-    private void trip(Map<String, Object> u, String date, float high, float normal) {
+    private Map<String, Object> trip(Map<String, Object> u, String date, float high, float normal) {
         Map<String, Object> t = new HashMap<>();
         t.put("uid", u.get("uid"));
         t.put("date", date);
@@ -208,6 +231,7 @@ public class HomeTest extends AppTestBase {
         t.put("runFuel", 30f);
         t.put("idleFuel", 5f);
         servers.backend.db.drivingDays.add(t);
+        return t;
     }
 
     @Test
@@ -470,7 +494,7 @@ public class HomeTest extends AppTestBase {
         user(2, false);
         openHome();
         scan(DEVICE);
-        click(R.id.tv_cancle);
+        tapText("我是车主");
         Intent add = started(AddOwnerVehicleActivity.class);
         start(AddOwnerVehicleActivity.class, add);
         plate("B88888");
@@ -520,9 +544,26 @@ public class HomeTest extends AppTestBase {
         assertTrue(((List<?>) u.get("bindCarList")).isEmpty());
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    @Test
+    public void h14VehiclePositionTheServerHolds() throws Exception {
+        // The employed driver's phone reported where the owner's car is.
+        Map<String, Object> driver = user(2, true);
+        Map<String, Object> p = new HashMap<>();
+        p.put("lon", 116460000);
+        p.put("lat", 39900000);
+        p.put("time", "2026-12-17 08:00:00");
+        p.put("at", 1L);
+        servers.backend.db.positions.put((Integer) driver.get("uid"), p);
+        user(1, true);
+        openHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tapGrid("车辆位置");
+        Intent map = started(CarPosMapNewActivity.class);
+        assertEquals(116460000, map.getIntExtra("lon", 0));
+        assertEquals(39900000, map.getIntExtra("lat", 0));
+        assertEquals("2026-12-17 08:00:00", map.getStringExtra("time"));
+        assertEquals("京A00001", map.getStringExtra("content"));
+        // The marker and the camera move are drawn by AMap's GL renderer, which does not run here.
+        assertTrue(start(CarPosMapNewActivity.class, map).findViewById(R.id.map_view).isShown());
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -46,6 +48,7 @@ import com.zenvotec.kaizhenhaophone.bean.BannerBean;
 import com.zenvotec.kaizhenhaophone.bean.BaseBean;
 import com.zenvotec.kaizhenhaophone.bean.BlueToothBean;
 import com.zenvotec.kaizhenhaophone.bean.BluetoothInfoBean;
+import com.zenvotec.kaizhenhaophone.bean.CarPosBean;
 import com.zenvotec.kaizhenhaophone.bean.CircleRedPacketBean;
 import com.zenvotec.kaizhenhaophone.bean.DeviceConfBean;
 import com.zenvotec.kaizhenhaophone.bean.EnergyBean;
@@ -77,6 +80,7 @@ import com.zenvotec.kaizhenhaophone.http.ApiManager;
 import com.zenvotec.kaizhenhaophone.http.callback.BaseObserver;
 import com.zenvotec.kaizhenhaophone.http.exception.ErrorType;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.chart.CarPosMapNewActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.energy.CarbonCoinRankActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.energy.EnergyActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.energy.adapter.HomeCarbonCoinRankAdapter;
@@ -250,6 +254,10 @@ public class HomeFragment extends BaseFragment {
     ImageView ivMasker3;
     @BindView(R.id.ly_progress)
     LinearLayout lyProgress;
+    @BindView(R.id.banner)
+    ViewPager mBanner;
+    @BindView(R.id.tv_notice)
+    TextView mTvNotice;
     private HomeFunctionAdapter mHomeFunctionAdapter;
 
     /**
@@ -396,7 +404,7 @@ public class HomeFragment extends BaseFragment {
                                 .request(new OnPermission() {
                                     @Override
                                     public void hasPermission(List<String> granted, boolean isAll) {
-
+                                        getCarPosition();
                                     }
 
                                     @Override
@@ -608,6 +616,7 @@ public class HomeFragment extends BaseFragment {
                 else{
                     mMsgList.add("暂无消息通知");
                 }
+                mTvNotice.setText(TextUtils.join("\n", mMsgList));
             }
 
             @Override
@@ -626,6 +635,32 @@ public class HomeFragment extends BaseFragment {
                 titleList.add(bean.getTitle());
             }
             if (!mActivity.isFinishing() && !mActivity.isDestroyed()){
+                mBanner.setAdapter(new PagerAdapter() {
+                    @Override
+                    public int getCount() {
+                        return stringList.size();
+                    }
+
+                    @Override
+                    public boolean isViewFromObject(View view, Object object) {
+                        return view == object;
+                    }
+
+                    @Override
+                    public Object instantiateItem(ViewGroup container, int position) {
+                        ImageView imageView = new ImageView(mActivity);
+                        imageView.setContentDescription(titleList.get(position));
+                        ImageLoader.LoadImageWithDefalt(mActivity, stringList.get(position), imageView);
+                        imageView.setOnClickListener(v -> onBannerClick(position, bannerBeans));
+                        container.addView(imageView);
+                        return imageView;
+                    }
+
+                    @Override
+                    public void destroyItem(ViewGroup container, int position, Object object) {
+                        container.removeView((View) object);
+                    }
+                });
             }
         }
     }
@@ -703,6 +738,41 @@ public class HomeFragment extends BaseFragment {
             List<UserInfo.BindCar> driverLists = mUserInfo.getBindCarList();
             mCurBindCar=(driverLists.get(0));
         }
+    }
+
+    /**
+     * Opens the map at the last position the server holds for the current car.
+     */
+    private void getCarPosition() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", AppSpUtil.getUid());
+        showLoading();
+        addDisposable(ApiManager.getApiService().getCarPostionList(params), new BaseObserver<BaseBean<List<CarPosBean>>>() {
+            @Override
+            public void onSuccess(BaseBean<List<CarPosBean>> baseBean) {
+                showComplete();
+                if (baseBean.data != null && mCurBindCar != null) {
+                    for (CarPosBean bean : baseBean.data) {
+                        if (mCurBindCar.getCarNum().equals(bean.getCarNum())) {
+                            Intent intent = new Intent();
+                            intent.putExtra("lon", bean.getLon());
+                            intent.putExtra("lat", bean.getLat());
+                            intent.putExtra("time", bean.getTime());
+                            intent.putExtra("content", bean.getCarNum());
+                            startActivity(CarPosMapNewActivity.class, intent);
+                            return;
+                        }
+                    }
+                }
+                showToast("暂无车辆位置信息");
+            }
+
+            @Override
+            public void onFailure(String msg, ErrorType type) {
+                showComplete();
+                showToast(msg);
+            }
+        });
     }
 
     private void showBindCarDialogNormal() {
@@ -1786,6 +1856,7 @@ public class HomeFragment extends BaseFragment {
     private void getChartData(String beginDate, String endDate) {
         getRunData(beginDate, endDate);
         getFuelData(beginDate, endDate);
+        getLikeData(beginDate, endDate);
     }
 
     private void getRunData(String beginDate, String endDate) {
