@@ -1,5 +1,6 @@
 // Part of the backend replacement (see BackendServer): VIP plans (backend.json "vipPlans", the free tier
-// "vipFree", recommenders "vipLabours"), VIP orders, payment details and records, coupons, wallet and withdrawals.
+// "vipFree", recommenders "vipLabours", pre-order codes "vipPreOrderCodes" held for a phone with the licence an
+// outlet checked), VIP orders, payment details and records, coupons, wallet and withdrawals.
 // VIP orders join PayApi's order book (Db.orders) unpaid; the membership is worked out from paid orders only,
 // and nothing here marks an order paid (that would be WeChat's payment notice).
 package com.zenvotec.stubs.backend;
@@ -47,10 +48,7 @@ class VipApi {
             }
             return out;
         });
-        s.route("queryPreOrderCodeInfo.do", req -> {
-            s.db.user(req);
-            return null; // no pre-order codes are handed out here
-        });
+        s.route("queryPreOrderCodeInfo.do", req -> preOrderCode(s.db.user(req)));
         s.route("queryLabourInfo.do", req -> {
             s.db.user(req);
             String phone = req.need("phone");
@@ -147,6 +145,12 @@ class VipApi {
         if (buyType != want) throw new BackendServer.Refused(want == 0 ? "不能购买低于当前等级的会员" : "购买类型有误");
         BigDecimal price = new BigDecimal(p.get("price").getAsString());
         if (buyType == 2) price = upgradePrice(price, (BigDecimal) cur.get("curVipPrice"), (String) cur.get("curVipEndTime"), new Date());
+        int codeId = req.num("codeId", 0);
+        if (codeId > 0) {
+            JsonObject code = preOrderCode(s.db.user(req));
+            if (code == null || code.get("codeId").getAsInt() != codeId) throw new BackendServer.Refused("预购码无效");
+            price = BigDecimal.ZERO; // the code makes it free
+        }
         String payMoney = req.need("payMoney");
         if (new BigDecimal(payMoney).setScale(2, RoundingMode.HALF_UP).compareTo(price) != 0) {
             throw new BackendServer.Refused("支付金额有误");
@@ -154,9 +158,25 @@ class VipApi {
         Map<String, Object> o = s.db.newOrder(uid, TYPE_VIP, price);
         o.put("vipId", p.get("vipId").getAsInt());
         o.put("buyType", buyType);
+        if (codeId > 0) o.put("codeId", codeId);
         Map<String, Object> out = new HashMap<>();
         out.put("awardId", o.get("awardId"));
         return out;
+    }
+
+    /** The user's pre-order code (held for the user's phone) while no order has used it, else null. */
+    private JsonObject preOrderCode(Map<String, Object> user) {
+        JsonArray list = s.db.seed.getAsJsonArray("vipPreOrderCodes");
+        if (list == null) return null;
+        for (JsonElement e : list) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.get("phone").getAsString().equals(user.get("phone"))) continue;
+            for (Map<String, Object> o : s.db.orders.values()) {
+                if (Integer.valueOf(c.get("codeId").getAsInt()).equals(o.get("codeId"))) return null;
+            }
+            return c;
+        }
+        return null;
     }
 
     static BigDecimal upgradePrice(BigDecimal price, BigDecimal curPrice, String curEnd, Date today) {

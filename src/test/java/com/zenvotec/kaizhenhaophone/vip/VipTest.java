@@ -1,11 +1,14 @@
 package com.zenvotec.kaizhenhaophone.vip;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.ui.camera.CameraActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zenvotec.kaizhenhaophone.App;
@@ -41,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -50,6 +55,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs V1-V8 from the mine tab, and the rules: orders stay unpaid, a paid WeChat answer, the upgrade price. */
 @Config(qualifiers = "w360dp-h4000dp")
@@ -129,20 +135,44 @@ public class VipTest extends AppTestBase {
         assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) r.findViewById(R.id.rcy_vip_record)).getAdapter()).getData().size());
     }
 
-    /** V2: the pre-order screen offers the first plan, opened as from the main screen. */
+    /** V2 -> V3: the holder of a pre-order code activates the first plan, opened as from the main screen; the code's
+     *  outlet checked the licence, so the form submits at once a free order, unpaid, that grants nothing. */
     @Test
     public void v2PreOrderCode() throws Exception {
+        me = loginAs("13800000025");
         start(VipTipActivity.class, null);
         idle(300);
         click(R.id.btn_comfirm);
         Intent pay = waitStarted(VipPayActivity.class);
         assertTrue(pay.getBooleanExtra("MainActivity", false));
         assertEquals(1, pay.getIntExtra("BuyVipId", 0));
+        VipPayActivity a = start(VipPayActivity.class, pay);
+        waitFor(() -> text(a.getWindow().getDecorView(), R.id.tv_license_tip).equals("推荐网点已认证您的驾驶证信息"));
+        click(R.id.btn_pay);
+        waitFor(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> o = db.orders.values().iterator().next();
+        assertEquals(1, o.get("codeId"));
+        assertEquals(0, BigDecimal.ZERO.compareTo((BigDecimal) o.get("money")));
+        assertFalse((Boolean) o.get("paid"));
+        assertEquals(0, myVip().getVipLevel());
     }
 
-    /** V3: the pay form finds the recommender by phone; without a recognised licence (OCR not served) no order is made. */
+    /** The camera (a device) leaves this photo in the file the form named and returns. */
+    private static void photo(Activity a, byte[] jpeg) throws Exception {
+        click(R.id.iv_license);
+        Intent camera = waitStarted(CameraActivity.class);
+        Files.write(new File(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)).toPath(), jpeg);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        idle(300);
+    }
+
+    /** V3: the pay form finds the recommender by phone; a licence photo that can't be read is refused, a
+     *  recognised one leads to an unpaid order that grants nothing. */
     @Test
     public void v3BuyVipForm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent in = new Intent().putExtra("BUNDLE_PAY_TYPE", 23).putExtra("BUNDLE_MONEY", "120.0")
                 .putExtra("BuyVipType", 1).putExtra("BuyVipId", 1);
         VipPayActivity a = start(VipPayActivity.class, in.setClass(RuntimeEnvironment.getApplication(), VipPayActivity.class));
@@ -151,9 +181,22 @@ public class VipTest extends AppTestBase {
         waitFor(() -> text(a.getWindow().getDecorView(), R.id.outletsName_tv).equals("推荐网点: 厦门湖里服务网点"));
         assertEquals("推荐人: 张服务", text(a.getWindow().getDecorView(), R.id.outlets_person_tv));
         click(R.id.rbt_driver);
+        photo(a, new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("识别失败"));
         click(R.id.btn_pay);
         assertEquals("请拍照识别驾驶证", ShadowToast.getTextOfLatestToast());
+        byte[] licence = {(byte) 0xFF, (byte) 0xD8, 2};
+        OCR.putWords(licence, "证号", "350102198001011234", "姓名", "陈师傅", "准驾车型", "A2");
+        photo(a, licence);
+        waitFor(() -> !db.files.isEmpty());
+        assertEquals("准驾车型: A2", text(a.getWindow().getDecorView(), R.id.driver_type_tv));
         assertTrue(db.orders.isEmpty());
+        click(R.id.btn_pay);
+        waitFor(() -> !db.orders.isEmpty());
+        Map<String, Object> o = db.orders.values().iterator().next();
+        assertEquals(new BigDecimal("120.00"), o.get("money"));
+        assertFalse((Boolean) o.get("paid"));
+        assertEquals(0, myVip().getVipLevel());
     }
 
     /** A package to renew, as the server holds it for a user with a device. */

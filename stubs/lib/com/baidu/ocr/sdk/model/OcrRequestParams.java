@@ -9,4 +9,8 @@ public class OcrRequestParams {
     public void setImageFile(File imageFile) {
         mImageFile = imageFile;
     }
+
+    public File getImageFile() {
+        return mImageFile;
+    }
 }
