@@ -79,7 +79,8 @@ class PayApi {
             return null;
         });
         s.route("logout.do", req -> {
-            s.db.user(req);
+            // cancelAccount.do ended a cancelled account's session: its logout succeeds
+            if (!s.db.cancelReasons.containsKey(req.num("uid", -1))) s.db.user(req);
             return null;
         });
     }

@@ -23,6 +23,8 @@ import com.zenvotec.kaizhenhaophone.ui.activity.mine.JoinCarTeamActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.ModifyPasswordActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.ModifyPhoneActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.PersonalInfoActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.SplashActivity;
+import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
 import com.zenvotec.stubs.backend.Db;
 
 import org.junit.Before;
@@ -36,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** Jobs M1-M8 and M13 from the mine tab, with the wrong-old-password and wrong-code refusals. */
@@ -137,7 +141,7 @@ public class MineTest extends AppTestBase {
         waitFor(() -> "13900000022".equals(user.get("phone")));
     }
 
-    /** M3 through About (M12): reason, SMS code, the account is gone. */
+    /** M3 through About (M12): reason, SMS code, the account is gone and the app restarts logged out. */
     @Test
     public void cancelAccount() throws Exception {
         open(R.id.lly_about, AboutActivity.class);
@@ -149,6 +153,9 @@ public class MineTest extends AppTestBase {
         type(R.id.edt_code, servers.backend.db.smsCodes.get(PHONE));
         click(R.id.btn_confirm);
         waitFor(() -> servers.backend.db.userByPhone(PHONE) == null);
+        start(SplashActivity.class, waitStarted(SplashActivity.class));
+        assertFalse(AppSpUtil.getIsLogin());
+        assertNotNull(shown(R.id.tv_other_login));
     }
 
     /** M4: the plate change lands in the user's bound car. */
