@@ -198,7 +198,7 @@ class HomeApi {
         String iccid = req.str("iccid");
         String account = req.str("account");
         if (iccid != null && !iccid.isEmpty()) {
-            JsonObject dev = freeDevice(iccid, null);
+            JsonObject dev = freeDevice(s, iccid, null);
             return dev.has("waohId") ? waoh("id", dev.get("waohId").getAsString()) : null;
         }
         Map<String, Object> w = waoh("account", account);
@@ -271,7 +271,7 @@ class HomeApi {
     }
 
     /** The seed device with this iccid (and sim, when given), refused when unknown or already on a car. */
-    private JsonObject freeDevice(String iccid, String sim) throws BackendServer.Refused {
+    static JsonObject freeDevice(BackendServer s, String iccid, String sim) throws BackendServer.Refused {
         JsonObject dev = null;
         for (JsonElement e : s.db.seed.getAsJsonArray("homeDevices")) {
             JsonObject d = e.getAsJsonObject();
@@ -306,7 +306,7 @@ class HomeApi {
         String carNum = req.need("carNum");
         String iccid = req.need("iccid");
         String sim = req.need("sim");
-        freeDevice(iccid, sim);
+        freeDevice(s, iccid, sim);
         for (Map<String, Object> car : cars(user)) {
             if (carNum.equals(car.get("carNum"))) throw new BackendServer.Refused("该车牌号已添加");
         }

@@ -1,5 +1,6 @@
 // Part of the backend replacement (see BackendServer): the mine area. Password and phone changes, account
-// cancellation, the user's bound cars (kept in the user's bindCarList, which userInfoP.do answers), QR cards,
+// cancellation, the user's bound cars (kept in the user's bindCarList, which userInfoP.do answers; a device change
+// takes only a known device that no other car holds, as adding a vehicle does), QR cards,
 // feedback, joining a parent fleet (seed "carTeams") and the car-unit demo content (seed "carSimulations").
 // No order grants VIP here (see PayApi), so queryMyVipInfo.do answers the plain level 0
 // (seed "plainVip": its monthly talk time, nothing used, as no talk time is metered here).
@@ -75,8 +76,10 @@ class MineApi {
         s.route("changeDeviceZH.do", req -> {
             Map<String, Object> car = car(req);
             String sim = req.need("sim");
+            String iccid = req.need("iccid");
+            if (!iccid.equals(car.get("iccid"))) HomeApi.freeDevice(s, iccid, sim); // as adding a vehicle
             car.put("sim", Long.valueOf(sim));
-            car.put("iccid", req.need("iccid"));
+            car.put("iccid", iccid);
             car.put("deviceId", sim);
             return null;
         });

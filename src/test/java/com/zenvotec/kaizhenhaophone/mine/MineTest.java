@@ -1,5 +1,6 @@
 package com.zenvotec.kaizhenhaophone.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.zenvotec.kaizhenhaophone.ui.activity.mine.ModifyPhoneActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.PersonalInfoActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.SplashActivity;
 import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
+import com.king.zxing.CaptureActivity;
 import com.zenvotec.stubs.backend.Db;
 
 import org.junit.Before;
@@ -41,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs M1-M8 and M13 from the mine tab, with the wrong-old-password and wrong-code refusals. */
 public class MineTest extends AppTestBase {
@@ -158,13 +161,29 @@ public class MineTest extends AppTestBase {
         assertNotNull(shown(R.id.tv_other_login));
     }
 
-    /** M4: the plate change lands in the user's bound car. */
+    /** The device code the scanner reads, and the pass word, confirmed in the device-change popup. */
+    private static void changeDevice(Activity a, String code) throws Exception {
+        click(R.id.tv_change_device);
+        click(R.id.iv_scan);
+        shadowOf(a).receiveResult(waitStarted(CaptureActivity.class), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        type(R.id.et_word, "8888");
+        click(R.id.tv_confirm);
+    }
+
+    /** M4: the plate change lands in the user's bound car; a device change takes a known free device and
+     *  refuses an unknown one. */
     @Test
     public void editOwnerVehicle() throws Exception {
-        open(R.id.lly_car, EditOwnerVehicleActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EditOwnerVehicleActivity a = open(R.id.lly_car, EditOwnerVehicleActivity.class);
         type(R.id.et_lpn, "B88888");
         click(R.id.bt_editvehicle);
         waitFor(() -> "闽B88888".equals(car.get("carNum")));
+        changeDevice(a, "1449999999999,89869999999999999999");
+        waitFor(() -> "设备码不存在，请核对后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1064000000001", car.get("deviceId"));
+        changeDevice(a, "1440000000003,89860000000000000003");
+        waitFor(() -> "1440000000003".equals(car.get("deviceId")));
     }
 
     /** M5 (opened from the task centre with the bound car): unbinding removes the car on the server. */
