@@ -147,7 +147,6 @@ class Home2Api {
         s.route("oftenTripList.do", req -> {
             // Often-used routes: the trips grouped by start and end place (to about 1 km).
             Map<String, Map<String, Object>> routes = new LinkedHashMap<>();
-            String month = now().substring(0, 7);
             for (Map<String, Object> t : trips(req)) {
                 String key = num(t, "slon") / 10000 + "," + num(t, "slat") / 10000 + ">" + num(t, "elon") / 10000
                         + "," + num(t, "elat") / 10000;
@@ -163,9 +162,12 @@ class Home2Api {
                 }
                 r.put("times", String.valueOf(Integer.parseInt((String) r.get("times")) + 1));
                 r.put("drive", new BigDecimal((String) r.get("drive")).add(new BigDecimal(String.valueOf(t.get("drive")))).toPlainString());
-                if (((String) t.get("startTime")).startsWith(month)) {
-                    r.put("oil", new BigDecimal((String) r.get("oil")).add(new BigDecimal(String.valueOf(t.get("oil")))).toPlainString());
-                }
+                r.put("oil", new BigDecimal((String) r.get("oil")).add(new BigDecimal(String.valueOf(t.get("oil")))).toPlainString());
+            }
+            for (Map<String, Object> r : routes.values()) { // litres per 100 km over the route's trips
+                BigDecimal km = new BigDecimal((String) r.get("drive"));
+                if (km.signum() > 0) r.put("oil", new BigDecimal((String) r.get("oil")).multiply(BigDecimal.valueOf(100))
+                        .divide(km, 1, java.math.RoundingMode.HALF_UP).toPlainString());
             }
             return page(new ArrayList<>(routes.values()), req);
         });

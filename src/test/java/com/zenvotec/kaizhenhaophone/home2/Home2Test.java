@@ -239,6 +239,7 @@ public class Home2Test extends AppTestBase {
         assertTrue(showsText("山东省济南市历下区泉城路"));
         click(R.id.tv_often_line);
         waitText("1次");
+        assertTrue(showsText("百公里油耗：9.8L")); // 40 L over 410 km
     }
 
     @Test
