@@ -131,6 +131,7 @@ public class BackendServer {
         new NaviApi(this).register();
         new FriendApi(this).register();
         new PttApi(this).register();
+        new NlsTokenApi(this).register();
         server.start();
         return this;
     }

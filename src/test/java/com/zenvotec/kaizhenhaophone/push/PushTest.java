@@ -11,6 +11,7 @@ import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.alibaba.Auth;
+import com.zenvotec.kaizhenhaophone.alibaba.token.AccessToken;
 import com.zenvotec.kaizhenhaophone.bean.event.JpushEvent;
 import com.zenvotec.kaizhenhaophone.constant.Config;
 import com.zenvotec.kaizhenhaophone.handler.CrashHandler;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push, analytics, crash reports, keep-alive and the speech token (U1-U5). */
@@ -187,12 +190,19 @@ public class PushTest extends AppTestBase {
         }
     }
 
+    /** U5: the token server issues no token for the placeholder keys; Auth goes on without one. */
     @Test
-    public void u5AuthBuildsTicketFromItsInputs() {
+    public void u5AuthBuildsTicketFromItsInputs() throws Exception {
+        try {
+            new AccessToken(Auth.AK_ID, Auth.AK_SECRET).apply();
+            fail("a token for placeholder keys");
+        } catch (IOException e) {
+            assertTrue(e.getMessage().startsWith("InvalidAccessKeyId.NotFound"));
+        }
         JSONObject p = JSONObject.parseObject(Auth.genInitParams("/work", "/debug"));
         assertEquals("/work", p.getString("workspace"));
         assertEquals(Auth.APP_KEY_NUI, p.getString("app_key"));
-        assertTrue(p.getString("token").matches("[0-9a-f]{40}"));
+        assertNull(p.getString("token"));
         assertEquals(p.getString("device_id"), JSONObject.parseObject(Auth.genInitParams("/w", "/d")).getString("device_id"));
     }
 }
