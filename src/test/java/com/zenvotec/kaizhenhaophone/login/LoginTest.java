@@ -138,6 +138,7 @@ public class LoginTest extends AppTestBase {
     public void forgottenPasswordThenPasswordLogin() throws Exception {
         servers.backend.db.newUser("13900000012"); // made at an earlier code login; no password yet
         toLogin();
+        click(R.id.rd_password); // "forgot password" shows with the password row
         click(R.id.tv_forget_password);
         ActivityController<ForgetPasswordActivity> forget =
                 Robolectric.buildActivity(ForgetPasswordActivity.class, waitStarted(ForgetPasswordActivity.class)).setup();
@@ -174,7 +175,7 @@ public class LoginTest extends AppTestBase {
         assertNotNull(shown(R.id.tv_other_login));
     }
 
-    /** Refusals with the server's message: wrong code, used code, wrong password, unknown account. */
+    /** Refusals with the server's message: wrong code, used code, wrong password, unknown account; then back to code login. */
     @Test
     public void refusals() throws Exception {
         toLogin();
@@ -191,7 +192,8 @@ public class LoginTest extends AppTestBase {
         waitStarted(ChatFriendAndGroupListActivity.class);
 
         AppSpUtil.logout();
-        start(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
+        assertFalse("the screen starts in code login", login.findViewById(R.id.et_password).isShown());
         type(R.id.et_phone, "13900000020");
         type(R.id.et_code, code);
         click(R.id.btn_login);
@@ -199,10 +201,15 @@ public class LoginTest extends AppTestBase {
 
         servers.backend.db.userByPhone("13900000020").put("password", Db.pwdHash("right2024"));
         passwordLogin("13900000020", "wrong2024");
+        assertFalse("the code row hides in password login", login.findViewById(R.id.et_code).isShown());
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         passwordLogin("13900000099", "right2024");
         waitFor(() -> "该账号不存在，请先用验证码登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AppSpUtil.getIsLogin());
+        click(R.id.rd_code); // back to code login: only the code row shows
+        assertTrue(login.findViewById(R.id.et_code).isShown());
+        assertFalse(login.findViewById(R.id.et_password).isShown());
+        assertFalse(login.findViewById(R.id.tv_forget_password).isShown());
     }
 
     /** A second SMS code on the same day first asks for the image captcha, checked on the phone. */
