@@ -37,6 +37,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs M1-M8 and M13 from the mine tab, with the wrong-old-password and wrong-code refusals. */
 public class MineTest extends AppTestBase {
@@ -57,6 +58,9 @@ public class MineTest extends AppTestBase {
         List<Map<String, Object>> cars = new ArrayList<>();
         cars.add(car);
         user.put("bindCarList", cars);
+        Map<String, Object> driving = new HashMap<>(); // what the car unit's trips left on the server
+        driving.put("totalMile", 1280.5);
+        user.put("drivingData", driving);
         loginAs(PHONE);
         App.getInstance().initWFClient(App.getInstance());
     }
@@ -75,12 +79,19 @@ public class MineTest extends AppTestBase {
         return start(cls, waitStarted(cls));
     }
 
-    /** M1: the mine tab shows the plain level's banner; M7: feedback from it reaches the server. */
+    /** M1: the mine tab shows nickname and mileage at its top and the plain level's banner; M7: feedback from it
+     *  reaches the server. */
     @Test
     public void minePageAndFeedback() throws Exception {
         MainActivity m = start(MainActivity.class, null);
         click(R.id.btn_main_menu_tab4);
         waitFor(() -> "开通会员，解锁更多权益".contentEquals(((TextView) m.findViewById(R.id.vip_status_tv)).getText()));
+        TextView nick = m.findViewById(R.id.tv_nickName);
+        TextView mile = m.findViewById(R.id.tv_totalMile);
+        assertEquals(user.get("nickName"), nick.getText().toString());
+        assertEquals("1280.5km", mile.getText().toString());
+        int firstEntry = m.findViewById(R.id.ll_join).getTop();
+        assertTrue("above the entries", nick.getTop() < firstEntry && mile.getTop() < firstEntry);
         next(R.id.ll_feedback, FeedBackActivity.class);
         type(R.id.et_content, "导航语音偶尔断续");
         type(R.id.et_contact, "13800000021");
