@@ -279,15 +279,16 @@ public class ChatGroupTest extends AppTestBase {
         GroupAllMemberActivity all = follow(GroupAllMemberActivity.class);
         rowWith(all.findViewById(R.id.rlvGroup), (String) friend.get("nickName")).findViewById(R.id.tv_set).performClick();
         SetMuteTimeActivity time = follow(SetMuteTimeActivity.class);
-        click(R.id.ly_time_ten_m);
+        rowWith((android.view.ViewGroup) time.findViewById(R.id.tv_commit).getParent(), "1小时").performClick(); // by its label
+        idle(300);
         click(R.id.tv_commit);
         waitFor(time::isFinishing);
-        assertTrue(servers.backend.db.muteLeft((Integer) g.get("groupID"), uid(friend)) > 9 * 60000);
+        assertTrue(servers.backend.db.muteLeft((Integer) g.get("groupID"), uid(friend)) > 59 * 60000);
         Conversation conv = new Conversation(Conversation.ConversationType.Group, (String) g.get("wfGroupId"), 0);
         waitFor(() -> other.getMessages(conv, 0, true, 20, (String) me.get("account")).size() == 1);
         MuteMessageContent notice = (MuteMessageContent) other.getMessages(conv, 0, true, 20, (String) me.get("account")).get(0).content;
         assertEquals(String.valueOf(uid(friend)), notice.getUid());
-        assertEquals(10, notice.getMuteMinute());
+        assertEquals(1, notice.getMuteHour());
         // The owner's mute list (settings, 禁言) shows the member; unmuting ends the mute.
         settings();
         click(R.id.tv_mute);
