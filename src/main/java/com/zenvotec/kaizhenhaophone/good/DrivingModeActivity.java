@@ -357,6 +357,9 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         initHandler();
         initKaizhenhao();
         initChat();
+        // The chat button waits for this token; after a reverse-guidance call the IM link is renewed first.
+        if (AppSpUtil.getChatNeedDisconnect()) ChatNeedDisconnect();
+        else getWFTokenAndConnect();
         initList();
         initTelephone();
         TTSPlayManager.getInstance().initTTS();

@@ -72,11 +72,15 @@ public class DriveTest extends AppTestBase {
         return start(DrivingModeActivity.class, i);
     }
 
-    /** N1: the channel list opens the driving screen with its map. */
+    /** N1: the channel list opens the driving screen with its map; its chat button, once the screen has its IM
+     *  token, opens the channel list with the user's role. */
     @Test
     public void drivingScreen() throws Exception {
         DrivingModeActivity a = openDriving();
         assertTrue(shown(R.id.map) != null);
+        idle(500);
+        click(R.id.tv_chat);
+        assertTrue(waitStarted(ChatFriendAndGroupListActivity.class).hasExtra("BUNDLE_ROLE"));
     }
 
     /** N8: the driving screen reports the phone's position (WGS-84, x1e6) to the server on its timer. */
