@@ -148,6 +148,7 @@ import com.zenvotec.kaizhenhaophone.ui.activity.mine.EditOwnerVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.MineActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.MyZxingActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.WebViewActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.TranspOnePixelManager;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.KeepAlive;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.KeepAliveConfigs;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.Service1;
@@ -2056,6 +2057,9 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         Intent intent4 = new Intent();
         intent4.setClass(context, AreaAlertService.class);
         startService(intent4);
+
+        initKeepLive();
+        TranspOnePixelManager.getInstance().registerTranspOnePixelReceiver(context);
     }
 
     public void stopAllService(Context context) {
@@ -2071,6 +2075,8 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         Intent intent4 = new Intent();
         intent4.setClass(context, AreaAlertService.class);
         stopService(intent4);
+
+        TranspOnePixelManager.getInstance().unregisterTranspOnePixelReceiver(context);
     }
 
     /**

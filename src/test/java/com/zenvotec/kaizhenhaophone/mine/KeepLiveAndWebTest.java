@@ -1,28 +1,37 @@
 package com.zenvotec.kaizhenhaophone.mine;
 
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.webkit.WebView;
 
 import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
+import com.zenvotec.kaizhenhaophone.good.DrivingModeActivity;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.MessageListActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.WebViewActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.KeepLiveActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.TranspOnePixelActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.Service1;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M9 (keep-alive guide from the mine tab) and M11 (a web page from the message centre, shared by its link). */
+/** M9 (keep-alive guide from the mine tab), U4 (keep-alive from the driving screen) and M11 (a web page from the message centre, shared by its link). */
 public class KeepLiveAndWebTest extends AppTestBase {
 
     private KeepLiveActivity openKeepLive() throws Exception {
@@ -64,6 +73,36 @@ public class KeepLiveAndWebTest extends AppTestBase {
             idle(800); // the dialog's button drops taps within 800 ms
         }
         assertEquals("暂不支持快捷跳转", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next service the app asked to start that is Service1, or null (others are passed over). */
+    private static Intent service1Started() {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (Service1.class.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** U4: with the battery exemption the guide asks for granted, the driving screen keeps Service1 running in the
+     *  foreground; a boot starts it again, and screen-off shows the one-pixel screen. */
+    @Test
+    @Config(instrumentedPackages = {"com.amap.api.navi.AMapNavi", "com.amap.api.services.geocoder.GeocodeSearch"})
+    public void u4DrivingScreenKeepsAlive() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        loginAs("13800000033");
+        App.getInstance().init();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        start(DrivingModeActivity.class, null);
+        ServiceController<Service1> sc = Robolectric.buildService(Service1.class, service1Started()).create().startCommand(0, 1);
+        assertNotNull(shadowOf(sc.get()).getLastForegroundNotification());
+        sc.destroy();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(100);
+        assertNotNull(service1Started());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(100);
+        assertEquals(TranspOnePixelActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** M11: a message with a link opens the page in the web view; the share pop copies the link. */

@@ -19,11 +19,6 @@ import com.zenvotec.kaizhenhaophone.ui.activity.SplashActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.energy.shoppingmall.HelpInviteDetailActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.MessageListActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.WebViewActivity;
-import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.TranspOnePixelActivity;
-import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.TranspOnePixelManager;
-import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.KeepAlive;
-import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.KeepAliveConfigs;
-import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.Service1;
 import com.zenvotec.kaizhenhaophone.widget.push.JpushConfig;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -43,12 +37,11 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push, analytics, crash reports, keep-alive and the speech token (U1-U5). */
+/** Push, analytics, crash reports and the speech token (U1-U3, U5; U4 keep-alive is in KeepLiveAndWebTest). */
 public class PushTest extends AppTestBase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -159,32 +152,6 @@ public class PushTest extends AppTestBase {
         File[] logs = days[0].listFiles();
         String log = new String(java.nio.file.Files.readAllBytes(logs[0].toPath()), "UTF-8");
         assertTrue(log.contains("IllegalStateException: boom"));
-    }
-
-    @Test
-    public void u4KeepAliveServiceRunsAndComesBackAfterBoot() throws Exception {
-        KeepAliveConfigs configs = new KeepAliveConfigs(new KeepAliveConfigs.Config(ctx.getPackageName() + ":resident",
-                Service1.class.getCanonicalName()));
-        KeepAlive.init(ctx, configs);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(Service1.class.getName(), started.getComponent().getClassName());
-        ServiceController<Service1> sc = Robolectric.buildService(Service1.class, started).create().startCommand(0, 1);
-        assertNotNull(shadowOf(sc.get()).getLastForegroundNotification());
-        sc.destroy();
-
-        ctx.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idle(100);
-        assertEquals(Service1.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-
-        TranspOnePixelManager.getInstance().registerTranspOnePixelReceiver(ctx);
-        try {
-            ctx.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-            idle(100);
-            assertEquals(TranspOnePixelActivity.class.getName(), nextStarted().getComponent().getClassName());
-        } finally {
-            TranspOnePixelManager.getInstance().unregisterTranspOnePixelReceiver(ctx);
-        }
     }
 
     @Test
