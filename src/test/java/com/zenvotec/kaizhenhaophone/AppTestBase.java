@@ -107,12 +107,18 @@ public abstract class AppTestBase {
 
     /** What the app's TextToSpeech said last, or null before it has spoken. */
     protected static String spoken() {
+        List<String> said = spokenLines();
+        return said.isEmpty() ? null : said.get(said.size() - 1);
+    }
+
+    /** Everything the app's TextToSpeech has said, oldest first (none before it exists). */
+    protected static List<String> spokenLines() {
         try {
             Field f = TTSPlayManager.class.getDeclaredField("mTTS");
             f.setAccessible(true);
-            return shadowOf((TextToSpeech) f.get(TTSPlayManager.getInstance())).getLastSpokenText();
+            return shadowOf((TextToSpeech) f.get(TTSPlayManager.getInstance())).getSpokenTextList();
         } catch (Exception e) {
-            return null;
+            return java.util.Collections.emptyList();
         }
     }
 

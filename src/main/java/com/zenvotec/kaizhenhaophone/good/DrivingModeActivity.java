@@ -1793,7 +1793,8 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
             String name = extra.optString("name");
             if (CommonUtil.isNullString(name).length() > 0) {
                 String str = "您的好友" + name + "上线了";
-                if (playState == 1) {
+                // While phone navigation is open over this screen, navigation speaks it.
+                if (playState == 1 && mNeedRecvDriveReco) {
                     TTSPlayManager.getInstance().Go2PlayTTS(109, str, 120, true);
                 }
                 addDrivingInfo(str);
@@ -2513,10 +2514,11 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
 
     /**
      * Bluetooth key events arrive as strings. A message containing both MAIN_KEY_LONG and
-     * MAIN_KEY_UP is ignored.
+     * MAIN_KEY_UP is ignored. While phone navigation is open over this screen it handles the key.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBTEvent(BTMessageEvent event) {
+        if (!mNeedRecvDriveReco) return;
         String msg = event.getMsg();
         if (!TextUtils.isEmpty(msg)) {
             if (msg.contains("MAIN_KEY_LONG") && msg.contains("MAIN_KEY_UP")) {

@@ -507,14 +507,15 @@ public class CallsTest extends AppTestBase {
         return nav;
     }
 
-    /** N11: on phone navigation the talk button sends a clip to the current group, and a friend coming online
-     *  (JPush followOnlineNotify) is spoken. */
+    /** N11: on phone navigation (over the driving screen) the talk button sends a clip to the current group, and a
+     *  friend coming online (JPush followOnlineNotify) is spoken once. */
     @Test
     public void n11RouteNaviTalksAndSpeaksFriendOnline() throws Exception {
         enter();
         group();
         paid(me, 0, 600);
         friendClient();
+        driving();
         RouteNaviActivity nav = navigate();
         hold(nav.findViewById(R.id.btn_record), 2500);
         waitFor(() -> clips().size() == 1);
@@ -523,6 +524,8 @@ public class CallsTest extends AppTestBase {
                 .putExtra(JPushInterface.EXTRA_OP, JPushInterface.OP_MESSAGE).putExtra(JPushInterface.EXTRA_CONTENT_TYPE, "followOnlineNotify")
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "").putExtra(JPushInterface.EXTRA_EXTRA, "{\"name\":\"老王\"}"));
         waitFor(() -> "您的好友老王上线了".equals(spoken()));
+        idle(4000); // the tip queue speaks a second line 3 s after the first
+        assertEquals(1, Collections.frequency(spokenLines(), "您的好友老王上线了"));
     }
 
     /** N11: a member the owner muted finds navigation's talk button off, with the time left. */
@@ -578,22 +581,29 @@ public class CallsTest extends AppTestBase {
                 .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
     }
 
-    /** P6: navigation connects the Bluetooth talk key; a long press talks over the headset, its release sends the clip. */
+    /** P6: navigation, opened over the driving screen, connects the Bluetooth talk key; a long press talks over the
+     *  headset, its release sends one clip, press after press (the driving screen beneath leaves the key to navigation). */
     @Test
     public void p6BluetoothKeyTalksOnNavigation() throws Exception {
         enter();
         group();
         paid(me, 0, 600);
         friendClient();
+        driving();
         navigate();
         InputStreamFeeder key = pairKey();
         waitFor(() -> "蓝牙麦克已准备好".equals(spoken()));
-        key.say("MAIN_KEY_LONG");
-        scoUp();
-        run(2500);
-        key.say("MAIN_KEY_UP");
-        run(500);
-        waitFor(() -> clips().size() == 1);
+        for (int n = 1; n <= 2; n++) { // the second press registers the SCO receiver the first one built
+            key.say("MAIN_KEY_LONG");
+            scoUp();
+            run(2500);
+            key.say("MAIN_KEY_UP");
+            run(500);
+            int sent = n;
+            waitFor(() -> clips().size() == sent);
+        }
+        run(3000);
+        assertEquals(2, clips().size());
     }
 
     /** The key words' other branches: long and up in one message is ignored, battery and version words do nothing,
