@@ -98,6 +98,7 @@ public class YXMapEngine {
         if (listener != null) listener.onUpdateEngineStatus(EngineStatus.OPEN);
 
         mPath = path;
+        MapDataUpdate.getInstance().loadUpdateRecord();
         mMode = mode;
         mAutoUpdate = autoUpdate;
         // A null account is stored as an empty string.

@@ -58,6 +58,13 @@ public class MapDataUpdate{
 	}
 	
 	public MapDataUpdate(){
+        loadUpdateRecord();
+	}
+
+	/**
+	 * Reads the update record kept in the map folder; open reads it again once the folder is set.
+	 */
+	public void loadUpdateRecord(){
         mUpdateRecordPath = YXMapEngine.getInstance().getmPath() + "UpdateRecordList.obj";
         Object obj = readObjFromFile(mUpdateRecordPath);
         if (obj == null){

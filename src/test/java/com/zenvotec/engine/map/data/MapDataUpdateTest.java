@@ -65,15 +65,16 @@ public class MapDataUpdateTest {
         server.close();
     }
 
-    // ME2: the automatic check finds a newer city index, downloads, checks, decrypts, unzips and swaps it
+    // ME2: the automatic check finds a newer city index, downloads, checks, decrypts, unzips and swaps it; the
+    // update record is kept in the map folder though the URL is set before open (as the driving screen does)
     @Test
     public void autoUpdateInstallsNewCityIndex() throws Exception {
         write(new File(root, "000000"), "cityIndex.dat", cityIndex(2021301, 1, BEIJING));
         byte[] v2 = cityIndex(2021302, 2, BEIJING, SHENZHEN);
         server.publish("000000", 2021302, write(tmp.newFolder("v2"), "cityIndex.dat", v2));
 
-        engine.open(root.getPath(), EngineMode.ADAS_MSG, false, "13800000000");
         engine.setUpdateUrl(server.updateUrl());
+        engine.open(root.getPath(), EngineMode.ADAS_MSG, false, "13800000000");
         assertTrue(engine.startAutoUpdate("13800000000"));
         File work = new File(root, "MapUpdata");
         await(() -> engine.getMapDataInfoList() != null && engine.getMapDataInfoList().size() == 3 && !work.exists());
