@@ -11,6 +11,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.zenvotec.kaizhenhaophone.chat.player.AudioPlayer;
 import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
 import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
 import com.zenvotec.stubs.AppProcess;
@@ -103,6 +104,15 @@ public abstract class AppTestBase {
         Field b = EventBus.class.getDeclaredField("defaultInstance");
         b.setAccessible(true);
         b.set(null, null);
+    }
+
+    /** A fresh voice player (a process singleton that keeps the first test's media player). */
+    protected static void freshPlayer() throws Exception {
+        Field player = Class.forName(AudioPlayer.class.getName() + "$SingletonHolder").getDeclaredField("instance");
+        Constructor<AudioPlayer> fresh = AudioPlayer.class.getDeclaredConstructor();
+        player.setAccessible(true);
+        fresh.setAccessible(true);
+        player.set(null, fresh.newInstance());
     }
 
     /** What the app's TextToSpeech said last, or null before it has spoken. */

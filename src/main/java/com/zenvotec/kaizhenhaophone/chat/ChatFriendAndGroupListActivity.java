@@ -1,13 +1,16 @@
 package com.zenvotec.kaizhenhaophone.chat;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -50,6 +53,7 @@ import com.zenvotec.kaizhenhaophone.chat.bean.ChatFriendBean;
 import com.zenvotec.kaizhenhaophone.chat.bean.ChatGroupListBean;
 import com.zenvotec.kaizhenhaophone.chat.bean.ChatTokenBean;
 import com.zenvotec.kaizhenhaophone.chat.friend.ChatPersonInfoActivity;
+import com.zenvotec.kaizhenhaophone.chat.player.PlayService;
 import com.zenvotec.kaizhenhaophone.good.DesktopChannelProvider;
 import com.zenvotec.kaizhenhaophone.good.DrivingModeActivity;
 import com.zenvotec.kaizhenhaophone.http.ApiManager;
@@ -118,6 +122,16 @@ public class ChatFriendAndGroupListActivity extends BaseActivity implements OnRe
     private int mRole;
     private MenuPop mAddMenuPop;
     private BroadcastReceiver mWidgetReceiver;
+    /** Binds PlayService (the voice player) while the list lives, as the driving screen does; unbound in onDestroy. */
+    private final ServiceConnection mPlayConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Override
     protected int getLayoutResId() {
@@ -134,6 +148,7 @@ public class ChatFriendAndGroupListActivity extends BaseActivity implements OnRe
         UserInfo userInfo = GsonUtils.strToJavaBean(AppSpUtil.getUserInfo(), UserInfo.class);
         mRole = getIntent().getIntExtra("BUNDLE_ROLE", userInfo == null ? 0 : userInfo.getRole());
         getWFTokenAndConnect();
+        bindService(new Intent(this, PlayService.class), mPlayConnection, Context.BIND_AUTO_CREATE);
         ChatManager.Instance().addOnReceiveMessageListener(this);
         registerWidgetReceiver();
         openWord(getIntent().getStringExtra("Word"));
@@ -272,6 +287,7 @@ public class ChatFriendAndGroupListActivity extends BaseActivity implements OnRe
         super.onDestroy();
         ChatManager.Instance().removeOnReceiveMessageListener(this);
         unregisterReceiver(mWidgetReceiver);
+        unbindService(mPlayConnection);
     }
 
     @Override

@@ -68,7 +68,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.PipedOutputStream;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -100,11 +99,7 @@ public class CallsTest extends AppTestBase {
         bt.setAccessible(true);
         bt.set(null, null);
         freshTipsAndBus();
-        Field player = Class.forName(AudioPlayer.class.getName() + "$SingletonHolder").getDeclaredField("instance");
-        Constructor<AudioPlayer> fresh = AudioPlayer.class.getDeclaredConstructor();
-        player.setAccessible(true);
-        fresh.setAccessible(true);
-        player.set(null, fresh.newInstance());
+        freshPlayer();
     }
 
     /** Two friends; "me" logged in on this phone with its IM client and call service set up as App.init leaves them. */

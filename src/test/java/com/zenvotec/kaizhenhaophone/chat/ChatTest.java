@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
-import com.zenvotec.kaizhenhaophone.chat.player.PlayService;
+import com.zenvotec.kaizhenhaophone.chat.bean.UiMessage;
+import com.zenvotec.kaizhenhaophone.chat.player.AudioPlayer;
+import com.zenvotec.kaizhenhaophone.chat.player.PlayerEventListener;
 import com.zenvotec.kaizhenhaophone.util.ServerAddressManager;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.SoundMessageContent;
 import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
@@ -47,8 +50,9 @@ public class ChatTest extends AppTestBase {
     private Map<String, Object> me;
     private Map<String, Object> friend;
 
-    /** Two friends; "me" logged in on this phone and its IM client set up as the login leaves it. */
-    private void enter() {
+    /** Two friends; "me" logged in on this phone and its IM client set up as the login leaves it; a screen's bind
+     *  creates the service, as on a phone. */
+    private void enter() throws Exception {
         friend = servers.backend.db.newUser("13900000002");
         me = loginAs("13900000001");
         servers.backend.db.befriend(uid(me), uid(friend));
@@ -58,7 +62,13 @@ public class ChatTest extends AppTestBase {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         ServerAddressManager.getInstance().getServerAddress(); // as the splash screen does
         App.getInstance().initWFClient(App.getInstance());
-        Robolectric.setupService(PlayService.class); // started by the driving screen on the way in
+        System.setProperty("robolectric.bindRealServices", "true");
+        freshPlayer();
+    }
+
+    @After
+    public void bindsAsBefore() {
+        System.clearProperty("robolectric.bindRealServices");
     }
 
     private static int uid(Map<String, Object> u) {
@@ -158,15 +168,25 @@ public class ChatTest extends AppTestBase {
         List<Message> got = other.getMessages(toMe, 0, true, 20, null);
         assertEquals(Arrays.asList("前方拥堵", "SoundMessageContent"), texts(got));
         assertTrue(new File(((SoundMessageContent) got.get(1).content).localPath).length() > 0);
-        // The friend answers; the open conversation shows it after the two sent ones.
-        Message answer = new Message();
-        answer.conversation = toMe;
-        answer.content = new TextMessageContent("收到");
-        other.sendMessage(answer, null);
+        // The friend answers and speaks a clip; the open conversation shows both after the two sent ones and plays
+        // the clip (the channel list keeps the player's service bound).
+        List<String> played = new ArrayList<>();
+        AudioPlayer.get().registerPlayEventListener(new PlayerEventListener() {
+            public void StartPlay(UiMessage m, int c) { played.add(m.message.content.getClass().getSimpleName()); }
+            public void PlayComplete(UiMessage m, int c) { }
+            public void PlayListComplete(boolean done, int c) { }
+        });
+        for (MessageContent c : new MessageContent[]{new TextMessageContent("收到"), new SoundMessageContent(((SoundMessageContent) got.get(1).content).localPath)}) {
+            Message answer = new Message();
+            answer.conversation = toMe;
+            answer.content = c;
+            other.sendMessage(answer, null);
+        }
         Conversation toFriend = new Conversation(Conversation.ConversationType.Single, (String) friend.get("account"), 0);
-        waitFor(() -> ChatManager.Instance().getMessages(toFriend, 0, true, 20, null).size() == 3);
-        assertEquals(Arrays.asList("前方拥堵", "SoundMessageContent", "收到"), texts(ChatManager.Instance().getMessages(toFriend, 0, true, 20, null)));
-        waitFor(() -> ((RecyclerView) chat.findViewById(R.id.friend_msg_lv)).getAdapter().getItemCount() == 3);
+        waitFor(() -> ChatManager.Instance().getMessages(toFriend, 0, true, 20, null).size() == 4);
+        assertEquals(Arrays.asList("前方拥堵", "SoundMessageContent", "收到", "SoundMessageContent"), texts(ChatManager.Instance().getMessages(toFriend, 0, true, 20, null)));
+        waitFor(() -> ((RecyclerView) chat.findViewById(R.id.friend_msg_lv)).getAdapter().getItemCount() == 4);
+        waitFor(() -> played.contains("SoundMessageContent"));
         // The clip's recorded seconds (about 2; the recorder's clock decides) came off the talk time.
         assertTrue((Integer) servers.backend.db.pttPlans.get(uid(me)).get("remainingTime") < 600);
     }
