@@ -8,6 +8,9 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.webkit.WebView;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
@@ -18,6 +21,7 @@ import com.zenvotec.kaizhenhaophone.ui.activity.mine.WebViewActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.KeepLiveActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.TranspOnePixelActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.Service1;
+import com.zenvotec.kaizhenhaophone.util.WechatShareManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +30,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -105,7 +114,8 @@ public class KeepLiveAndWebTest extends AppTestBase {
         assertEquals(TranspOnePixelActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** M11: a message with a link opens the page in the web view; the share pop copies the link. */
+    /** M11: a message with a link opens the page in the web view; the share pop sends the page's link to Moments
+     *  (the WeChat API the share manager holds is watched: no WeChat app here takes it) and copies it. */
     @Test
     public void webPageFromMessageAndCopyLink() throws Exception {
         int uid = (Integer) loginAs("13800000032").get("uid");
@@ -123,6 +133,22 @@ public class KeepLiveAndWebTest extends AppTestBase {
         WebViewActivity web = start(WebViewActivity.class, waitStarted(WebViewActivity.class));
         WebView view = web.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1:1/event", shadowOf(view).getLastLoadedUrl());
+        WechatShareManager share = WechatShareManager.getInstance(web);
+        Field api = WechatShareManager.class.getDeclaredField("mWXApi");
+        api.setAccessible(true);
+        IWXAPI wx = (IWXAPI) api.get(share);
+        List<Object> sent = new ArrayList<>();
+        api.set(share, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
+            if (m.getName().equals("sendReq")) sent.add(args[0]);
+            return m.invoke(wx, args);
+        }));
+        click(R.id.button_right);
+        click(R.id.tv_share_moments);
+        api.set(share, wx);
+        SendMessageToWX.Req moments = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
+        assertEquals("http://127.0.0.1:1/event", ((WXWebpageObject) moments.message.mediaObject).webpageUrl);
+        idle(800); // the "..." button drops taps within 800 ms
         click(R.id.button_right);
         click(R.id.tv_share_copy);
         ClipboardManager cm = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -31,7 +31,6 @@ import com.lzf.easyfloat.EasyFloat;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.base.BaseActivity;
 import com.zenvotec.kaizhenhaophone.ui.popupwindow.MarKetSharePop;
-import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
 import com.zenvotec.kaizhenhaophone.util.CommonUtil;
 import com.zenvotec.kaizhenhaophone.util.WechatShareManager;
 import com.zenvotec.kaizhenhaophone.util.YXOnClickListener;
@@ -109,7 +108,7 @@ public class WebViewActivity extends BaseActivity {
                                     manage.shareByWebchat(shareContentWebpag, 0);
                                     break;
                                 case 2:
-                                    WechatShareManager.ShareContentWebpage shareContentWebpag2 = (WechatShareManager.ShareContentWebpage) manage.getShareContentWebpag(CommonUtil.isNullString(shareTitle), "", AppSpUtil.getServerAddress() + webUrl, BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+                                    WechatShareManager.ShareContentWebpage shareContentWebpag2 = (WechatShareManager.ShareContentWebpage) manage.getShareContentWebpag(CommonUtil.isNullString(shareTitle), "", webUrl, BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
                                     manage.shareByWebchat(shareContentWebpag2, 1);
                                     break;
                                 case 3:
