@@ -11,6 +11,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.zenvotec.kaizhenhaophone.chat.player.AudioPlayer;
 import com.zenvotec.kaizhenhaophone.good.TTSPlayManager;
 import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
 import com.zenvotec.stubs.AppProcess;
@@ -105,14 +106,29 @@ public abstract class AppTestBase {
         b.set(null, null);
     }
 
+    /** A fresh voice player (a process singleton that keeps the first test's media player). */
+    protected static void freshPlayer() throws Exception {
+        Field player = Class.forName(AudioPlayer.class.getName() + "$SingletonHolder").getDeclaredField("instance");
+        Constructor<AudioPlayer> fresh = AudioPlayer.class.getDeclaredConstructor();
+        player.setAccessible(true);
+        fresh.setAccessible(true);
+        player.set(null, fresh.newInstance());
+    }
+
     /** What the app's TextToSpeech said last, or null before it has spoken. */
     protected static String spoken() {
+        List<String> said = spokenLines();
+        return said.isEmpty() ? null : said.get(said.size() - 1);
+    }
+
+    /** Everything the app's TextToSpeech has said, oldest first (none before it exists). */
+    protected static List<String> spokenLines() {
         try {
             Field f = TTSPlayManager.class.getDeclaredField("mTTS");
             f.setAccessible(true);
-            return shadowOf((TextToSpeech) f.get(TTSPlayManager.getInstance())).getLastSpokenText();
+            return shadowOf((TextToSpeech) f.get(TTSPlayManager.getInstance())).getSpokenTextList();
         } catch (Exception e) {
-            return null;
+            return java.util.Collections.emptyList();
         }
     }
 

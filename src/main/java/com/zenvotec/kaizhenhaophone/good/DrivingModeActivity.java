@@ -148,6 +148,7 @@ import com.zenvotec.kaizhenhaophone.ui.activity.mine.EditOwnerVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.MineActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.MyZxingActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.WebViewActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.TranspOnePixelManager;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.KeepAlive;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.KeepAliveConfigs;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.keeplive.ioctl.Service1;
@@ -357,6 +358,9 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         initHandler();
         initKaizhenhao();
         initChat();
+        // The chat button waits for this token; after a reverse-guidance call the IM link is renewed first.
+        if (AppSpUtil.getChatNeedDisconnect()) ChatNeedDisconnect();
+        else getWFTokenAndConnect();
         initList();
         initTelephone();
         TTSPlayManager.getInstance().initTTS();
@@ -1789,7 +1793,8 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
             String name = extra.optString("name");
             if (CommonUtil.isNullString(name).length() > 0) {
                 String str = "您的好友" + name + "上线了";
-                if (playState == 1) {
+                // While phone navigation is open over this screen, navigation speaks it.
+                if (playState == 1 && mNeedRecvDriveReco) {
                     TTSPlayManager.getInstance().Go2PlayTTS(109, str, 120, true);
                 }
                 addDrivingInfo(str);
@@ -2053,6 +2058,9 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         Intent intent4 = new Intent();
         intent4.setClass(context, AreaAlertService.class);
         startService(intent4);
+
+        initKeepLive();
+        TranspOnePixelManager.getInstance().registerTranspOnePixelReceiver(context);
     }
 
     public void stopAllService(Context context) {
@@ -2068,6 +2076,8 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         Intent intent4 = new Intent();
         intent4.setClass(context, AreaAlertService.class);
         stopService(intent4);
+
+        TranspOnePixelManager.getInstance().unregisterTranspOnePixelReceiver(context);
     }
 
     /**
@@ -2504,10 +2514,11 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
 
     /**
      * Bluetooth key events arrive as strings. A message containing both MAIN_KEY_LONG and
-     * MAIN_KEY_UP is ignored.
+     * MAIN_KEY_UP is ignored. While phone navigation is open over this screen it handles the key.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBTEvent(BTMessageEvent event) {
+        if (!mNeedRecvDriveReco) return;
         String msg = event.getMsg();
         if (!TextUtils.isEmpty(msg)) {
             if (msg.contains("MAIN_KEY_LONG") && msg.contains("MAIN_KEY_UP")) {
