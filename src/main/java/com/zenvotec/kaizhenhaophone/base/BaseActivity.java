@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.EventBus;
  * <p>
  * onCreate: layout, ButterKnife binding, initData, title bar, initUI, EventBus, setListener.
  * The common title bar (R.layout.layout_common_title: title, button_left, title_content_text,
- * button_right) sits above the page's layout unless that layout brings its own button_left; it is
- * dropped again when getHeaderTitle() returns null after initData.
+ * button_right) sits above the page's layout unless that layout brings its own button_left or
+ * button_right; it is dropped again when getHeaderTitle() returns null after initData.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected CompositeDisposable compositeDisposable;
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         mRootLayout.setOrientation(LinearLayout.VERTICAL);
         mContentLayout = new FrameLayout(this);
         inflater.inflate(getLayoutResId(), mContentLayout, true);
-        if (mContentLayout.findViewById(R.id.button_left) == null) {
+        if (mContentLayout.findViewById(R.id.button_left) == null && mContentLayout.findViewById(R.id.button_right) == null) {
             mHeaderView = inflater.inflate(R.layout.layout_common_title, mRootLayout, false);
             mRootLayout.addView(mHeaderView);
             Button back = mHeaderView.findViewById(R.id.button_left);

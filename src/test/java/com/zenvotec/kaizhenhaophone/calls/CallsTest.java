@@ -502,8 +502,9 @@ public class CallsTest extends AppTestBase {
         return nav;
     }
 
-    /** N11: on phone navigation (over the driving screen) the talk button sends a clip to the current group, and a
-     *  friend coming online (JPush followOnlineNotify) is spoken once. */
+    /** N11: on phone navigation (over the driving screen) the settings button opens the switches (road hidden), the
+     *  talk button sends a clip to the current group, and a friend coming online (JPush followOnlineNotify) is
+     *  spoken once. */
     @Test
     public void n11RouteNaviTalksAndSpeaksFriendOnline() throws Exception {
         enter();
@@ -512,6 +513,9 @@ public class CallsTest extends AppTestBase {
         friendClient();
         driving();
         RouteNaviActivity nav = navigate();
+        nav.findViewById(R.id.button_right).performClick();
+        idle(300);
+        assertTrue(shown(R.id.switch_chat) != null && shown(R.id.switch_road) == null);
         hold(nav.findViewById(R.id.btn_record), 2500);
         waitFor(() -> clips().size() == 1);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_RECEIVE_MESSAGE)
