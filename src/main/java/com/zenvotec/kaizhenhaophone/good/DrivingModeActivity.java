@@ -576,6 +576,7 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
                                 YXLog.i(TAG, "权限已被授权 手机厂商=" + DeviceUtil.getDeviceBrand() + " 手机型号=" + DeviceUtil.getSystemModel() + " Android版本=" + DeviceUtil.getSystemVersion(), true);
                                 initMapNavi();
                                 initMapEngine();
+                                initBT();
                                 LogUploadUtil.getInstance().startLogTimer();
                             }
                             if (!granted.contains(Manifest.permission.ACCESS_FINE_LOCATION) || !granted.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -2507,6 +2508,7 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBTConnListenerEvent(BTConnListenerEvent event) {
+        initBT();
         if (mOilChatPTTBean != null) {
             queryOilChatPTT();
         }

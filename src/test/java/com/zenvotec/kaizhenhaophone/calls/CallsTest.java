@@ -491,15 +491,22 @@ public class CallsTest extends AppTestBase {
 
     /** Phone navigation as CarNavigateActivity opens it (GPS guidance) on the current group's channel. */
     private RouteNaviActivity navigate() throws Exception {
+        headsetGrants();
+        channels();
+        navigation = Robolectric.buildActivity(RouteNaviActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RouteNaviActivity.class).putExtra("gps", true)).setup().windowFocusChanged(true);
+        idle(1500);
+        return navigation.get();
+    }
+
+    private ActivityController<RouteNaviActivity> navigation;
+
+    /** The location and Bluetooth grants a screen connecting the headset's talk key asks for; SCO is available. */
+    private static void headsetGrants() {
         ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
         audio.setIsBluetoothScoAvailableOffCall(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
-        channels();
-        RouteNaviActivity nav = start(RouteNaviActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RouteNaviActivity.class).putExtra("gps", true));
-        idle(1500);
-        return nav;
     }
 
     /** N11: on phone navigation (over the driving screen) the settings button opens the switches (road hidden), the
@@ -580,29 +587,37 @@ public class CallsTest extends AppTestBase {
                 .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
     }
 
-    /** P6: navigation, opened over the driving screen, connects the Bluetooth talk key; a long press talks over the
-     *  headset, its release sends one clip, press after press (the driving screen beneath leaves the key to navigation). */
+    /** P6: the driving screen, once granted location and storage, connects the Bluetooth talk key; a long press talks
+     *  over the headset and its release sends one clip. Navigation opened over it takes the key (the screen beneath
+     *  leaves it alone) and, closed, hands it back: one clip a press on each screen. */
     @Test
-    public void p6BluetoothKeyTalksOnNavigation() throws Exception {
+    public void p6BluetoothKeyTalksOnDrivingScreenAndNavigation() throws Exception {
         enter();
         group();
         paid(me, 0, 600);
         friendClient();
+        headsetGrants();
         driving();
-        navigate();
         InputStreamFeeder key = pairKey();
         waitFor(() -> "蓝牙麦克已准备好".equals(spoken()));
-        for (int n = 1; n <= 2; n++) { // the second press registers the SCO receiver the first one built
-            key.say("MAIN_KEY_LONG");
-            scoUp();
-            run(2500);
-            key.say("MAIN_KEY_UP");
-            run(500);
-            int sent = n;
-            waitFor(() -> clips().size() == sent);
-        }
+        talk(key, 1);
+        navigate();
+        talk(key, 2); // the second press registers the SCO receiver the first one built
+        navigation.pause().stop().destroy();
+        idle(300);
+        talk(key, 3);
         run(3000);
-        assertEquals(2, clips().size());
+        assertEquals(3, clips().size());
+    }
+
+    /** A long press of the key, talking 2.5 s over the headset; its release sends the friend's phone clip n. */
+    private void talk(InputStreamFeeder key, int n) throws Exception {
+        key.say("MAIN_KEY_LONG");
+        scoUp();
+        run(2500);
+        key.say("MAIN_KEY_UP");
+        run(500);
+        waitFor(() -> clips().size() == n);
     }
 
     /** The key words' other branches: long and up in one message is ignored, battery and version words do nothing,
