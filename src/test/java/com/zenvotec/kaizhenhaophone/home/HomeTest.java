@@ -210,9 +210,11 @@ public class HomeTest extends AppTestBase {
     public void h2WeekSumsOfThisWeekOnly() throws Exception {
         Map<String, Object> u = user(1, true);
         trip(u, new SimpleDateFormat("yyyy-MM-dd").format(new Date()), 120, 60).put("likes", Arrays.asList(3f, 1f, 0f, 0f, 0f, 0f));
-        trip(u, "2000-01-03", 999, 999);
+        trip(u, "2000-01-03", 999, 999).put("likes", Arrays.asList(9f, 9f, 9f, 9f, 9f, 9f));
         openHome();
         assertNotNull(shown(R.id.fl_like));
+        assertEquals("高速平稳行驶：3.0\n非高速平稳行驶：1.0\n合理下缓坡：0.0\n上缓坡冲坡：0.0\n上陡坡/长坡冲坡：0.0\n上陡坡/长坡稳定爬坡：0.0",
+                text(R.id.tv_like));
         assertEquals("120.0km", text(R.id.tv_hight_mile));
         assertEquals("60.0km", text(R.id.tv_normal_mile));
         assertEquals("速度80.0km/h", text(R.id.tv_hight_speed));

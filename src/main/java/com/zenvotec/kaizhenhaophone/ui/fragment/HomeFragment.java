@@ -156,6 +156,7 @@ public class HomeFragment extends BaseFragment {
     TextView mTvFuelRun;
     TextView mTvFuelIdle;
     FrameLayout mFlLike;
+    TextView mTvLike;
     ImageView ivChartLikeMasker;
 
     @BindView(R.id.ly_dzyyl)
@@ -1851,6 +1852,11 @@ public class HomeFragment extends BaseFragment {
         colors.add(Color.parseColor("#61A5E8"));
 
         labs.add("点赞");
+        String text = "";
+        for (int i = 0; i < xlabs.size() && i < values2.size(); i++) {
+            text += xlabs.get(i) + "：" + values2.get(i) + "\n";
+        }
+        mTvLike.setText(text.trim());
     }
 
     private void getChartData(String beginDate, String endDate) {

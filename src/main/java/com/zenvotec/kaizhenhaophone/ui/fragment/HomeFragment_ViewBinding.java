@@ -93,6 +93,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mFlLoadDistribution = Utils.findRequiredViewAsType(source, R.id.fl_load_distribution, "field 'mFlLoadDistribution'", FrameLayout.class);
     target.mFlFuelDistribution = Utils.findRequiredViewAsType(source, R.id.fl_fuel_distribution, "field 'mFlFuelDistribution'", FrameLayout.class);
     target.mFlLike = Utils.findRequiredViewAsType(source, R.id.fl_like, "field 'mFlLike'", FrameLayout.class);
+    target.mTvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'mTvLike'", TextView.class);
     // This view is both a field and a click target. The description names both, so an error points
     // at whichever binding needs it.
     view = Utils.findRequiredView(source, R.id.tv_run_more, "field 'mTvRunMore' and method 'onViewClicked'");
@@ -325,6 +326,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mFlLoadDistribution = null;
     target.mFlFuelDistribution = null;
     target.mFlLike = null;
+    target.mTvLike = null;
     target.mTvRunMore = null;
     target.mTvFuelMore = null;
     target.mTvFuelIdle = null;
