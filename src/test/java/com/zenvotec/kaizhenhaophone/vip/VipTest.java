@@ -167,8 +167,8 @@ public class VipTest extends AppTestBase {
         idle(300);
     }
 
-    /** V3: the pay form finds the recommender by phone; a licence photo that can't be read is refused, a
-     *  recognised one leads to an unpaid order that grants nothing. */
+    /** V3: the pay form finds the recommender by phone; a licence photo that can't be read is refused, and
+     *  so is a C1 licence, at 支付 too; a recognised one leads to an unpaid order that grants nothing. */
     @Test
     public void v3BuyVipForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -185,6 +185,14 @@ public class VipTest extends AppTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("识别失败"));
         click(R.id.btn_pay);
         assertEquals("请拍照识别驾驶证", ShadowToast.getTextOfLatestToast());
+        byte[] c1 = {(byte) 0xFF, (byte) 0xD8, 3};
+        OCR.putWords(c1, "证号", "350102198001011234", "姓名", "陈师傅", "准驾车型", "C1");
+        photo(a, c1);
+        assertEquals("请上传 B级及以上的驾驶证", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(R.id.btn_pay);
+        assertEquals("请上传 B级及以上的驾驶证", ShadowToast.getTextOfLatestToast());
+        assertTrue(db.orders.isEmpty());
         byte[] licence = {(byte) 0xFF, (byte) 0xD8, 2};
         OCR.putWords(licence, "证号", "350102198001011234", "姓名", "陈师傅", "准驾车型", "A2");
         photo(a, licence);

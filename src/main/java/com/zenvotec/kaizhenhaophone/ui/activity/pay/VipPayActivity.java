@@ -603,7 +603,7 @@ public class VipPayActivity extends BaseActivity {
 
             //如果不是后台预留或者推荐类型的，必须是B及以上
             if (mVipPayBean == null || TextUtils.isEmpty(mVipPayBean.getDriverNo())) {
-                if (!TextUtils.isEmpty(mDriverType) && (!mDriverType.contains("A") && !mDriverType.contains("B"))) {
+                if (TextUtils.isEmpty(mDriverType) || (!mDriverType.contains("A") && !mDriverType.contains("B"))) {
                     ToastUtil.showToast("请上传 B级及以上的驾驶证");
                     return;
                 }
