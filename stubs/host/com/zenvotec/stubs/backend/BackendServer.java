@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -104,6 +105,11 @@ public class BackendServer {
     /** The handler a path has so far, for an area that serves the same path for other cases. */
     public Handler handler(String path) {
         return routes.get(path);
+    }
+
+    /** Has another replacement's handler answer a path at this address (after start). */
+    public void context(String path, HttpHandler h) {
+        server.createContext(path, h);
     }
 
     public BackendServer start() throws IOException {

@@ -59,7 +59,8 @@ public class MapUpdateServer implements Closeable {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    private void versions(HttpExchange ex) throws IOException {
+    /** Also answers the backend replacement's update/getAccountMapVersion.do (see Servers). */
+    public void versions(HttpExchange ex) throws IOException {
         JsonArray out = new JsonArray();
         for (JsonElement e : body(ex).getAsJsonArray("datas")) {
             String code = e.getAsJsonObject().get("code").getAsString();

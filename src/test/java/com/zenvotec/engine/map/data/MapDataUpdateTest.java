@@ -9,6 +9,8 @@ import com.zenvotec.engine.map.YXMapEngine;
 import com.zenvotec.engine.map.info.UpdateRecord;
 import com.zenvotec.engine.map.info.VersionInfo;
 import com.zenvotec.engine.map.utils.FileManager;
+import com.zenvotec.kaizhenhaophone.util.ServerAddressManager;
+import com.zenvotec.stubs.Servers;
 import com.zenvotec.stubs.mapupdate.MapUpdateServer;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ public class MapDataUpdateTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final EngineTestSupport.Recorder rec = new EngineTestSupport.Recorder();
+    private Servers servers;
     private MapUpdateServer server;
     private YXMapEngine engine;
     private File root;
@@ -53,7 +56,8 @@ public class MapDataUpdateTest {
     @Before
     public void setUp() throws Exception {
         EngineTestSupport.reset();
-        server = new MapUpdateServer();
+        servers = Servers.start();
+        server = servers.mapUpdate;
         engine = YXMapEngine.getInstance();
         engine.setMapDataListener(rec);
         root = tmp.newFolder("mapdata");
@@ -62,18 +66,19 @@ public class MapDataUpdateTest {
     @After
     public void tearDown() throws Exception {
         EngineTestSupport.reset();
-        server.close();
+        servers.stop();
     }
 
     // ME2: the automatic check finds a newer city index, downloads, checks, decrypts, unzips and swaps it; the
-    // update record is kept in the map folder though the URL is set before open (as the driving screen does)
+    // update record is kept in the map folder though the URL is set before open; the check goes to the address the
+    // driving screen gives (<kzh.server>update/getAccountMapVersion.do), which the backend hands to the replacement
     @Test
     public void autoUpdateInstallsNewCityIndex() throws Exception {
         write(new File(root, "000000"), "cityIndex.dat", cityIndex(2021301, 1, BEIJING));
         byte[] v2 = cityIndex(2021302, 2, BEIJING, SHENZHEN);
         server.publish("000000", 2021302, write(tmp.newFolder("v2"), "cityIndex.dat", v2));
 
-        engine.setUpdateUrl(server.updateUrl());
+        engine.setUpdateUrl(ServerAddressManager.getInstance().getSetting() + "update/getAccountMapVersion.do");
         engine.open(root.getPath(), EngineMode.ADAS_MSG, false, "13800000000");
         assertTrue(engine.startAutoUpdate("13800000000"));
         File work = new File(root, "MapUpdata");
