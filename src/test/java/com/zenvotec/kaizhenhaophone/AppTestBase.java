@@ -1,5 +1,6 @@
 package com.zenvotec.kaizhenhaophone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -56,6 +57,8 @@ public abstract class AppTestBase {
     public void upServers() throws Exception {
         servers = Servers.start();
         AppProcess.nameAs(RuntimeEnvironment.getApplication().getPackageName());
+        // Normal permissions the manifest declares: a phone grants them at install, Robolectric does not.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
     }
 
     @After

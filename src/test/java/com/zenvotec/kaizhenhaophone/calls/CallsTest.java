@@ -501,12 +501,12 @@ public class CallsTest extends AppTestBase {
 
     private ActivityController<RouteNaviActivity> navigation;
 
-    /** The location and Bluetooth grants a screen connecting the headset's talk key asks for; SCO is available. */
+    /** The location grants a screen connecting the headset's talk key asks for; SCO is available. */
     private static void headsetGrants() {
         ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
         audio.setIsBluetoothScoAvailableOffCall(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** N11: on phone navigation (over the driving screen) the settings button opens the switches (road hidden), the
