@@ -160,6 +160,7 @@ class PayApi {
                 signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
             }
             pay.put("sign", md5(signed.append("key=").append(merchantKey).toString()));
+            o.put("sign", pay.get("sign"));
             pay.remove("package");
             reply.putAll(pay);
             reply.put("rc", 1);

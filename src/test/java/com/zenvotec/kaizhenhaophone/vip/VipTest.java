@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zenvotec.kaizhenhaophone.App;
 import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
@@ -45,11 +47,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -168,7 +173,8 @@ public class VipTest extends AppTestBase {
     }
 
     /** V3: the pay form finds the recommender by phone; a licence photo that can't be read is refused, and
-     *  so is a C1 licence, at 支付 too; a recognised one leads to an unpaid order that grants nothing. */
+     *  so is a C1 licence, at 支付 too; a recognised one leads to an unpaid order that grants nothing, and
+     *  WeChat is handed the server's sign in full. */
     @Test
     public void v3BuyVipForm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -199,9 +205,19 @@ public class VipTest extends AppTestBase {
         waitFor(() -> !db.files.isEmpty());
         assertEquals("准驾车型: A2", text(a.getWindow().getDecorView(), R.id.driver_type_tv));
         assertTrue(db.orders.isEmpty());
+        Field api = VipPayActivity.class.getDeclaredField("mWxapi");
+        api.setAccessible(true);
+        IWXAPI wx = (IWXAPI) api.get(a);
+        List<PayReq> sent = new ArrayList<>();
+        api.set(a, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
+            if (m.getName().equals("sendReq")) sent.add((PayReq) args[0]);
+            return m.invoke(wx, args);
+        }));
         click(R.id.btn_pay);
-        waitFor(() -> !db.orders.isEmpty());
+        waitFor(() -> !sent.isEmpty());
         Map<String, Object> o = db.orders.values().iterator().next();
+        assertEquals(32, sent.get(0).sign.length());
+        assertEquals(o.get("sign"), sent.get(0).sign);
         assertEquals(new BigDecimal("120.00"), o.get("money"));
         assertFalse((Boolean) o.get("paid"));
         assertEquals(0, myVip().getVipLevel());

@@ -779,11 +779,7 @@ public class VipPayActivity extends BaseActivity {
                     PayReq req = new PayReq();
                     req.appId = appId;
                     req.extData = "app data"; // optional
-                    if (!TextUtils.isEmpty(sign) && sign.length() == 32) {
-                        req.sign = sign.substring(0, sign.length() - 1);
-                    } else {
-                        req.sign = sign;
-                    }
+                    req.sign = sign;
                     req.nonceStr = nonceStr;
                     req.partnerId = partnerId;
                     // For app payments WeChat expects the fixed package value "Sign=WXPay".
