@@ -49,9 +49,9 @@ public class YXMapEngine {
     private String mAccount;//更新账号
 
     //引擎状态
-    private boolean mIsOpen = false;
-    private boolean mIsInit = false;
-    private boolean mIsUpdate = false;
+    private volatile boolean mIsOpen = false;
+    private volatile boolean mIsInit = false;
+    private volatile boolean mIsUpdate = false;
 
     private MapDataListener listener;//监听回调
 
@@ -144,7 +144,8 @@ public class YXMapEngine {
      *
      * @return 是否初始化成功
      */
-    private boolean initEngine() {
+    private synchronized boolean initEngine() {
+        if (!mIsOpen || mIsUpdate) return false;
         // Runs once until destroyEngine. Native start is tried only after the city index check
         // passes.
         if (!mIsInit) {
@@ -171,7 +172,7 @@ public class YXMapEngine {
     /**
      * 关闭地图引擎
      */
-    private boolean destroyEngine() {
+    private synchronized boolean destroyEngine() {
         if (mIsInit) {
             // mIsInit is cleared only when native stop succeeds. On failure the engine stays
             // marked as started, and colse and updateStart return false.
@@ -194,7 +195,7 @@ public class YXMapEngine {
     /**
      * 关闭地图引擎
      */
-    public boolean colse() {
+    public synchronized boolean colse() {
         if (!mIsOpen) return false;
         if (!destroyEngine()) return false;
 
@@ -214,7 +215,7 @@ public class YXMapEngine {
     /**
      * 更新地图数据
      */
-    public boolean updateStart() {
+    public synchronized boolean updateStart() {
         if (!mIsOpen) return false;
         if (!destroyEngine()) return false;
 
@@ -404,9 +405,13 @@ public class YXMapEngine {
                                     adasMsg = new ADASMsg();
                                 }
 
-                                int cityCode = MapEngine.updateGPSInfo(info.getLon(), info.getLat(), info.getAngle(),
-                                        info.getSpeed(), info.getAlt(), info.getAccuracy(), info.getTime(),
-                                        adasMsg, isMatch);
+                                int cityCode;
+                                synchronized (YXMapEngine.this) {
+                                    if (!mIsInit) break;
+                                    cityCode = MapEngine.updateGPSInfo(info.getLon(), info.getLat(), info.getAngle(),
+                                            info.getSpeed(), info.getAlt(), info.getAccuracy(), info.getTime(),
+                                            adasMsg, isMatch);
+                                }
 
                                 if (listener != null)
                                     listener.onUpdateCityCode(info, cityCode);
