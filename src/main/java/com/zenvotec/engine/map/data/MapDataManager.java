@@ -100,13 +100,14 @@ public class MapDataManager {
                 return -1; // 索引文件不存在
             } else {
                 // 创建一个文件输入流对象，把地图索引文件以二进制形式传到数组dat
-                FileInputStream inputStream = new FileInputStream(idxPath);
-
                 byte[] dat;
                 int version;
-                totalLen = inputStream.available();
-                dat = new byte[totalLen];
-                int datLen = inputStream.read(dat, 0, dat.length);//返回读取的字节数，可能小于length
+                int datLen;
+                try (FileInputStream inputStream = new FileInputStream(idxPath)) {
+                    totalLen = inputStream.available();
+                    dat = new byte[totalLen];
+                    datLen = inputStream.read(dat, 0, dat.length);//返回读取的字节数，可能小于length
+                }
                 // Short reads and files under 44 bytes are rejected, so the header reads below
                 // stay in range for either layout.
                 if (datLen != dat.length || datLen < 44) {
@@ -335,9 +336,7 @@ public class MapDataManager {
 
                         File file = new File(info.getSource_path());
                         if (!file.exists()) {
-                            if (file.isDirectory()) {
-                                file.mkdirs();
-                            }
+                            file.mkdirs();
                         }
 
                         long time = System.currentTimeMillis() - info.getTimestamp();
@@ -451,12 +450,15 @@ public class MapDataManager {
             if (!file.exists()) {
                 return version;
             } else {
-                FileInputStream inputStream = new FileInputStream(file);
-                // The value of available() is taken as the file length for the comparison with the
-                // header.
-                int fileLen = inputStream.available();
+                int fileLen;
                 byte[] dat =new byte[100];
-                int datLen = inputStream.read(dat, 0, dat.length);
+                int datLen;
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    // The value of available() is taken as the file length for the comparison with the
+                    // header.
+                    fileLen = inputStream.available();
+                    datLen = inputStream.read(dat, 0, dat.length);
+                }
                 if (datLen != dat.length) {
                     YXMapEngine.getInstance().onUpdateLog(TAG, "校验地图数据完整性 --> 文件长度存在问题，可能文件已损坏。");
                     return -1;
