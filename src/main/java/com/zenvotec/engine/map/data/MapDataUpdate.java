@@ -230,20 +230,27 @@ public class MapDataUpdate{
                                             HttpConn.setConnectTimeout(30000);
                                             HttpConn.setRequestProperty("Range", "bytes=" + start + "-" + end);
                                             Log.v(TAG, "下载范围  start = " + start + "  end = " + end);
-                                            InputStream ins = HttpConn.getInputStream();
-                                            RandomAccessFile raf = new RandomAccessFile(downloadFile, "rwd");
-                                            raf.seek(start);
-                                            BufferedInputStream bis = new BufferedInputStream(ins);
-                                            byte[] buff = new byte[50 * 1024];
-                                            int len;
-                                            while ((len = bis.read(buff)) != -1){
-                                                // 文件写入
-                                                raf.write(buff, 0, len);
-                                                start += len;
+                                            InputStream ins = null;
+                                            RandomAccessFile raf = null;
+                                            BufferedInputStream bis = null;
+                                            try {
+                                                ins = HttpConn.getInputStream();
+                                                raf = new RandomAccessFile(downloadFile, "rwd");
+                                                raf.seek(start);
+                                                bis = new BufferedInputStream(ins);
+                                                byte[] buff = new byte[50 * 1024];
+                                                int len;
+                                                while ((len = bis.read(buff)) != -1){
+                                                    // 文件写入
+                                                    raf.write(buff, 0, len);
+                                                    start += len;
+                                                }
+                                            } finally {
+                                                if (raf != null) raf.close();
+                                                if (bis != null) bis.close();
+                                                if (ins != null) ins.close();
+                                                HttpConn.disconnect();
                                             }
-                                            raf.close();
-                                            bis.close();
-                                            ins.close();
                                         }
                                         YXMapEngine.getInstance().onUpdateLog(TAG, "下载完成，等待校验  start = " + start + "  serverLength = " + serverLength);
                                     } catch (Exception e){
@@ -446,11 +453,15 @@ public class MapDataUpdate{
             if (!_object.exists()) {
                 _object.createNewFile();
             }
-            ObjectOutputStream out = new ObjectOutputStream(
-                    new FileOutputStream(_object));
-            out.writeObject(obj);
-            out.reset();
-            out.close();
+            FileOutputStream fos = new FileOutputStream(_object);
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fos);
+                out.writeObject(obj);
+                out.reset();
+                out.close();
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -472,9 +483,13 @@ public class MapDataUpdate{
 
         if (_object.exists()) {
             try {
-                ObjectInputStream oi = new ObjectInputStream(
-                        new FileInputStream(_object));
-                ret = oi.readObject();
+                FileInputStream fis = new FileInputStream(_object);
+                try {
+                    ObjectInputStream oi = new ObjectInputStream(fis);
+                    ret = oi.readObject();
+                } finally {
+                    fis.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 ret = null;
