@@ -50,4 +50,9 @@ public class BaseUnit {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (path_index ^ (path_index >>> 32));
+    }
+
 }
