@@ -28,11 +28,14 @@ public class CRCHelper {
 
         int len = 0;
         byte[] buf = new byte[length];
-        // read returns -1 at end of file, which ends the loop. The stream is closed only when the
-        // loop finishes normally.
-        while ((len = fis.read(buf)) > 0)
-            crc.update(buf, 0, len);
-        fis.close();
+        // read returns -1 at end of file, which ends the loop. The stream is closed whether or not
+        // the loop finishes normally.
+        try {
+            while ((len = fis.read(buf)) > 0)
+                crc.update(buf, 0, len);
+        } finally {
+            fis.close();
+        }
         // Also writes the value to standard output on every call.
         System.out.println(crc.getValue() + "");
         // The unsigned 32-bit value is returned in decimal, from 0 to 4294967295.
@@ -51,9 +54,12 @@ public class CRCHelper {
 
         int len = 0;
         byte[] buf = new byte[length];
-        while ((len = fis.read(buf)) > 0)
-            crc.update(buf, 0, len);
-        fis.close();
+        try {
+            while ((len = fis.read(buf)) > 0)
+                crc.update(buf, 0, len);
+        } finally {
+            fis.close();
+        }
         return crc.getValue();
     }
 
