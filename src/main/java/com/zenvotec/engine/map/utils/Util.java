@@ -29,9 +29,10 @@ public class Util {
 
 	// 文件转成byte[]
 	public static byte[] ToBytes(String filePath) {
+		FileInputStream i = null;
 		try {
 			File f = new File(filePath);
-			FileInputStream i = new FileInputStream(f);
+			i = new FileInputStream(f);
 			f.length();
 
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -49,6 +50,14 @@ public class Util {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (i != null) {
+				try {
+					i.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
@@ -144,16 +153,22 @@ public class Util {
 			byte[] buffer = new byte[BUFF_SIZE];
 			InputStream inputStream = new BufferedInputStream(
 					new FileInputStream(fileToZip));
-			zipOutputStream.putNextEntry( new ZipEntry(basDir + fileToZip.getName()));
-			int len = 0;
-			while ((len = inputStream.read(buffer)) != -1) {
-				zipOutputStream.write(buffer, 0, len);
+			try {
+				zipOutputStream.putNextEntry( new ZipEntry(basDir + fileToZip.getName()));
+				int len = 0;
+				while ((len = inputStream.read(buffer)) != -1) {
+					zipOutputStream.write(buffer, 0, len);
+				}
+			} finally {
+				inputStream.close();
 			}
-			inputStream.close();
 		} else {
 			Log.i(TAG, "the file is dir name -->>" + fileToZip.getName()
 					+ " the baseDir-->>>" + basDir);
 			File[] fileList = fileToZip.listFiles();
+			if (fileList == null) {
+				return;
+			}
 			for (File ff : fileList) {
 				if (ff != null) {
 					if (ff.isDirectory()) {
