@@ -503,6 +503,7 @@ public class App extends Application {
                                     YXLog.i("App","ACTION_DOWN startLongPressTimer ", true);
                                     startLongPressTimer();
                                     break;
+                                case MotionEvent.ACTION_CANCEL:
                                 case MotionEvent.ACTION_UP:
                                     YXLog.i("App","ACTION_UP cancelLongPressTimer ", true);
                                     cancelLongPressTimer();
