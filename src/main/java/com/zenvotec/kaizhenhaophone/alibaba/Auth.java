@@ -71,11 +71,24 @@ public class Auth {
             while ((ch = isr.read()) != -1) {
                 sb.append((char) ch);
             }
-            in.close();
-            isr.close();
             obj = JSON.parseObject(sb.toString());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (isr != null) {
+                    isr.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return obj;
