@@ -276,14 +276,15 @@ public class ChatFriendListActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<List<ChatFriendBean>> listBaseBean) {
                 showComplete();
+                mRefreshLayout.finishRefresh();
                 // The lists are cleared only when the response carries data, so a null payload
                 // leaves the current list on screen.
                 if (listBaseBean.data != null) {
-                    mRefreshLayout.finishRefresh();
                     // Both lists are emptied here because getMsgTimeData appends to them. It
                     // returns early on an empty result, which leaves the screen empty.
                     mFriendList.clear();
                     mAllFriendList.clear();
+                    mChatFriendListAdapter.notifyDataSetChanged();
                     List<ChatFriendBean> chatDataList = listBaseBean.data;
                     getMsgTimeData(chatDataList);
 
@@ -294,6 +295,7 @@ public class ChatFriendListActivity extends BaseActivity {
             public void onFailure(String msg, ErrorType type) {
                 showToast(msg);
                 showComplete();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -497,7 +499,7 @@ public class ChatFriendListActivity extends BaseActivity {
                 addDisposable(ApiManager.getApiService().delFriendZH(params), new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
-                        ChatFriendBean chatFriendBean = mFriendList.get(position);
+                        ChatFriendBean chatFriendBean = info;
                         clearFriendMsg(chatFriendBean, true);
                         showComplete();
                         showToast("成功删除好友！");
@@ -575,7 +577,12 @@ public class ChatFriendListActivity extends BaseActivity {
                 return d2.getMsgTime().compareTo(d1.getMsgTime());
             }
         });
-        mFriendList.addAll(chatFriendList);
+        String content = etSearchFriend.getText().toString();
+        for (ChatFriendBean friendBean : chatFriendList) {
+            if (content.equals("") || friendBean.getName().contains(content)) {
+                mFriendList.add(friendBean);
+            }
+        }
         mAllFriendList.addAll(chatFriendList);
         mChatFriendListAdapter.notifyDataSetChanged();
     }
