@@ -163,8 +163,10 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
         MemberBean fmBean = new MemberBean(mChatFriendBean.getName(), AppSpUtil.getServerAddress() + mChatFriendBean.getImageUrl(), mChatFriendBean.getFriendId());
         HashMap<String, MemberBean> map = new HashMap<>();
         map.put(mChatFriendBean.getWfFriendId(), fmBean);
-        MemberBean mbean = new MemberBean(userInfo.getNickName(), userInfo.getProfile(), Integer.valueOf(AppSpUtil.getUid()));
-        map.put(userInfo.getPhone(), mbean);
+        if (userInfo != null) {
+            MemberBean mbean = new MemberBean(userInfo.getNickName(), userInfo.getProfile(), Integer.valueOf(AppSpUtil.getUid()));
+            map.put(userInfo.getPhone(), mbean);
+        }
         mAdapter.setMap(map);
         mFriendMsgLv.setAdapter(mAdapter);
         mDelMessage = false;
@@ -867,6 +869,8 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
         ChatManager.Instance().removeOnReceiveMessageListener(this);
         ChatManager.Instance().removeSendMessageListener(this); //监听发送消息
         AudioPlayer.get().unRegisterPlayEventListener(this);
+        PTTClient.getInstance().setPttCallback(null);
+        cancelPttTalkTimer();
         if (mLongPressHandler != null) {
             mLongPressHandler.removeCallbacksAndMessages(null);
             mLongPressHandler = null;
@@ -912,12 +916,12 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
 
     /**
      * Each call creates its own MediaPlayer and releases it on completion. Any exception while
-     * loading the resource is swallowed, which also skips the recording that tryRecord would
-     * start.
+     * loading the resource releases the player and, when tryRecord is set and the finger is still
+     * down, starts the recording without the beep.
      */
     private void playRaw(int localMedia, boolean tryRecord) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mediaPlayer.setAudioAttributes(
                         new AudioAttributes.Builder()
@@ -930,6 +934,7 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
             }
             AssetFileDescriptor assetFileDescriptor = getResources().openRawResourceFd(localMedia);
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -958,7 +963,13 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
                     return false;
                 }
             });
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            mediaPlayer.release();
+            if (tryRecord && mIsLongPress) {
+                showRecord();
+            }
+        }
     }
 
     private void delMessagePopupMenu(View v, final int position) {
@@ -1172,8 +1183,8 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
     //录音转换mp3
     private String pcmToMp3(String pcmFileName, String audioSavePath, int duration) {
         try {
-            // Conversion and sending happen synchronously here. Any exception is swallowed, in
-            // which case the PCM file is not deleted and nothing is sent.
+            // Conversion and sending happen synchronously here. Any exception is reported, in
+            // which case the PCM file is deleted and nothing is sent.
             LameMp3Utils.init(16000, 1, 0, 16000, 16, 5);
             LameMp3Utils.convertMp3(pcmFileName, audioSavePath);
             File mp3File = new File(audioSavePath);
@@ -1183,11 +1194,21 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
             // The PCM source is removed whether or not the mp3 existed.
             CommonUtil.deleteFile(pcmFileName);
         } catch (Exception e) {
+            e.printStackTrace();
+            showToast("发送失败");
+            CommonUtil.deleteFile(pcmFileName);
         }
         return audioSavePath;
     }
     // ptt start
     private boolean bReceive;
+    private final Runnable mPttStartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mIsLongPress = true;
+            checkPttPermition();
+        }
+    };
 
     private void dealPttAction(int recordAction) {
         // A press does nothing unless the PTT info carries both a start and an end date.
@@ -1205,16 +1226,10 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
             }
             // Talking begins only after the button has been held 200 ms. A release before then
             // removes the pending start.
-            mPttHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mIsLongPress = true;
-                    checkPttPermition();
-                }
-            }, 200);
+            mPttHandler.postDelayed(mPttStartRunnable, 200);
         } else if (recordAction == MotionEvent.ACTION_UP) {
-            // This clears every pending callback on mPttHandler, not just the delayed start.
-            mPttHandler.removeCallbacksAndMessages(null);
+            // This removes only the delayed start from mPttHandler.
+            mPttHandler.removeCallbacks(mPttStartRunnable);
             mIsLongPress = false;
             if (isTalking) {
                 stopTalk();
@@ -1458,9 +1473,9 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
     }
 
     public void updateVolume(int amplitude) {
-        // Amplitude maps to a 0..7 progress level by thousands, wrapping every 8000. For example,
-        // 12500 gives 12 % 8 = 4, and 8000 gives 0.
-        int volume = amplitude / 1000 % 8;
+        // Amplitude maps to a 0..7 progress level by thousands, capped at 7. For example,
+        // 12500 and 8000 both give 7.
+        int volume = Math.min(amplitude / 1000, 7);
         if (voiceProgressBar != null) {
             voiceProgressBar.setProgress(volume);
         }
@@ -1561,15 +1576,21 @@ public class ChatFriendMemberActivity extends BaseActivity implements OnReceiveM
     private void startPttTalkTimer() {
         cancelPttTalkTimer();
         if (mPttTalkTimer == null) {
-            mPttTalkTimer = new Timer();
+            Timer timer = new Timer();
+            mPttTalkTimer = timer;
             // The delay is the stored talk time in seconds. On expiry, stopTalk is routed through
             // mHandler (message 10088) so it runs on the main thread.
             mPttTalkTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // The field is nulled from the timer thread too, so a later startPttTalkTimer
-                    // creates a new timer.
-                    cancelPttTalkTimer();
+                    // The timer stops itself here, and the field is nulled on the main thread
+                    // only while it still holds this timer.
+                    timer.cancel();
+                    mHandler.post(() -> {
+                        if (mPttTalkTimer == timer) {
+                            mPttTalkTimer = null;
+                        }
+                    });
                     if (isTalking) {
                         mHandler.sendEmptyMessage(10088);
                     }
