@@ -570,9 +570,9 @@ public class ChatGroupConversationActivity extends BaseActivity implements OnRec
                 String userInfo = AppSpUtil.getUserInfo();
                 if (!TextUtils.isEmpty(userInfo)) {
                     UserInfo userInfoBean = GsonUtils.strToJavaBean(userInfo, UserInfo.class);
-                    // Each kick notice overwrites isKikOut, so a later notice that does not name
-                    // this account clears it again.
-                    isKikOut = kickedMembers.contains(userInfoBean.getAccount());
+                    // A kick notice naming this account sets isKikOut, and a later notice that
+                    // does not name this account leaves it set.
+                    isKikOut = isKikOut || kickedMembers.contains(userInfoBean.getAccount());
                 }
             } else if (message.content instanceof MuteMessageContent) {
                 UiMessage uiMessage = new UiMessage(message);
@@ -996,6 +996,7 @@ public class ChatGroupConversationActivity extends BaseActivity implements OnRec
             }
             AssetFileDescriptor fileDescriptor = this.getResources().openRawResourceFd(rawId);
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -1067,7 +1068,7 @@ public class ChatGroupConversationActivity extends BaseActivity implements OnRec
                 }
                 showSilentView();
                 RefreshGroupSet refreshGroupSet = new RefreshGroupSet();
-                refreshGroupSet.setCurrentChannel(1);
+                refreshGroupSet.setCurrentChannel(mGroupBean.getCurrentChannel());
                 EventBus.getDefault().post(refreshGroupSet);
 
                 // initPttClient runs again one second later, through WHEEL_INIT_PTTCLIENT on
@@ -1200,6 +1201,7 @@ public class ChatGroupConversationActivity extends BaseActivity implements OnRec
                         ChatManager.Instance().deleteMessage(message.message);
                         list.remove(message);
                     }
+                    mDelMessage = false;
                     mAdapter.setmIsShowCheck(false);
                     mAdapter.notifyDataSetChanged();
                     showDelView(false);
@@ -1750,7 +1752,9 @@ public class ChatGroupConversationActivity extends BaseActivity implements OnRec
 
         // The talk limit comes from settings in seconds and is turned into milliseconds for tick.
         maxDuration = AppSpUtil.getTalkTime(true) * 1000;
-        mPttHandler = ChatManager.Instance().getMainHandler();
+        if (mPttHandler == null) {
+            mPttHandler = new Handler();
+        }
 
         //开启Ptt对讲
         if (mOilChatPTTBean != null && mOilChatPTTBean.getIsPtt() == 1) {
@@ -2069,7 +2073,7 @@ public class ChatGroupConversationActivity extends BaseActivity implements OnRec
             int action = event.getAction();//获取事件类型
             int keyCode = event.getKeyCode();
             Log.i(TAG, "dispatchKeyEvent keyCode=" + keyCode + " " + "action=" + action);
-            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {//音量+
                     if (action == KeyEvent.ACTION_DOWN) {
                         // 计时 判断 300
@@ -2106,8 +2110,8 @@ public class ChatGroupConversationActivity extends BaseActivity implements OnRec
                         }
                     }
                 }
-                // ENTER and HEADSETHOOK are consumed here and never reach the focused view. All
-                // other keys go to super.
+                // VOLUME_UP and HEADSETHOOK are consumed here and never reach the focused view.
+                // All other keys go to super.
                 return true;
             }
         }
