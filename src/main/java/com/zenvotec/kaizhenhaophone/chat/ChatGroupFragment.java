@@ -555,9 +555,15 @@ public class ChatGroupFragment extends BaseFragment implements OnReceiveMessageL
             }
         }
 
-        // Non-sound messages are dropped after fetching, so one page can add fewer than 30 rows,
-        // or none.
+        // Non-sound messages are dropped after fetching, so one page can add fewer than 30 rows.
+        // Local pages without any sound message are skipped, so the anchor moves on.
         List<Message> messageList = ChatManager.Instance().getMessages(mConversation, olderMessageId, true, 30, null);
+        while (messageList != null && !messageList.isEmpty() && !hasSoundMessage(messageList)) {
+            Message oldest = messageList.get(0);
+            olderMessageId = oldest.messageId;
+            olderMessageUid = oldest.messageUid;
+            messageList = ChatManager.Instance().getMessages(mConversation, olderMessageId, true, 30, null);
+        }
         if (messageList == null || messageList.isEmpty()) {
             ChatManager.Instance().getRemoteMessages(mConversation, null, olderMessageUid, 30, new GetRemoteMessageCallback() {
                 @Override
@@ -607,6 +613,15 @@ public class ChatGroupFragment extends BaseFragment implements OnReceiveMessageL
             mRlvGroup.scrollToPosition(mAdapter.getData().size() - 1);
             moveToBottom = false;
         }
+    }
+
+    private boolean hasSoundMessage(List<Message> messageList) {
+        for (Message msg : messageList) {
+            if (msg.content instanceof SoundMessageContent) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -750,10 +765,14 @@ public class ChatGroupFragment extends BaseFragment implements OnReceiveMessageL
      * and, with bRecord, still leads into recording. Exceptions while setting up are ignored.
      */
     private void playRaw(int id, boolean bRecord) {
+        final MediaPlayer mp = new MediaPlayer();
         try {
-            final MediaPlayer mp = new MediaPlayer();
             AssetFileDescriptor afd = getResources().openRawResourceFd(id);
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override
@@ -782,7 +801,7 @@ public class ChatGroupFragment extends BaseFragment implements OnReceiveMessageL
                 }
             });
         } catch (Exception e) {
-
+            mp.release();
         }
     }
 
@@ -902,6 +921,7 @@ public class ChatGroupFragment extends BaseFragment implements OnReceiveMessageL
                         // do not shift which rows are removed.
                         list.remove(message);
                     }
+                    mDelMessage = false;
                     mAdapter.setmIsShowCheck(false);
                     mAdapter.notifyDataSetChanged();
                     if (mActivity != null) {
@@ -998,6 +1018,7 @@ public class ChatGroupFragment extends BaseFragment implements OnReceiveMessageL
         super.onResume();
 
         if (bRefresh) {
+            bRefresh = false;
             list.clear();
             mAdapter.notifyDataSetChanged();
 
