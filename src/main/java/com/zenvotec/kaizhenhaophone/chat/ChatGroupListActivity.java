@@ -180,8 +180,8 @@ public class ChatGroupListActivity extends BaseActivity {
         super.onResume();
         LogUtil.e(TAG, "onResume");
         // While a group word is pending, joinGroup has already started or will drive the refresh
-        // after the join, so the list is not queried here. mWord is cleared only after the
-        // matching chat room has been opened.
+        // after the join, so the list is not queried here. mWord is cleared once the join and the
+        // lookup of the matching group have finished.
         if (!TextUtils.isEmpty(mWord)) {
             return;
         }
@@ -279,11 +279,11 @@ public class ChatGroupListActivity extends BaseActivity {
         addDisposable(observable, new BaseObserver<BaseBean<List<ChatGroupListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<ChatGroupListBean>> response) {
+                showComplete();
+                mRefreshLayout.finishRefresh();
                 if (response.data == null) {
                     return;
                 }
-                showComplete();
-                mRefreshLayout.finishRefresh();
 
                 // All derived lists are rebuilt from scratch on each response. mDetailList must be
                 // mutated in place, never reassigned, because the adapter holds this same list
@@ -318,7 +318,7 @@ public class ChatGroupListActivity extends BaseActivity {
 
                 // Opens the chat room of the first group whose word equals the one received in the
                 // intent, then clears mWord so later resumes refresh the list normally. If no
-                // group matches, nothing is opened and mWord stays set.
+                // group matches, nothing is opened and mWord is cleared as well.
                 if (!TextUtils.isEmpty(mWord)) {
                     int j = -1;
                     for (int i = 0; i < mDetailList.size(); i++) {
@@ -330,6 +330,7 @@ public class ChatGroupListActivity extends BaseActivity {
                         }
                     }
                     if (j == -1) {
+                        mWord = "";
                         return;
                     }
                     LogUtil.d("第八步 word： 跳转到群聊页面 " + mWord);
@@ -351,6 +352,7 @@ public class ChatGroupListActivity extends BaseActivity {
             @Override
             public void onFailure(String error, ErrorType errorType) {
                 showComplete();
+                mRefreshLayout.finishRefresh();
                 showToast(error);
             }
         });
@@ -462,10 +464,13 @@ public class ChatGroupListActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<ChatJonGroupBean> response) {
                 showComplete();
-                // Only a response carrying data counts as a joined group and triggers the list
-                // reload.
+                // Only a response carrying data counts as a joined group; otherwise the word is
+                // dropped. The list is reloaded either way.
                 if (response.data != null) {
                     LogUtil.d("第七步 word：加入群聊成功 ");
+                    queryGroupList(false);
+                } else {
+                    mWord = "";
                     queryGroupList(false);
                 }
             }
@@ -482,6 +487,8 @@ public class ChatGroupListActivity extends BaseActivity {
                 } else {
                     ToastUtil.showToast(error);
                     LogUtil.d("第七步 word：加入群聊失败 " + error);
+                    mWord = "";
+                    queryGroupList(false);
                 }
             }
         });
