@@ -59,6 +59,7 @@ public class ChatHistoryActivity extends BaseActivity implements PlayerEventList
     private ArrayList<UiMessage> mSeledmessageList;
     private String mGroupId = "";
     private boolean playListComplete = true;
+    private Message mOldestLoaded;
 
     @Override
     protected int getLayoutResId() {
@@ -165,9 +166,9 @@ public class ChatHistoryActivity extends BaseActivity implements PlayerEventList
     }
 
     /**
-     * Pages 30 messages older than the top row, first from the local store, then from the server
-     * when the store returns none. Only SoundMessageContent is kept, so a page may add fewer than
-     * 30 rows, or none.
+     * Pages 30 messages older than the oldest one fetched so far, first from the local store, then
+     * from the server when the store returns none. Only SoundMessageContent is kept, so a page may
+     * add fewer than 30 rows, or none.
      */
     private void loadMoreOldMessages() {
         long fromIndex = 0;
@@ -181,9 +182,15 @@ public class ChatHistoryActivity extends BaseActivity implements PlayerEventList
                 fromUid = firstMessage.message.messageUid;
             }
         }
+        // Pages without voice messages add no rows, so the cursor follows the oldest message fetched.
+        if (mOldestLoaded != null) {
+            fromIndex = mOldestLoaded.messageId;
+            fromUid = mOldestLoaded.messageUid;
+        }
         //拉取该消息之前的历史消息
         List<Message> messages = ChatManager.Instance().getMessages(mConversation, fromIndex, true, 30, null);
         if (messages != null && !messages.isEmpty()) {
+            rememberOldest(messages);
             List<UiMessage> newMessages = new ArrayList<>();
             for (Message message : messages) {
                 if (message.content instanceof SoundMessageContent) {
@@ -205,6 +212,7 @@ public class ChatHistoryActivity extends BaseActivity implements PlayerEventList
                 @Override
                 public void onSuccess(final List<Message> messages) {
                     if (messages != null && !messages.isEmpty()) {
+                        rememberOldest(messages);
                         List<UiMessage> newMessages = new ArrayList<>();
                         for (Message message : messages) {
                             if (message.content instanceof SoundMessageContent) {
@@ -228,6 +236,14 @@ public class ChatHistoryActivity extends BaseActivity implements PlayerEventList
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
+        }
+    }
+
+    private void rememberOldest(List<Message> messages) {
+        for (Message message : messages) {
+            if (mOldestLoaded == null || message.serverTime < mOldestLoaded.serverTime) {
+                mOldestLoaded = message;
+            }
         }
     }
 
