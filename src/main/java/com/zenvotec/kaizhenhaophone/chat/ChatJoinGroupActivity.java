@@ -163,6 +163,7 @@ public class ChatJoinGroupActivity extends BaseActivity {
                 // Each edit clears the rows and sends one search request. No debounce, so typing
                 // "abc" sends three requests.
                 mGroupList.clear();
+                mCompanyGroupAdapter.notifyDataSetChanged();
                 String keyword = editable.toString();
                 queryGroup(keyword);
             }
@@ -484,6 +485,7 @@ public class ChatJoinGroupActivity extends BaseActivity {
             tv_notice.setText(item.getNotice() == null ? "" : item.getNotice());
             // Button states: already joined (joinState 1), full (count == maxCount), or joinable.
             // Only the joinable state gets a click listener.
+            tv_add.setOnClickListener(null);
             if (item.getJoinState() == 1) {
                 tv_add.setText("已加");
                 tv_add.setTextColor(mContext.getResources().getColor(R.color.text_color));
