@@ -21,6 +21,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChatMainActivity extends BaseActivity {
 
+    private static final String TAG_SINGLE = "chat_single";
+    private static final String TAG_GROUP = "chat_group";
+
     private ChatSingleFragment mSingleFragment;
     private ChatGroupFragment mGroupFragment;
     private View mLlChatTab;
@@ -37,13 +40,22 @@ public class ChatMainActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mSingleFragment = ChatSingleFragment.newInstance();
-        mGroupFragment = ChatGroupFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, mSingleFragment)
-                .add(R.id.fl_content, mGroupFragment)
-                .hide(mGroupFragment)
-                .commitAllowingStateLoss();
+        mSingleFragment = (ChatSingleFragment) getSupportFragmentManager().findFragmentByTag(TAG_SINGLE);
+        mGroupFragment = (ChatGroupFragment) getSupportFragmentManager().findFragmentByTag(TAG_GROUP);
+        if (mSingleFragment != null && mGroupFragment != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .show(mSingleFragment)
+                    .hide(mGroupFragment)
+                    .commitAllowingStateLoss();
+        } else {
+            mSingleFragment = ChatSingleFragment.newInstance();
+            mGroupFragment = ChatGroupFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, mSingleFragment, TAG_SINGLE)
+                    .add(R.id.fl_content, mGroupFragment, TAG_GROUP)
+                    .hide(mGroupFragment)
+                    .commitAllowingStateLoss();
+        }
         mCurType = 1;
     }
 
