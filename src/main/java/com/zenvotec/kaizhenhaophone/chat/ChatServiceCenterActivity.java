@@ -341,6 +341,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements OnReceive
         super.onDestroy();
         ChatManager.Instance().removeOnReceiveMessageListener(this);
         AudioPlayer.get().unRegisterPlayEventListener(this);
+        cancelLongPressTimer();
         if (mLongPressHandler != null) {
             // Drops any pending long-press message so checkRecord cannot run after the screen is
             // gone.
@@ -724,6 +725,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements OnReceive
             MediaPlayer player = new MediaPlayer();
             AssetFileDescriptor afd = getResources().openRawResourceFd(resid);
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -990,6 +992,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements OnReceive
         // The adapter is emptied before the fetch. If both local and remote return nothing, the
         // list stays empty.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         List<cn.wildfirechat.message.Message> localMessages = ChatManager.Instance().getMessages(mConversation, fromIndex, true, loadCount, null);
         if (localMessages == null || localMessages.isEmpty()) {
             ChatManager.Instance().getRemoteMessages(mConversation, null, fromIndex, loadCount, new GetRemoteMessageCallback() {
@@ -1103,6 +1106,13 @@ public class ChatServiceCenterActivity extends BaseActivity implements OnReceive
                     // ms wait or the start beep has no recording to stop.
                     if (isRecord && mRecordPop != null) {
                         mRecordPop.stopRecord(isCancel);
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    mIsLongPress = false;
+                    cancelLongPressTimer();
+                    if (isRecord && mRecordPop != null) {
+                        mRecordPop.stopRecord(true);
                     }
                     break;
                 default:
