@@ -658,6 +658,7 @@ public class ChatSingleFragment extends BaseFragment implements OnReceiveMessage
             final MediaPlayer mp = new MediaPlayer();
             AssetFileDescriptor file = getResources().openRawResourceFd(resId);
             mp.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -743,6 +744,7 @@ public class ChatSingleFragment extends BaseFragment implements OnReceiveMessage
      * 删除消息提示
      */
     private void delMsgConfirmDialog(final int position, final int type) {
+        final UiMessage target = type == 1 ? list.get(position) : null;
         CommonDialog dialog = new CommonDialog(mActivity);
         dialog.initDialog(new CommonDialog.ConfirmListener() {
             @Override
@@ -750,9 +752,9 @@ public class ChatSingleFragment extends BaseFragment implements OnReceiveMessage
                 if (type == 1) {
                     // The message is deleted from ChatManager as well as from the list, so it does
                     // not return on reload.
-                    Message message = list.get(position).message;
+                    Message message = target.message;
                     ChatManager.Instance().deleteMessage(message);
-                    list.remove(position);
+                    list.remove(target);
                     mAdapter.notifyDataSetChanged();
                     if (mActivity != null) {
                         mActivity.showDelView(false);
@@ -765,6 +767,7 @@ public class ChatSingleFragment extends BaseFragment implements OnReceiveMessage
                         list.remove(uiMessage);
                     }
                     mAdapter.setmIsShowCheck(false);
+                    mDelMessage = false;
                     mAdapter.notifyDataSetChanged();
                     if (mActivity != null) {
                         mActivity.showDelView(false);
@@ -849,6 +852,8 @@ public class ChatSingleFragment extends BaseFragment implements OnReceiveMessage
         // bRefresh is set by ChatRefreshEvent. The friend and history are then reloaded when the
         // fragment is shown again.
         if (bRefresh) {
+            bRefresh = false;
+            moveToBottom = true;
             list.clear();
             mAdapter.notifyDataSetChanged();
             getFriend();
