@@ -72,8 +72,8 @@ public class ContactListActivity extends BaseActivity {
 
     private SortAdapter sortAdapte;
     /**
-     * Filled once from the phone book and reused, because initData only reads it while it is still
-     * null.
+     * Filled once from the phone book and reused, because the permission callback only reads it
+     * while it is still null.
      */
     private ArrayList<User> mReadContactlist;
     /**
@@ -89,7 +89,7 @@ public class ContactListActivity extends BaseActivity {
 
     private User mAddUserInfo;
     /**
-     * Row tapped last. The addFriend callback reads the entry at this index in mAdapterList.
+     * Row tapped last. The addFriend callback marks the contact tapped, wherever it is now.
      */
     private int mSelectPosition;
 
@@ -100,19 +100,12 @@ public class ContactListActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The phone book is read before the permission request, so on a first run without
-        // READ_CONTACTS the read happens before the user answers.
-        if (null == mReadContactlist) {
-            mReadContactlist = readAllContacts(this);
-        }
         mAdapterList = new ArrayList<>();
         mAllContactlist = new ArrayList<>();
         sortAdapte = new SortAdapter(this, mAdapterList);
         listView.setAdapter(sortAdapte);
+        // The phone book is read only once READ_CONTACTS has been granted.
         checkContact();
-
-        // Fills the list only after the server reply. Until then the adapter shows an empty list.
-        queryContactList();
 
     }
 
@@ -218,6 +211,9 @@ public class ContactListActivity extends BaseActivity {
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME};
         Cursor phoneCursor =
                 cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
+        if (phoneCursor == null) {
+            return contactlist;
+        }
         if (phoneCursor.getCount() > 0) {
             while (phoneCursor.moveToNext()) {
                 String phoneNumber = phoneCursor.getString(0);
@@ -302,6 +298,7 @@ public class ContactListActivity extends BaseActivity {
      * photo holds a phone number, sent as the target account of the request.
      */
     private void addFriend(String photo) {
+        final User addUser = mAddUserInfo;
         Map<String, Object> params = new HashMap<>();
         params.put("uid", AppSpUtil.getUid());
         params.put("account", AppSpUtil.getUserName());
@@ -313,11 +310,10 @@ public class ContactListActivity extends BaseActivity {
                 // rc 1 counts as success. Any other rc shows the failure toast and leaves the row
                 // unchanged.
                 if (baseBean.rc == 1) {
-                    User userInfo = mAdapterList.get(mSelectPosition);
+                    User userInfo = addUser;
                     // The entry is changed in place, so mAllContactlist, which holds the same
                     // object, also shows it as a friend.
                     userInfo.setIsFriend(1);
-                    mAdapterList.set(mSelectPosition, userInfo);
                     sortAdapte.notifyDataSetChanged();
                     String message = "\u6dfb\u52a0 '" + mAddUserInfo.getName() + "' \u6210\u529f";
                     showToast(message);
@@ -361,6 +357,13 @@ public class ContactListActivity extends BaseActivity {
                     public void hasPermission(List<String> granted, boolean isAll) {
                         if (!isAll) {
                             ToastUtil.showToast("\u90e8\u5206\u6743\u9650\u672a\u6b63\u5e38\u6388\u4e88,\u8bf7\u91cd\u65b0\u6388\u6743");
+                        }
+                        if (granted != null && granted.contains(Manifest.permission.READ_CONTACTS)) {
+                            if (null == mReadContactlist) {
+                                mReadContactlist = readAllContacts(ContactListActivity.this);
+                            }
+                            // Fills the list only after the server reply. Until then the adapter shows an empty list.
+                            queryContactList();
                         }
                     }
 
