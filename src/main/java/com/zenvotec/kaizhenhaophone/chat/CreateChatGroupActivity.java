@@ -2,6 +2,7 @@ package com.zenvotec.kaizhenhaophone.chat;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -96,7 +97,7 @@ public class CreateChatGroupActivity extends BaseActivity implements ShareComman
         }
         WechatShareManager shareManager = WechatShareManager.getInstance(this);
         WechatShareManager.ShareContentWebpage webpage = (WechatShareManager.ShareContentWebpage)shareManager.getShareContentWebpag("卡友对讲机语聊群", "卡友对讲机语聊群",
-                "http://chat-share.example:8080/chatGroupSharing?word=" + mCommand + "&phoneNo=" + phone,BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+                "http://chat-share.example:8080/chatGroupSharing?word=" + Uri.encode(mCommand) + "&phoneNo=" + phone,BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
         shareManager.shareByWebchat(webpage, 0);
     }
 
