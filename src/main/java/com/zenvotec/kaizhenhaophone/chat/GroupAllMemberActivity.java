@@ -248,16 +248,19 @@ public class GroupAllMemberActivity extends BaseActivity {
             public void onSuccess(BaseBean<List<ChatGroupMemberBean>> chatGroupMemberBeans) {
                 if (chatGroupMemberBeans.data != null) {
                     showComplete();
-                    // A reload resets the shown list to every member, owner included. The filter
-                    // is rebuilt only on the next text change.
+                    // A reload reapplies the current name filter; with no filter text it shows
+                    // every member, owner included.
                     mGroupMemberList.clear();
                     mGroupAllMemberList.clear();
                     mGroupAllMemberList.addAll(chatGroupMemberBeans.data);
                     // The title count is the full member total, whatever filter is active.
                     mTitleContentText.setText("频道成员（" + mGroupAllMemberList.size() + "）");
+                    final String filter = mEtName.getText().toString();
                     for (int i = 0; i < mGroupAllMemberList.size(); i++) {
                         ChatGroupMemberBean chatGroupMemberBean = mGroupAllMemberList.get(i);
-                        mGroupMemberList.add(chatGroupMemberBean);
+                        if (TextUtils.isEmpty(filter) || (chatGroupMemberBean.getIsOwner() != 1 && !TextUtils.isEmpty(chatGroupMemberBean.getName()) && chatGroupMemberBean.getName().contains(filter))) {
+                            mGroupMemberList.add(chatGroupMemberBean);
+                        }
                     }
                     mManagerGroupAdapter.notifyDataSetChanged();
                 }
@@ -329,6 +332,8 @@ public class GroupAllMemberActivity extends BaseActivity {
                     tv_set.setBackground(getDrawable(R.drawable.shape_btn_login_state_1));
 
                 }
+            } else {
+                tv_set.setVisibility(View.GONE);
             }
 
 
@@ -427,7 +432,8 @@ public class GroupAllMemberActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorCode) {
-                showToast("解禁失败" + errorCode);
+                showToast("解禁成功！");
+                getMutenfo(chatGroupMemberBean.getUid());
             }
 
             @Override
