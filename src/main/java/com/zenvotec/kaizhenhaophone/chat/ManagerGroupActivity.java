@@ -186,14 +186,14 @@ public class ManagerGroupActivity extends BaseActivity implements ShareCommandDi
                 // The last two grid positions are the placeholders that getGroupMember appends for
                 // owners: the last is delete and the one before it is add. Both checks depend on
                 // that order and on those two cells being the final entries.
-                if (mFormChatGroup != null && mFormChatGroup.getIsOwner() == 1 && position == mGroupMemberList.size() - 1) {//删除
+                if (mFormChatGroup != null && mFormChatGroup.getIsOwner() == 1 && mFormChatGroup.getGroupType() != 3 && position == mGroupMemberList.size() - 1) {//删除
                     Intent intent = new Intent(ManagerGroupActivity.this, ManagerMemberActivity.class);
                     intent.putExtra("FormType", 1);
                     intent.putExtra("DnGroupMember", (Serializable) mGroupAllMemberList);
                     intent.putExtra("GroupID", mGroupID);
                     intent.putExtra("WfGroupId", mFormChatGroup.getWfGroupId());
                     startActivityForResult(intent, REQUEST_DELETE_MEMBER);
-                } else if (mFormChatGroup != null && mFormChatGroup.getIsOwner() == 1 && position == mGroupMemberList.size() - 2) {//添加
+                } else if (mFormChatGroup != null && mFormChatGroup.getIsOwner() == 1 && mFormChatGroup.getGroupType() != 3 && position == mGroupMemberList.size() - 2) {//添加
                     // Adding uses REQUEST_DELETE_MEMBER too, so that either result reloads the
                     // member grid. FormType 4 (add) and 1 (delete) are what tell
                     // ManagerMemberActivity which mode to open in.
@@ -266,11 +266,12 @@ public class ManagerGroupActivity extends BaseActivity implements ShareCommandDi
                 getGroupMember(mGroupID);
             } else if (requestCode == REQUEST_TRANSFER_GROUP) {
                 // After a transfer this user is no longer owner. The local copy is set to 2 so
-                // that later owner checks (==1) fail, and the owner-only rows are hidden without a
-                // reload.
+                // that later owner checks (==1) fail, the grid is reloaded without the add and
+                // delete cells, and the owner-only rows are hidden.
                 if (mFormChatGroup != null) {
                     mFormChatGroup.setIsOwner(2);//群主变为群成员
                 }
+                getGroupMember(mGroupID);
                 mLayoutPermission.setVisibility(View.GONE);
                 mViewTopLine.setVisibility(View.GONE);
                 mViewBottomLine.setVisibility(View.GONE);
@@ -443,8 +444,8 @@ public class ManagerGroupActivity extends BaseActivity implements ShareCommandDi
             public void onSuccess(BaseBean<List<ChatGroupMemberBean>> baseBean) {
                 // The lists are cleared only when data is present, so a response with null data
                 // leaves the previous grid as it was.
+                showComplete();
                 if (baseBean.data != null) {
-                    showComplete();
                     mGroupMemberList.clear();
                     mGroupAllMemberList.clear();
                     mGroupAllMemberList.addAll(baseBean.data);
@@ -1008,6 +1009,7 @@ public class ManagerGroupActivity extends BaseActivity implements ShareCommandDi
             @Override
             public void onFailure(String message, ErrorType errorType) {
                 showComplete();
+                mTvPttNum.setText(mFormChatGroup.getMaxSpeaker() + "");
                 showToast(message);
             }
         });
@@ -1026,8 +1028,8 @@ public class ManagerGroupActivity extends BaseActivity implements ShareCommandDi
                 @Override
                 public void onSelectFinish(TypeBean bean) {
                     // The label is updated before the request is sent. On success
-                    // modifyPTTGroupNum finishes this screen, and on failure the new label stays
-                    // shown.
+                    // modifyPTTGroupNum finishes this screen, and on failure the label goes back
+                    // to the stored value.
                     mTvPttNum.setText(bean.getName());
                     modifyPTTGroupNum(bean.getType() + "");
                 }
