@@ -276,13 +276,17 @@ public class NearUserActivity extends BaseActivity {
             String nowDateStr = df.format(new Date());
             try {
                 date = df.parse(bean.getTime());
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
                 nowDate = df.parse(nowDateStr);
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
+            if (date == null || nowDate == null) {
+                tvTime.setText(timeShow);
+                return;
             }
             long dateValue = date.getTime();
             long nowDateValue = nowDate.getTime();
@@ -322,8 +326,8 @@ public class NearUserActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<List<NearUserBean>> baseBean) {
                 showComplete();
-                // Only rc 1 is handled. Any other rc leaves the list and the refresh or load-more
-                // indicator as they are.
+                // Only rc 1 changes the list. Any other rc leaves the list as it is and finishes
+                // the refresh or load-more indicator.
                 if (baseBean.rc == 1) {
                     List<NearUserBean> data = baseBean.data;
                     if (data != null && data.size() > 0) {
@@ -354,16 +358,28 @@ public class NearUserActivity extends BaseActivity {
                         if (mCommandAdapter != null && mCommandAdapter.getData().size() == 0)
                             showEmpty();
                     }
+                } else {
+                    finishFailedQuery();
                 }
             }
 
             @Override
             public void onFailure(String errorMsg, ErrorType type) {
-                // On failure the refresh and load-more indicators are not finished here.
+                // On failure the refresh and load-more indicators are finished here.
                 showComplete();
+                finishFailedQuery();
                 ToastUtil.showToast(errorMsg);
             }
         });
+    }
+
+    private void finishFailedQuery() {
+        if (mIsRefresh) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mRefreshLayout.finishLoadMore();
+            if (mPage > 1) mPage -= 1;
+        }
     }
 
 
