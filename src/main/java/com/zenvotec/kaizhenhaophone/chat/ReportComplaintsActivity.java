@@ -156,6 +156,8 @@ public class ReportComplaintsActivity extends BaseActivity implements BGASortabl
                     .map(list -> Luban.with(ReportComplaintsActivity.this).load(list).get())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> {
+                        showComplete();
+                        showToast("图片处理失败");
                     })
                     .onErrorResumeNext(Flowable.empty())
                     .subscribe(list -> {
@@ -190,6 +192,9 @@ public class ReportComplaintsActivity extends BaseActivity implements BGASortabl
                     //提交除图片以外的信息
                     commit(newIdString);
 
+                } else {
+                    showComplete();
+                    showToast("图片上传失败");
                 }
             }
 
