@@ -34,6 +34,7 @@ public class ReverseCallActivity extends BaseActivity {
     private static final String TAG = "ReverseCallActivity";
     private ChatTokenBean mChatTokenBean;
     private Timer mCallTimer;
+    private Timer mTokenTimer;
     private Handler mHandler;
 
     @Override
@@ -53,8 +54,8 @@ public class ReverseCallActivity extends BaseActivity {
         AppSpUtil.setChatNeedDisconnect(true);
         ChatManager.Instance().disconnect(false, false);
         // The token request waits 3 s after the disconnect.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mTokenTimer = new Timer();
+        mTokenTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getSubWFTokenAndConnect();
@@ -187,6 +188,10 @@ public class ReverseCallActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mTokenTimer != null) {
+            mTokenTimer.cancel();
+            mTokenTimer = null;
+        }
         if (mCallTimer != null) {
             mCallTimer.cancel();
             mCallTimer = null;
