@@ -367,6 +367,9 @@ public class ShareToUserActivity extends BaseActivity {
                     mMobileList.add(path);
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             mMobiles = mMobiles.replace(" ", "");
             queryUser();
 
