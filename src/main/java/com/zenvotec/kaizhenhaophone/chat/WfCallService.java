@@ -74,6 +74,9 @@ public class WfCallService implements AVEngineKit.AVEngineCallback, OnReceiveMes
     @Override
     public void onReceiveCall(AVEngineKit.CallSession session) {
         AVEngineKit.CallSession currentSession = AVEngineKit.Instance().getCurrentSession();
+        if (currentSession == null) {
+            return;
+        }
         Conversation conversation = currentSession.getConversation();
         UserInfo mUserInfo = GsonUtils.fromJson(AppSpUtil.getUserInfo(), UserInfo.class);
         // A call whose conversation target is the user's own phone number with "a" appended is
