@@ -180,11 +180,16 @@ public class ChatGroupAdapter extends BaseMultiItemQuickAdapter<UiMessage, BaseV
                 }
             });
 
-            // In selection mode the content click and long-click are not registered here, so taps
+            // In selection mode the content click and long-click are cleared here, so taps
             // go to the row toggle below.
             if (!mIsShowCheck) {
                 helper.addOnClickListener(R.id.rl_content);
                 helper.addOnLongClickListener(R.id.rl_content);
+            } else {
+                rl_content.setOnClickListener(null);
+                rl_content.setOnLongClickListener(null);
+                rl_content.setClickable(false);
+                rl_content.setLongClickable(false);
             }
 
             // Selection UI is bound only when the layout contains the check view.
