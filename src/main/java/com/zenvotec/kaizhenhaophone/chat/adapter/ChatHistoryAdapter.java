@@ -129,7 +129,9 @@ public class ChatHistoryAdapter extends BaseMultiItemQuickAdapter<UiMessage, Bas
             }
         }
 
-        holder.addOnClickListener(R.id.rl_content);
+        if (!mIsShowCheck) {
+            holder.addOnClickListener(R.id.rl_content);
+        }
 
         SoundMessageContent audioMessageContent = (SoundMessageContent) item.message.content;
         int second = audioMessageContent.getDuration();
@@ -144,6 +146,11 @@ public class ChatHistoryAdapter extends BaseMultiItemQuickAdapter<UiMessage, Bas
         if (!mIsShowCheck) {
             holder.addOnClickListener(R.id.rl_content);
             holder.addOnLongClickListener(R.id.rl_content);
+        } else {
+            rlContent.setOnClickListener(null);
+            rlContent.setOnLongClickListener(null);
+            rlContent.setClickable(false);
+            rlContent.setLongClickable(false);
         }
 
         if (ivCheck != null) {
@@ -163,6 +170,9 @@ public class ChatHistoryAdapter extends BaseMultiItemQuickAdapter<UiMessage, Bas
             rlytItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (!mIsShowCheck) {
+                        return;
+                    }
                     if (item.isCheck()) {
                         ivCheck.setImageResource(R.mipmap.icon_chat_box_normal);
                         item.setCheck(false);
