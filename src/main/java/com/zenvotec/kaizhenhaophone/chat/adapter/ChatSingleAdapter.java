@@ -165,6 +165,9 @@ public class ChatSingleAdapter extends BaseMultiItemQuickAdapter<UiMessage, Base
             rlytItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (!mIsShowCheck) {
+                        return;
+                    }
                     if(item.isCheck()){
                         ivCheck.setImageResource(R.mipmap.icon_chat_box_normal);
                         item.setCheck(false);
@@ -216,8 +219,8 @@ public class ChatSingleAdapter extends BaseMultiItemQuickAdapter<UiMessage, Base
             // An empty or null text counts as 1 character, and the width stops growing after 15
             // characters.
             int second = 1;
+            holder.setText(R.id.tv_word, TextUtils.isEmpty(str) ? "" : str);
             if (!TextUtils.isEmpty(str)) {
-                holder.setText(R.id.tv_word, str);
                 second = str.length();
             }
             if (second > 15) {
