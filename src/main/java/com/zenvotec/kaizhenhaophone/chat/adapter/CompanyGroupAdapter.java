@@ -105,8 +105,7 @@ public class CompanyGroupAdapter extends BaseQuickAdapter<CompanyGroupBean, Base
         }
 
 
-        // Only active values 1 to 3 set the tag. Any other value leaves the text and background
-        // the view already had.
+        // Only active values 1 to 3 set the tag. Any other value clears the text and background.
         if (item.getActive() == 1) {
             //非常活跃（红色）
             tvActive.setText("非常活跃");
@@ -131,6 +130,9 @@ public class CompanyGroupAdapter extends BaseQuickAdapter<CompanyGroupBean, Base
                     .setCornersRadius(CommonUtil.dip2px(13))
                     .build();
             tvActive.setBackground(bg);
+        } else {
+            tvActive.setText("");
+            tvActive.setBackground(null);
         }
 
         if (item.getRecommend() == 1) {
