@@ -266,7 +266,7 @@ public class CustomerChatSingleAdapter extends BaseMultiItemQuickAdapter<UiMessa
                         } else if (reason == AVEngineKit.CallEndReason.AllLeft) {
                             desc = "通话已结束";
                         } else if (reason == AVEngineKit.CallEndReason.RemoteBusy) {
-                            desc = "对方已取消";
+                            desc = "对方线路忙";
                         } else if (reason == AVEngineKit.CallEndReason.RemoteTimeout) {
                             desc = "对方未接听";
                         } else if (reason == AVEngineKit.CallEndReason.RemoteNetworkError) {
