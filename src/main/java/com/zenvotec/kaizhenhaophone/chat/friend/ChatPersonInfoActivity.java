@@ -247,6 +247,7 @@ public class ChatPersonInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errMsg, ErrorType errorType) {
+                mCkFollow.setChecked(follow != 1);
                 if (CommonUtil.isNullString(errMsg).length() > 0) {
                     showToast(errMsg);
                 }
@@ -507,12 +508,14 @@ public class ChatPersonInfoActivity extends BaseActivity {
                 tvAdd.setText("已加");
                 tvAdd.setTextColor(mContext.getResources().getColor(R.color.text_color));
                 tvAdd.setBackground(mContext.getDrawable(R.drawable.shape_corner_gray));
+                tvAdd.setOnClickListener(null);
             } else {
                 //判断是否满
                 if (item.getCount() == item.getMaxCount()) {
                     tvAdd.setText("已满");
                     tvAdd.setTextColor(mContext.getResources().getColor(R.color.white));
                     tvAdd.setBackground(mContext.getDrawable(R.drawable.shape_red));
+                    tvAdd.setOnClickListener(null);
                 } else {
                     tvAdd.setText("加入");
                     tvAdd.setTextColor(mContext.getResources().getColor(R.color.white));
