@@ -117,7 +117,7 @@ public class GroupMemberService extends Service implements OnReceiveMessageListe
                     if (response.data == null || response.data.size() <= 0) {
 
                     } else {
-                        mGroupTempList = (ArrayList<ChatGroupListBean>) response.data;
+                        mGroupTempList = new ArrayList<>(response.data);
                         mAllGroupList = (ArrayList<ChatGroupListBean>) response.data;
                         if (mGroupTempList != null) {
                             startDownGroupMember();
