@@ -204,6 +204,7 @@ public class AudioPlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onCompletionListener.onCompletion(mediaPlayer);
         }
     }
 
@@ -285,6 +286,7 @@ public class AudioPlayer {
         // After release the MediaPlayer cannot be reused, so init() must run again before the next
         // playback.
         mediaPlayer.release();
+        state = STATE_IDLE;
         listeners.clear();
         playList.clear();
         currentPosition = 0;
