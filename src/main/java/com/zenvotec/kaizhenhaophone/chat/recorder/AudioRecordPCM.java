@@ -73,7 +73,7 @@ public class AudioRecordPCM implements AudioManager.OnAudioFocusChangeListener {
 
     private class RecordThread extends Thread {
 
-        boolean isStop = false;
+        volatile boolean isStop = false;
         String outputAudioFile = "";
 
         public RecordThread(String fl) {
@@ -81,14 +81,16 @@ public class AudioRecordPCM implements AudioManager.OnAudioFocusChangeListener {
         }
 
         public void run() {
+            DataOutputStream dos = null;
+            AudioRecord audioRecord = null;
             try {
-                DataOutputStream dos = new DataOutputStream(
+                dos = new DataOutputStream(
                         new BufferedOutputStream(new FileOutputStream(outputAudioFile)));
                 // The platform minimum buffer for these settings; reads then take 320 samples,
                 // which is 10 ms at 32000 Hz.
                 int dataSize = AudioRecord.getMinBufferSize(frequence, channelConfig, audioEncoding);
                 LogUtil.i("WF", "RecordTask: dataSize=" + dataSize, true);
-                AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, //
+                audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, //
                         frequence, //
                         channelConfig, //
                         audioEncoding, //
@@ -142,9 +144,9 @@ public class AudioRecordPCM implements AudioManager.OnAudioFocusChangeListener {
                             v += p[i] * p[i];
                         }
 
-                        // Divides by the loop count ddSize, not by the sample count. Example: v =
-                        // 1,000,000 with ddSize = 10 gives mean 100000, log10 5, volume 5.
-                        Double mean = (double) v / ddSize;
+                        // Divides by the sample count of p. Example: v =
+                        // 3,200,000 over 320 samples gives mean 10000, log10 4, volume 4.
+                        Double mean = (double) v / p.length;
                         Double volume = Math.log10(mean);
 
                         mCurentVolume = new Double(volume).intValue();
@@ -169,6 +171,15 @@ public class AudioRecordPCM implements AudioManager.OnAudioFocusChangeListener {
                 LogUtil.i("WF", "Size: " + ddSize * dataSize, true);
             } catch (Exception e) {
                 LogUtil.e("WF", "Record Exception: " + e.getMessage(), true);
+                if (audioRecord != null) {
+                    audioRecord.release();
+                }
+                if (dos != null) {
+                    try {
+                        dos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             this.interrupt();
         }
