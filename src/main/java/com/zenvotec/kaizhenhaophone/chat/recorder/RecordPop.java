@@ -142,7 +142,7 @@ public class RecordPop extends PopupWindow {
 
     private void timeout() {
         if (recordListener != null) {
-            recordListener.onRecordStateChanged(RecordState.START);
+            recordListener.onRecordStateChanged(RecordState.TO_TIMEOUT);
         }
         // A non-cancelled stop, so a timed-out recording is judged by its length like a normal
         // release.
