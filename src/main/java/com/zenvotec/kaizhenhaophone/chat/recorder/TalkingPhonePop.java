@@ -60,6 +60,7 @@ public class TalkingPhonePop extends PopupWindow implements View.OnKeyListener {
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
+                handler.removeCallbacks(runnable);
                 WindowManager.LayoutParams params = mContext.getWindow().getAttributes();
                 params.alpha = 1f;
                 mContext.getWindow().setAttributes(params);
@@ -84,7 +85,7 @@ public class TalkingPhonePop extends PopupWindow implements View.OnKeyListener {
     private Handler handler = new Handler();
     private long mCurentTime;
     /**
-     * Reposts itself every 1 ms on the Handler's thread until setStopTime removes it.
+     * Reposts itself every 1 ms on the Handler's thread until setStopTime or dismiss removes it.
      */
     private Runnable runnable = new Runnable() {
         @Override
