@@ -61,6 +61,7 @@ public class TalkingPop extends PopupWindow implements View.OnKeyListener {
                 WindowManager.LayoutParams params = mContext.getWindow().getAttributes();
                 params.alpha = 1f;
                 mContext.getWindow().setAttributes(params);
+                handler.removeCallbacks(runnable);
             }
         });
     }
@@ -77,7 +78,7 @@ public class TalkingPop extends PopupWindow implements View.OnKeyListener {
     private Handler handler = new Handler();
     private long mCurentTime;
     /**
-     * Reposts itself every 1 ms on the Handler's thread until setStopTime removes it.
+     * Reposts itself every 1 ms on the Handler's thread until setStopTime or dismiss removes it.
      */
     private Runnable runnable = new Runnable() {
         @Override
