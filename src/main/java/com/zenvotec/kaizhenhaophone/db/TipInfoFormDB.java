@@ -2,6 +2,7 @@ package com.zenvotec.kaizhenhaophone.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.zenvotec.kaizhenhaophone.util.db.DBTableManager;
 import com.zenvotec.kaizhenhaophone.util.db.DBUtils;
@@ -35,6 +36,7 @@ public class TipInfoFormDB extends DBTableManager {
 
             DBUtils.getInstance().AddData(values, TipInfoFormDB.TABLE_TIPINFOFORM);
         } catch (Exception e) {
+            Log.e("TipInfoFormDB", "add failed", e);
         }
     }
 
