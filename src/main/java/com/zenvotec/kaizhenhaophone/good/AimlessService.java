@@ -272,7 +272,7 @@ public class AimlessService extends Service implements AimlessModeListener {
         return false;
     }
 
-    private void startPlayTimer() {
+    private synchronized void startPlayTimer() {
         // Cancels any pending timer, so each announcement restarts the full 20-second quiet window
         // rather than extending the old one.
         if (mPlayTimer != null) {
@@ -281,14 +281,20 @@ public class AimlessService extends Service implements AimlessModeListener {
         }
         isCanPlay = false;
         if (mPlayTimer == null) {
-            mPlayTimer = new Timer();
+            final Timer timer = new Timer();
+            mPlayTimer = timer;
             mPlayTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Runs on the Timer's own thread, not the thread that called startPlayTimer.
-                    isCanPlay = true;
-                    mPlayTimer.cancel();
-                    mPlayTimer = null;
+                    synchronized (AimlessService.this) {
+                        timer.cancel();
+                        if (mPlayTimer != timer) {
+                            return;
+                        }
+                        isCanPlay = true;
+                        mPlayTimer = null;
+                    }
                 }
             }, 20 * 1000);
 
