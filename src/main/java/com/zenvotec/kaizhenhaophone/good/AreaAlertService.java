@@ -97,6 +97,7 @@ public class AreaAlertService extends Service {
         YXLog.i(TAG, "AreaAlertService onDestroy", true);
         stopAreaAlertDataUpdate();
         stopTimer();
+        mScheduledExecutorService.shutdown();
     }
 
     @Override
@@ -184,7 +185,7 @@ public class AreaAlertService extends Service {
                                                                 bean.getTag(),
                                                                 bean.getLon(),
                                                                 bean.getLat(),
-                                                                sdf.format(new Date()));
+                                                                new SimpleDateFormat(sdf.toPattern()).format(new Date()));
                                                     } else {
                                                         break;
                                                     }
