@@ -110,6 +110,9 @@ public class DesktopChannelProvider extends AppWidgetProvider {
                 remoteViews.setImageViewBitmap(R.id.iv_down_channel_icon, mDownBitmap.getBitmap());
             }
 
+            // A full update replaces the widget's views, so the click intents are set again too.
+            setClickIntents(App.getContext(), remoteViews);
+
             // 将 remoteViews 应用到对应的小部件
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(App.getContext());
             appWidgetManager.updateAppWidget(appID, remoteViews);
@@ -198,53 +201,60 @@ public class DesktopChannelProvider extends AppWidgetProvider {
             // 实例化RemoteViews和定义 PendingIntent 事件
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_desktop_channel);
 
-            // 静音操作
-            Intent intentUpdate = new Intent();
-            // The explicit class makes the click broadcast go to this provider, which forwards it
-            // as an activity action in onReceive.
-            intentUpdate.setClass(context, DesktopChannelProvider.class);
-            intentUpdate.setAction(DesktopChannelProvider.ACTION_DESKTOP_SILENCE);
-            // All broadcast PendingIntents use request code 0. They stay distinct only because
-            // their actions differ. The button and the text for the same direction share an action
-            // and so resolve to the same PendingIntent.
-            PendingIntent pendingIntentSilence = PendingIntent.getBroadcast(context, 0, intentUpdate, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.iv_cur_channel_silence, pendingIntentSilence);
-
-            // 前一个频道操作
-            Intent intentUp = new Intent();
-            intentUp.setClass(context, DesktopChannelProvider.class);
-            intentUp.setAction(DesktopChannelProvider.ACTION_DESKTOP_UP);
-            PendingIntent pendingIntentUp = PendingIntent.getBroadcast(context, 0, intentUp, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.btn_desktop_channel_up, pendingIntentUp);
-
-            // 下一个频道操作
-            Intent intentDown = new Intent();
-            intentDown.setClass(context, DesktopChannelProvider.class);
-            intentDown.setAction(DesktopChannelProvider.ACTION_DESKTOP_DOWN);
-            PendingIntent pendingIntentDown = PendingIntent.getBroadcast(context, 0, intentDown, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.btn_desktop_channel_down, pendingIntentDown);
-
-            // 上一频道信息操作
-            Intent intentUpChannel = new Intent();
-            intentUpChannel.setClass(context, DesktopChannelProvider.class);
-            intentUpChannel.setAction(DesktopChannelProvider.ACTION_DESKTOP_UP);
-            PendingIntent pendingIntentUpChannel = PendingIntent.getBroadcast(context, 0, intentUpChannel, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.tv_desktop_channel_up, pendingIntentUpChannel);
-
-            // 下一频道信息操作
-            Intent intentDownChannel = new Intent();
-            intentDownChannel.setClass(context, DesktopChannelProvider.class);
-            intentDownChannel.setAction(DesktopChannelProvider.ACTION_DESKTOP_DOWN);
-            PendingIntent pendingIntentDownChannel = PendingIntent.getBroadcast(context, 0, intentDownChannel, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.tv_desktop_channel_down, pendingIntentDownChannel);
-
-            // 显示当前频道信息的界面
-            Intent intentHome = new Intent();
-            intentHome.setClass(context, SplashActivity.class);
-            PendingIntent pendingIntentHome = PendingIntent.getActivity(context, 0, intentHome, 0);
-            remoteViews.setOnClickPendingIntent(R.id.ll_cur_channel, pendingIntentHome);
+            setClickIntents(context, remoteViews);
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         }
+    }
+
+    /**
+     * Sets the silence, previous, next and home click intents on remoteViews.
+     */
+    private static void setClickIntents(Context context, RemoteViews remoteViews) {
+        // 静音操作
+        Intent intentUpdate = new Intent();
+        // The explicit class makes the click broadcast go to this provider, which forwards it
+        // as an activity action in onReceive.
+        intentUpdate.setClass(context, DesktopChannelProvider.class);
+        intentUpdate.setAction(DesktopChannelProvider.ACTION_DESKTOP_SILENCE);
+        // All broadcast PendingIntents use request code 0. They stay distinct only because
+        // their actions differ. The button and the text for the same direction share an action
+        // and so resolve to the same PendingIntent.
+        PendingIntent pendingIntentSilence = PendingIntent.getBroadcast(context, 0, intentUpdate, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.iv_cur_channel_silence, pendingIntentSilence);
+
+        // 前一个频道操作
+        Intent intentUp = new Intent();
+        intentUp.setClass(context, DesktopChannelProvider.class);
+        intentUp.setAction(DesktopChannelProvider.ACTION_DESKTOP_UP);
+        PendingIntent pendingIntentUp = PendingIntent.getBroadcast(context, 0, intentUp, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.btn_desktop_channel_up, pendingIntentUp);
+
+        // 下一个频道操作
+        Intent intentDown = new Intent();
+        intentDown.setClass(context, DesktopChannelProvider.class);
+        intentDown.setAction(DesktopChannelProvider.ACTION_DESKTOP_DOWN);
+        PendingIntent pendingIntentDown = PendingIntent.getBroadcast(context, 0, intentDown, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.btn_desktop_channel_down, pendingIntentDown);
+
+        // 上一频道信息操作
+        Intent intentUpChannel = new Intent();
+        intentUpChannel.setClass(context, DesktopChannelProvider.class);
+        intentUpChannel.setAction(DesktopChannelProvider.ACTION_DESKTOP_UP);
+        PendingIntent pendingIntentUpChannel = PendingIntent.getBroadcast(context, 0, intentUpChannel, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.tv_desktop_channel_up, pendingIntentUpChannel);
+
+        // 下一频道信息操作
+        Intent intentDownChannel = new Intent();
+        intentDownChannel.setClass(context, DesktopChannelProvider.class);
+        intentDownChannel.setAction(DesktopChannelProvider.ACTION_DESKTOP_DOWN);
+        PendingIntent pendingIntentDownChannel = PendingIntent.getBroadcast(context, 0, intentDownChannel, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.tv_desktop_channel_down, pendingIntentDownChannel);
+
+        // 显示当前频道信息的界面
+        Intent intentHome = new Intent();
+        intentHome.setClass(context, SplashActivity.class);
+        PendingIntent pendingIntentHome = PendingIntent.getActivity(context, 0, intentHome, 0);
+        remoteViews.setOnClickPendingIntent(R.id.ll_cur_channel, pendingIntentHome);
     }
 
     @Override
