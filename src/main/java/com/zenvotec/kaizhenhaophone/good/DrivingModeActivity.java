@@ -294,6 +294,7 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
     private String mWord;
     private ChatTokenBean mWilfFire;
     private Handler mHandler;
+    private PhoneStateListener mPhoneStateListener;
 
     private MuteBean mMuteBean;
     private Timer mMuteTimer;
@@ -530,6 +531,11 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         }
         ChatManager.Instance().removeOnReceiveMessageListener(this);
         ChatManager.Instance().removeSendMessageListener(this);
+        if (mPhoneStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        cancelMuteTimer();
 
         if (mMapView != null) mMapView.onDestroy();
         AimlessService.getInstance().stopAimless();
@@ -1190,6 +1196,7 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
             }
             AssetFileDescriptor assetFileDescriptor = getResources().openRawResourceFd(res);
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -1656,7 +1663,7 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
                 if (memberBean != null) {
                     strMute = muteMessageContent.getName() + " 已被群主 " + memberBean.getName() + " " + buffer.toString();
                 } else {
-                    strMute = "您已被群主 " + "未知用户" + " " + buffer.toString();
+                    strMute = muteMessageContent.getName() + " 已被群主 " + "未知用户" + " " + buffer.toString();
                 }
             }
         }
@@ -2493,10 +2500,11 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
     }
 
     /**
-     * Looks members up by account. It expects memberList to have been set by getGroupMember and
-     * returns null for non-members.
+     * Looks members up by account in the list getGroupMember set. Returns null for non-members
+     * and while that list has not been loaded.
      */
     private ChatGroupMemberBean getMemberInfo(String phone) {
+        if (memberList == null) return null;
         for (int i = 0; i < memberList.size(); i++) {
             ChatGroupMemberBean groupMemberBean = memberList.get(i);
             if (groupMemberBean.getAccount().equals(phone)) {
@@ -3435,7 +3443,7 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             try {
-                tm.listen(new PhoneStateListener() {
+                tm.listen(mPhoneStateListener = new PhoneStateListener() {
                               @Override
                               public void onCallStateChanged(int state, String incomingNumber) {
                                   switch (state) {
