@@ -93,7 +93,9 @@ public class TTSPlayManager {
                     }
                     
                     if (mTipList.size() > 0) {
-                        // While this is set, Go2PlayTTS discards new tips instead of adding them.
+                        synchronized (TTSPlayManager.this) {
+                        // Go2PlayTTS waits on the same lock, so a tip arriving now is added after
+                        // this pass.
                         mTipDealing = true;
                         // Bubble sort by level, ascending.
                         for (int i = 0; i < mTipList.size(); i++) {
@@ -156,6 +158,7 @@ public class TTSPlayManager {
                                     @Override
                                     public void run() {
                                         startPlay(bean);
+                                        timer.cancel();
                                     }
                                 }, 1000);
                             } else {
@@ -164,6 +167,7 @@ public class TTSPlayManager {
                             break;
                         }
                         mTipDealing = false;
+                        }
                     }
                 }
             }, 1000, 1000);
@@ -175,7 +179,7 @@ public class TTSPlayManager {
     }
 	/**
 	 * An empty tipMsg is ignored, and timeOut is in seconds. Tips arriving while the timer thread
-	 * is dealing are dropped, not retried.
+	 * is dealing wait for it and are then queued.
 	 */
 	public void Go2PlayTTS(int level, String tipMsg, int timeOut, boolean aimless) {
         YXLog.i(TAG, "Go2PlayTTS level=" + level + " tipMsg=" + tipMsg + " timeOut=" + timeOut + " limit=" + aimless, true);
@@ -191,8 +195,10 @@ public class TTSPlayManager {
                 mTipList = new ArrayList<>();
             }
 
-            if (!mTipDealing) {
-                mTipList.add(mapTips);
+            synchronized (this) {
+                if (!mTipDealing) {
+                    mTipList.add(mapTips);
+                }
             }
         }
     }
