@@ -120,7 +120,9 @@ public class TCPClient {
                 YXLog.d(TAG, "TCP没有连接", true);
                 return false;
             }
-            socketChannel.write(writeBuffer);
+            while (writeBuffer.hasRemaining()) {
+                socketChannel.write(writeBuffer);
+            }
             return true;
         } else
             throw new IOException();
@@ -188,6 +190,9 @@ public class TCPClient {
     public synchronized void repareRead() {
         if (socketChannel != null) {
             try {
+                if (selector != null) {
+                    selector.close();
+                }
                 selector = Selector.open();
                 socketChannel.register(selector, SelectionKey.OP_READ);
             } catch (ClosedChannelException e) {
