@@ -9,6 +9,7 @@ import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
 import com.zenvotec.kaizhenhaophone.util.GsonUtils;
 import com.zenvotec.kaizhenhaophone.util.YXLog;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
@@ -23,15 +24,16 @@ public class TCPClientManager {
 
 	private static TCPClientManager manager = null;
 	private Thread tcpClientThread = null;
-	private boolean tcpClientWorking = false;
+	private volatile boolean tcpClientWorking = false;
 	
 	private Thread heartThread = null;
-	private boolean heartWorking = false;
+	private volatile boolean heartWorking = false;
 	
 	private Thread tcpReadThread = null;
-	private boolean tcpReadWorking = false;
+	private volatile boolean tcpReadWorking = false;
+	private final ByteArrayOutputStream pendingBytes = new ByteArrayOutputStream();
 	
-	public boolean login = false;
+	public volatile boolean login = false;
 	public String session_id = null;
 	public long vid = 0;
 
@@ -112,6 +114,7 @@ public class TCPClientManager {
 		stopHeartThread();
 		stopReadThread();
 		if (tcpClientWorking && tcpClientThread != null && tcpClientThread.isAlive()) {
+			tcpClientWorking = false;
 			tcpClientThread.interrupt();
 		}
 		tcpClientThread = null;
@@ -174,6 +177,7 @@ public class TCPClientManager {
 	private void stopHeartThread() {
 		YXLog.i(TAG, "关闭心跳发送线程", true);
 		if (heartWorking && heartThread != null && heartThread.isAlive()) {
+			heartWorking = false;
 			heartThread.interrupt();
 		}
 		heartThread = null;
@@ -215,6 +219,7 @@ public class TCPClientManager {
 	private void stopReadThread() {
 		YXLog.i(TAG, "关闭读取TCP数据线程", true);
 		if(tcpReadWorking && tcpReadThread != null && tcpReadThread.isAlive()) {
+			tcpReadWorking = false;
 			tcpReadThread.interrupt();
 		}
 		tcpReadThread = null;
@@ -245,20 +250,39 @@ public class TCPClientManager {
 						try {
 							int bytesRead = socketChannel.read(readBuffer);
 							if (bytesRead > 0) {
-								byte[] bytes = new byte[bytesRead];
 								byte[] buffer = readBuffer.array();
-								System.arraycopy(buffer, 0, bytes, 0,
-										bytesRead);
-								String msg = new String(bytes);
+								pendingBytes.write(buffer, 0, bytesRead);
+								byte[] bytes = pendingBytes.toByteArray();
+								int end = lastLineEnd(bytes);
+								if (end < bytes.length && isCompleteJson(new String(bytes, end, bytes.length - end))) {
+									end = bytes.length;
+								}
+								pendingBytes.reset();
+								pendingBytes.write(bytes, end, bytes.length - end);
+								String msg = new String(bytes, 0, end);
 								String[] split = msg
 										.split("\r\n");
 								for (String content : split) {
-									YXLog.i(TAG, "tcp<-" + content, true);
-									JSONObject response = new JSONObject(
-											content);
-									ProtocolManager.getInstance().parseTCPProtocol(
-											response);
+									if (content.isEmpty()) {
+										continue;
+									}
+									try {
+										YXLog.i(TAG, "tcp<-" + content, true);
+										JSONObject response = new JSONObject(
+												content);
+										ProtocolManager.getInstance().parseTCPProtocol(
+												response);
+									} catch (Exception e) {
+										e.printStackTrace();
+										YXLog.w(TAG, e.toString(), true);
+									}
 								}
+							} else if (bytesRead < 0) {
+								pendingBytes.reset();
+								setLogin(false);
+								myKey.cancel();
+								TCPClient.getInstance().closeTCPSocket();
+								return;
 							}
 							readBuffer.flip();
 							readBuffer.clear();
@@ -279,6 +303,24 @@ public class TCPClientManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			YXLog.w(TAG, e.toString(), true);
+		}
+	}
+
+	private static int lastLineEnd(byte[] data) {
+		for (int i = data.length - 2; i >= 0; i--) {
+			if (data[i] == '\r' && data[i + 1] == '\n') {
+				return i + 2;
+			}
+		}
+		return 0;
+	}
+
+	private static boolean isCompleteJson(String text) {
+		try {
+			new JSONObject(text);
+			return true;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
