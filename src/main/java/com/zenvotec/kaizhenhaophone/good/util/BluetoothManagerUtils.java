@@ -519,7 +519,7 @@ public class BluetoothManagerUtils
      *
      * @param btDevice
      */
-    private void startBTSocketConnect(BluetoothDevice btDevice)
+    private synchronized void startBTSocketConnect(BluetoothDevice btDevice)
     {
         YXLog.i(TAG, "startBTSocketConnect", true);
 
@@ -575,12 +575,13 @@ public class BluetoothManagerUtils
         new Thread(new Runnable() {
             @Override
             public void run() {
+                BluetoothSocket socket = null;
                 try
                 {
                     // The socket field is set before connect() returns, so RecvDataThread and
                     // SendDataThread can see a socket that is not yet connected; both check
                     // isConnected() before using it.
-                    mBluetoothSocket = btDevice.createRfcommSocketToServiceRecord(MY_UUID); //创建RFCOMM（Radio frequency communication） 协议 蓝牙套接字
+                    mBluetoothSocket = socket = btDevice.createRfcommSocketToServiceRecord(MY_UUID); //创建RFCOMM（Radio frequency communication） 协议 蓝牙套接字
                     mBluetoothSocket.connect(); //连接失败时抛出IOException
                     YXLog.i(TAG, "BTSocketConnect 蓝牙连接成功建立，可以开始操控了~~~" + btDevice.getAddress(), true);
 
@@ -599,6 +600,17 @@ public class BluetoothManagerUtils
                     }
                 } catch (IOException e) {
                     YXLog.e(TAG, "BTSocketConnect 套接字创建失败！", true);
+                    if (socket != null)
+                    {
+                        try
+                        {
+                            socket.close();
+                        }
+                        catch (IOException ce)
+                        {
+                            YXLog.i(TAG, " BluetoothSocket.close() " + ce.toString(), true);
+                        }
+                    }
                 }
             }
         }).start();
@@ -744,6 +756,10 @@ public class BluetoothManagerUtils
     private void unPairAllDevices()
     {
         YXLog.i(TAG, "unPairAllDevices", true);
+        if (mBluetoothAdapter == null)
+        {
+            return;
+        }
         // Only bonds for devices named DEVICE_NAME, or with no name, are removed; every other
         // bonded device is skipped. Removing the bond forces a fresh pairing, whose BOND_BONDED
         // broadcast then leads to connectBT().
@@ -988,9 +1004,10 @@ public class BluetoothManagerUtils
         if (mAudioManager != null)
         {
             YXLog.i(TAG,"关闭SCO", true);
-            // Routing is turned off first; the SCO link is stopped only if it still reports on.
+            // Routing is turned off first; the SCO link is stopped only if it reported on before that.
+            boolean scoOn = mAudioManager.isBluetoothScoOn();
             mAudioManager.setBluetoothScoOn(false);
-            if (mAudioManager.isBluetoothScoOn())
+            if (scoOn)
             {
                 //停止蓝牙SCO
                 mAudioManager.stopBluetoothSco();
