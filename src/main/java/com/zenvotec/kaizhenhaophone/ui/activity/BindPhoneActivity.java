@@ -93,6 +93,9 @@ public class BindPhoneActivity extends BaseActivity {
                     if (!isTick)
                         canSendCode = true;
                 }
+                boolean canBind = !TextUtils.isEmpty(s.toString().trim()) && !TextUtils.isEmpty(mEtCode.getText());
+                mBtnBind.setEnabled(canBind);
+                mBtnBind.setBackground(getResources().getDrawable(canBind ? R.drawable.shape_btn_login_state_1 : R.drawable.shape_btn_login_state_2, null));
             }
         });
         mEtCode.addTextChangedListener(new TextWatcher() {
@@ -108,8 +111,8 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The bind button needs both fields non-empty, but this is re-checked only when
-                // the code field changes, not when the phone field does.
+                // The bind button needs both fields non-empty; this is re-checked when either
+                // field changes.
                 if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(mEtPhone.getText().toString().trim())) {
                     mBtnBind.setEnabled(true);
                     mBtnBind.setBackground(getResources().getDrawable(R.drawable.shape_btn_login_state_1,null));
