@@ -178,7 +178,7 @@ public class CodeActivity extends BaseActivity {
                                                     ToastUtil.showToast("部分权限未正常授予,请重新授权");
                                                     return;
                                                 }
-                                                if (saveBitmap(codeBitmap)) {
+                                                if (codeBitmap != null && saveBitmap(codeBitmap)) {
                                                     ToastUtil.showToast("保存成功");
                                                 } else {
                                                     ToastUtil.showToast("保存失败");
@@ -283,6 +283,9 @@ public class CodeActivity extends BaseActivity {
     }
 
     private void sharePicture() {
+        if (codeBitmap == null) {
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(codeBitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
@@ -401,12 +404,19 @@ public class CodeActivity extends BaseActivity {
                 out.close();
                 // 插入图库
                 MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileBmp, null);
+            } else {
+                out.close();
+                return false;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
 
