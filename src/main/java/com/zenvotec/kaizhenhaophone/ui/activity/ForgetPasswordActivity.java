@@ -119,6 +119,13 @@ public class ForgetPasswordActivity extends BaseActivity {
                     ivClearPhone.setVisibility(View.VISIBLE);
                     tvCode.setTextColor(getResources().getColor(R.color.color_primary_1));
                 }
+                if (!TextUtils.isEmpty(s.toString().trim()) && !TextUtils.isEmpty(etCode.getText())) {
+                    btnLogin.setEnabled(true);
+                    btnLogin.setBackground(getResources().getDrawable(R.drawable.selector_btn_blue_long, null));
+                } else {
+                    btnLogin.setEnabled(false);
+                    btnLogin.setBackground(getResources().getDrawable(R.drawable.shape_btn_gray, null));
+                }
             }
         });
         etCode.addTextChangedListener(new TextWatcher() {
