@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                     mIvClearPhone.setVisibility(View.VISIBLE);
                     mTvCode.setTextColor(getResources().getColor(R.color.color_primary_1));
 
-                    if(!TextUtils.isEmpty(mEtCode.getText().toString().trim())){
+                    if(!TextUtils.isEmpty((loginMode == 1 ? etPassword : mEtCode).getText().toString().trim())){
                         mBtnLogin.setEnabled(true);
                         mBtnLogin.setBackground(getResources().getDrawable(R.drawable.selector_btn_blue_long, null));
                     }
@@ -529,6 +529,9 @@ public class LoginActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                is.close();
+                conn.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -593,6 +596,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errMsg, ErrorType errorType) {
+                showToast(errMsg);
             }
         });
     }
