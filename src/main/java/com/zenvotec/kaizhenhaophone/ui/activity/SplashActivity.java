@@ -316,6 +316,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
         if (!isShouquan) {
             if (isNeedflow) {
                 ToastUtil.showToast("请重新授权");
+                JiGuanLogin();
             }else{
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
@@ -524,6 +525,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
                                 intent.putExtra("showSec", true);
                                 startActivity(intent);
                             }
+                            finish();
                         }
                     }
                 });
@@ -614,12 +616,15 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
                                     if (CommonUtil.isNullString(protocolAddressBean.getProtocolAddress()).length() > 0 && CommonUtil.isNullString(protocolAddressBean.getPort()).length() > 0) {
                                         AppSpUtil.setServerAddress("http://" + protocolAddressBean.getProtocolAddress() + ":" + protocolAddressBean.getPort() + "/");
                                         getTurnProtocolAddress();
+                                    } else {
+                                        getTurnProtocolAddress();
                                     }
                                 } else {
                                     getTurnProtocolAddress();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                getTurnProtocolAddress();
                             }
                         } else {
                             mQueryServerCount++;
@@ -691,12 +696,15 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
                                     if (CommonUtil.isNullString(protocolAddressBean.getProtocolAddress()).length() > 0 && CommonUtil.isNullString(protocolAddressBean.getPort()).length() > 0) {
                                         AppSpUtil.setTurnServerAddress("turn:" + protocolAddressBean.getProtocolAddress() + ":" + protocolAddressBean.getPort());
                                         init();
+                                    } else {
+                                        init();
                                     }
                                 } else {
                                     init();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                init();
                             }
                         } else {
                             mQueryTurnCount++;
