@@ -34,8 +34,21 @@ public class CarPosMapNewActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		// Before super: its unbind clears mapView.
+		mapView.onDestroy();
 		super.onDestroy();
+	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
 	}
 
 	@Override
