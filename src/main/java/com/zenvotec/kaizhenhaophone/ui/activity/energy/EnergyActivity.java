@@ -746,7 +746,7 @@ public class EnergyActivity extends BaseActivity {
             case R.id.iv_leader_three:
                 AppSpUtil.setLeaderIndex(1);
                 mRlytLeaderOne.setVisibility(View.GONE);
-                showLeaderPage(mRlytLeaderTwo, leaderFour, leaderFive, leaderSix, leaderRedpao);
+                showLeaderPage(mRlytLeaderTwo, leaderFour, leaderFive, leaderSix, null);
                 break;
             case R.id.iv_leader_six:
                 AppSpUtil.setLeaderIndex(2);
