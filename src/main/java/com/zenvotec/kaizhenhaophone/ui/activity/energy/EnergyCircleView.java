@@ -143,7 +143,6 @@ public class EnergyCircleView extends View {
                 //锁--图片
                 if (lockBean.getDegree() == 360) {
                     circleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.carbon_coin, null);
-                    circleBitmap = PhotoUtil.rotateBitmap(circleBitmap, (float) lockBean.getDegree() + 180);
                 } else {
                     circleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_lock, null);
                 }
@@ -151,7 +150,6 @@ public class EnergyCircleView extends View {
                 //开锁--图片
                 if (lockBean.getDegree() == 360) {
                     circleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.carbon_coin, null);
-                    circleBitmap = PhotoUtil.rotateBitmap(circleBitmap, (float) lockBean.getDegree() + 180);
                 } else {
                     circleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_unlock, null);
                 }
