@@ -53,9 +53,18 @@ public class EnergyRecordActivity extends BaseActivity implements GeocodeSearch.
     private List<EnergyListBean.DataBean> dataLst = new ArrayList<>();
     /**
      * Index into mTemps of the point being geocoded. It only moves forward, one step per
-     * successful result.
+     * result.
      */
     private int mPostion = 0;
+    /**
+     * True while a lookup has been sent and its result has not arrived yet.
+     */
+    private boolean mGeocoding = false;
+    /**
+     * True when the pending lookup belongs to a list replaced by a refresh, so its result is
+     * dropped.
+     */
+    private boolean mDiscardNext = false;
     /**
      * Coordinates in pairs: index 2k is the start of record k and 2k+1 is its end. For example, 3
      * records give 6 points, with record 1 at indices 2 and 3.
@@ -85,8 +94,18 @@ public class EnergyRecordActivity extends BaseActivity implements GeocodeSearch.
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // Lookups run one at a time. Only a code 1000 result writes an address and requests the
-        // next point, so results stay in step with mPostion.
+        // Lookups run one at a time. Only a code 1000 result writes an address; any other code
+        // skips the point. Either way the next point is requested, so results stay in step with
+        // mPostion.
+        mGeocoding = false;
+        if (mDiscardNext) {
+            mDiscardNext = false;
+            if (mPostion < mTemps.size()) {
+                LonlatBeanLong lonlatBean = mTemps.get(mPostion);
+                startGeocode(lonlatBean.getLon(), lonlatBean.getLat());
+            }
+            return;
+        }
         if (rCode == 1000) {//解析result获取地址描述信息
             if (mPostion < mTemps.size()) {
 
@@ -118,6 +137,15 @@ public class EnergyRecordActivity extends BaseActivity implements GeocodeSearch.
                     LonlatBeanLong lonlatBean = mTemps.get(mPostion);
                     startGeocode(lonlatBean.getLon(), lonlatBean.getLat());
                 }
+            }
+        } else if (mPostion < mTemps.size()) {
+            if (energylistAdapter != null) {
+                energylistAdapter.notifyDataSetChanged();
+            }
+            mPostion += 1;
+            if (mPostion < mTemps.size()) {
+                LonlatBeanLong lonlatBean = mTemps.get(mPostion);
+                startGeocode(lonlatBean.getLon(), lonlatBean.getLat());
             }
         }
     }
@@ -177,6 +205,7 @@ public class EnergyRecordActivity extends BaseActivity implements GeocodeSearch.
                 // A refresh restarts geocoding from point 0 over an empty mTemps, so the indices
                 // line up with the replaced list. The cursor also goes back to the current time.
                 isRefreshing = true;
+                mDiscardNext = mGeocoding;
                 mTempPostion = 0;
                 mPostion = 0;
                 mTemps.clear();
@@ -187,8 +216,14 @@ public class EnergyRecordActivity extends BaseActivity implements GeocodeSearch.
     }
 
     private void startQueryRecord(final int queryType) {
-        // No bound car, so no request is sent and no refresh/load-more finish call is made.
-        if (mCurDeviceId == 0) return;
+        // No bound car, so no request is sent and any refresh/load-more indicator is finished.
+        if (mCurDeviceId == 0) {
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+            return;
+        }
         HashMap<String, Object> objectMap = new HashMap<>();
         objectMap.put("deviceId", mCurDeviceId);
         objectMap.put("uid", AppSpUtil.getUid());
@@ -208,9 +243,12 @@ public class EnergyRecordActivity extends BaseActivity implements GeocodeSearch.
                     } else {
                         loadmoreText = "上滑加载更多";
                     }
-                    // An empty page returns before the adapter or mTemps is touched. On a refresh,
-                    // the rows already shown therefore stay.
+                    // An empty page returns before mTemps is touched. On a refresh, the rows
+                    // already shown are cleared.
                     if (bean.data.getDataLst() == null || bean.data.getDataLst().size() <= 0) {
+                        if (isRefreshing) {
+                            energylistAdapter.replaceData(new ArrayList<EnergyListBean.DataBean>());
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.setNoMoreData(true);
                         refreshLayout.finishLoadMore();
@@ -268,7 +306,8 @@ public class EnergyRecordActivity extends BaseActivity implements GeocodeSearch.
             // Starts a new chain only if the previous one has used every earlier point. For
             // example, with 6 points and mPostion at 4, the running chain goes on into the new
             // points by itself, so starting here would send a second, parallel request sequence.
-            if (mPostion < mTemps.size() && mPostion == mTempPostion) {
+            // A pending lookup left over from before a refresh continues the chain itself.
+            if (mPostion < mTemps.size() && mPostion == mTempPostion && !mGeocoding) {
                 LonlatBeanLong l = mTemps.get(mPostion);
                 startGeocode(l.getLon(), l.getLat());
             }
@@ -285,6 +324,7 @@ public class EnergyRecordActivity extends BaseActivity implements GeocodeSearch.
         // Search radius of 200 m, with the input given as GPS coordinates rather than AMap's own
         // coordinate system.
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200, "gps");
+        mGeocoding = true;
         geocodeSearch.getFromLocationAsyn(regeocodeQuery);
     }
 
