@@ -165,11 +165,12 @@ public class EnergySrcDetailActivity extends BaseActivity {
                         showStatusLayout(getDrawable(R.mipmap.icon_no_record), "当前无相关历史记录");
                     }
                     refreshLayout.finishRefresh();
+                    refreshLayout.setNoMoreData(false);
                 } else {
                     if (bean.data.getRecordList() != null && bean.data.getRecordList().size() < 10) {
                         walletAdapter.addData(bean.data.getRecordList());
                         refreshLayout.finishLoadMore();
-                        refreshLayout.setNoMoreData(false);
+                        refreshLayout.setNoMoreData(true);
                     } else {
                         if (bean.data.getRecordList() != null)
                             walletAdapter.addData(bean.data.getRecordList());
