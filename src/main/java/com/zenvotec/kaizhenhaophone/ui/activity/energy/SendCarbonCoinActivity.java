@@ -173,6 +173,9 @@ public class SendCarbonCoinActivity extends BaseActivity {
      * 赠送碳币
      */
     private void sendCarbonCoinK(final int sendNum, final String remark) {
+        if (mChatFriendBean == null) {
+            return;
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", AppSpUtil.getUid());
         params.put("friendId", mChatFriendBean.getFriendId());
