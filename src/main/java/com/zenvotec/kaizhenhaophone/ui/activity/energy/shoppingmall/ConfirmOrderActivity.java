@@ -46,6 +46,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     TextView tvAddress;
     private AddressSeledtPop addressSeledtPop;
     private List<AddressBean> addressBeans = new ArrayList<>();
+    private int editAddressIndex = -1;
     private CartOrderAdapter cartOrderAdapter;
     private List<CommodityCartOrderBean> commodityCartOrderBeans = new ArrayList<>();
 
@@ -155,6 +156,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     @Override
                     public void onEditAddress(AddressBean addressBean) {
                         Intent intent = new Intent(ConfirmOrderActivity.this, AddAddressActivity.class);
+                        editAddressIndex = addressBeans.indexOf(addressBean);
                         // The bean being edited goes out under "addressinfo", the same key a new
                         // address comes back under.
                         intent.putExtra("addressinfo", addressBean);
@@ -172,12 +174,16 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK reply to 10002 is acted on. The returned bean is appended and the whole
-        // list is handed to the popup again.
+        // Only a RESULT_OK reply to 10002 or 10003 is acted on. The returned bean is appended (10002)
+        // or replaces the edited entry (10003), and the whole list is handed to the popup again.
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 10002) {
                 AddressBean addressBean = (AddressBean) data.getSerializableExtra("addressinfo");
                 addressBeans.add(addressBean);
+                addressSeledtPop.setAddressBeans(addressBeans);
+            } else if (requestCode == 10003 && editAddressIndex >= 0 && editAddressIndex < addressBeans.size()) {
+                AddressBean addressBean = (AddressBean) data.getSerializableExtra("addressinfo");
+                addressBeans.set(editAddressIndex, addressBean);
                 addressSeledtPop.setAddressBeans(addressBeans);
             }
         }
