@@ -67,11 +67,7 @@ public class SelectContactListActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Later filtering clears and refills this same list object rather than reassigning it,
-        // then notifies the adapter.
-        mAdapterList = readAllContacts(this);
-        // A separate list, so clearing mAdapterList during a search does not lose contacts.
-        mAllContactlist.addAll(mAdapterList);
+        // Contacts are loaded into this same list object once the permission is granted.
         contactAdapter = new ContactAdapter(this, mAdapterList);
         listView.setAdapter(contactAdapter);
         checkContact();
@@ -230,8 +226,8 @@ public class SelectContactListActivity extends BaseActivity {
 
     private void checkContact() {
 
-        // The outcomes only show toasts; when all is false, some permissions were granted and some
-        // were not.
+        // Contacts are loaded once the permission is granted; other outcomes only show toasts.
+        // When all is false, some permissions were granted and some were not.
         XXPermissions.with(SelectContactListActivity.this)
                 .permission(Manifest.permission.READ_CONTACTS)
                 .request(new OnPermission() {
@@ -240,6 +236,15 @@ public class SelectContactListActivity extends BaseActivity {
                     public void hasPermission(List<String> granted, boolean all) {
                         if (!all) {
                             ToastUtil.showToast("部分权限未正常授予,请重新授权");
+                        } else {
+                            // Later filtering clears and refills this same list object rather than
+                            // reassigning it, then notifies the adapter.
+                            mAdapterList.clear();
+                            mAdapterList.addAll(readAllContacts(SelectContactListActivity.this));
+                            // A separate list, so clearing mAdapterList during a search does not lose contacts.
+                            mAllContactlist.clear();
+                            mAllContactlist.addAll(mAdapterList);
+                            contactAdapter.notifyDataSetChanged();
                         }
                     }
 
