@@ -573,7 +573,7 @@ public class LuckDrawActivity extends BaseActivity {
                             // initial selection value of 1.
                             rcySelectOne.scrollToPosition(oneSelectNumberList.size() * 20);
                             rcySelectTwo.scrollToPosition(oneSelectNumberList.size() * 20);
-                            rcySelectThree.scrollToPosition(oneSelectNumberList.size() * 20);
+                            rcySelectThree.scrollToPosition(carSelectNumberList.size() * 20);
                         }
                     }
                     //获取抽奖数据
