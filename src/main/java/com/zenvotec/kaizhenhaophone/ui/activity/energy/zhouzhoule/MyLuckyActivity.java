@@ -216,7 +216,10 @@ public class MyLuckyActivity extends BaseActivity {
                 ExchangeInfoAdapter exchangeInfoAdapter = new ExchangeInfoAdapter(R.layout.item_lucky_exchangeinfolist_rank_chrild, myLuckyList);
                 rlvChild.setLayoutManager(new LinearLayoutManager(mContext));
                 rlvChild.setAdapter(exchangeInfoAdapter);
-                rlvChild.addItemDecoration(new SpacesItemDecoration(0,0,0, 10));
+                if (rlvChild.getTag(R.id.rlv_child) == null) {
+                    rlvChild.addItemDecoration(new SpacesItemDecoration(0,0,0, 10));
+                    rlvChild.setTag(R.id.rlv_child, Boolean.TRUE);
+                }
                 exchangeInfoAdapter.notifyDataSetChanged();
             }else {
                 rlvChild.setVisibility(View.GONE);
