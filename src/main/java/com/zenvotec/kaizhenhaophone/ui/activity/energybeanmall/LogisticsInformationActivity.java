@@ -203,6 +203,17 @@ public class LogisticsInformationActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("网络异常");
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
+                });
 
             }
 
@@ -239,7 +250,9 @@ public class LogisticsInformationActivity extends BaseActivity {
                                         dataArray.clear();
                                         // Only the first element of the outer data list is used.
                                         // Its entries replace the old rows wholesale.
-                                        dataArray.addAll(logisticsInfoBean.getData().get(0).getData());
+                                        if (logisticsInfoBean.getData() != null && !logisticsInfoBean.getData().isEmpty()) {
+                                            dataArray.addAll(logisticsInfoBean.getData().get(0).getData());
+                                        }
                                         logisticsInfoAdapter.notifyDataSetChanged();
                                         if (isRefresh) {
                                             refreshLayout.finishRefresh();
@@ -262,6 +275,11 @@ public class LogisticsInformationActivity extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
                             }
                         } else {
                             // Empty body: stop whichever spinner is running.
