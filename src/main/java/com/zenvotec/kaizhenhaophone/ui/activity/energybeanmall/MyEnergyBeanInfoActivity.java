@@ -80,9 +80,10 @@ public class MyEnergyBeanInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, so the text views keep whatever the layout gave
-                        // them.
+                        // Errors are logged and reported to the user. The text views keep whatever
+                        // the layout gave them.
                         LogUtil.d("onError");
+                        showToast("加载失败，请稍后重试");
                     }
 
                     @Override
