@@ -80,8 +80,10 @@ public class MyExchangeInfoActivity extends BaseActivity {
                     mChangeBeanAdapter.replaceData(dmei.getData());
                     // Every outcome ends the refresh animation, including errors in onError.
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     showToast(dmei.getErrMsg());
                 }
             }
@@ -89,6 +91,8 @@ public class MyExchangeInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                showToast("加载失败，请稍后重试");
             }
 
             @Override
@@ -100,7 +104,7 @@ public class MyExchangeInfoActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        refreshLayout.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh and load-more both send the same request with only uid, so both
