@@ -137,14 +137,19 @@ public class AddOwnerVehicleActivity extends BaseActivity {
                     return;
                 } else {
                     // Handwritten input has no length checks. The first comma-separated field
-                    // becomes the sim and the second the iccid. A non-numeric sim makes
-                    // Long.parseLong throw.
+                    // becomes the sim and the second the iccid. A non-numeric sim shows an
+                    // error toast.
                     String rc = data.getStringExtra("scancode");
                     rc = CommonUtil.parserDeviceCode(rc);
                     if (rc.length() > 0) {
                         String[] strSplit = CommonUtil.yxStringSplit(rc, ',');
                         if (strSplit != null && strSplit.length > 1) {
-                            mSim = Long.parseLong(strSplit[0]);
+                            try {
+                                mSim = Long.parseLong(strSplit[0]);
+                            } catch (NumberFormatException e) {
+                                showToast("设备码格式不正确, 请重试!");
+                                return;
+                            }
                             tvIccid.setText(strSplit[0]);
                             iccid = strSplit[1];
                         }
@@ -172,7 +177,12 @@ public class AddOwnerVehicleActivity extends BaseActivity {
                         } else if (strSplit != null && strSplit.length > 1) {
                             // tvIccid displays the sim. The iccid is kept only in the field that
                             // addVehicleY sends.
-                            mSim = Long.parseLong(strSplit[0]);
+                            try {
+                                mSim = Long.parseLong(strSplit[0]);
+                            } catch (NumberFormatException e) {
+                                showToast("设备码格式不正确, 请重试!");
+                                return;
+                            }
                             tvIccid.setText(strSplit[0]);
                             iccid = strSplit[1];
                         }
@@ -349,7 +359,12 @@ public class AddOwnerVehicleActivity extends BaseActivity {
             } else if (strSplit[1].length() != 20) {
                 showToast("请确保设备码中iccid码为20位！");
             } else if (strSplit != null && strSplit.length > 1) {
-                mSim = Long.parseLong(strSplit[0]);
+                try {
+                    mSim = Long.parseLong(strSplit[0]);
+                } catch (NumberFormatException e) {
+                    showToast("设备码格式不正确, 请重试!");
+                    return;
+                }
                 tvIccid.setText(strSplit[0]);
                 iccid = strSplit[1];
             }
