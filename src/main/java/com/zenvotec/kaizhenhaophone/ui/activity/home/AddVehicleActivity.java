@@ -227,7 +227,12 @@ public class AddVehicleActivity extends BaseActivity {
                         } else {
                             if (array != null) {
                                 if (array.length > 1) {
-                                    mSim = Long.parseLong(array[0]);
+                                    try {
+                                        mSim = Long.parseLong(array[0]);
+                                    } catch (NumberFormatException e) {
+                                        showToast("设备码格式不正确, 请重试!");
+                                        return;
+                                    }
                                     querySWaohInfo(array[1], "");
                                     tvIccid.setText(array[0]);
                                     iccid = array[1];
@@ -249,7 +254,12 @@ public class AddVehicleActivity extends BaseActivity {
                         String arr[] = CommonUtil.yxStringSplit(result, ',');
                         if (arr != null) {
                             if (arr.length > 1) {
-                                mSim = Long.parseLong(arr[0]);
+                                try {
+                                    mSim = Long.parseLong(arr[0]);
+                                } catch (NumberFormatException e) {
+                                    showToast("设备码格式不正确, 请重试!");
+                                    return;
+                                }
                                 tvIccid.setText(arr[0]);
                                 querySWaohInfo(arr[1], "");
                                 iccid = arr[1];
@@ -478,7 +488,12 @@ public class AddVehicleActivity extends BaseActivity {
             } else {
                 if (array != null) {
                     if (array.length > 1) {
-                        mSim = Long.parseLong(array[0]);
+                        try {
+                            mSim = Long.parseLong(array[0]);
+                        } catch (NumberFormatException e) {
+                            showToast("设备码格式不正确, 请重试!");
+                            return;
+                        }
                         querySWaohInfo(array[1], "");
                         tvIccid.setText(array[0]);
                         iccid = array[1];
