@@ -145,7 +145,7 @@ public class BluetoothInfoActivity extends BaseActivity {
                     // both results.
                     if (bluetoothInfoBeanList.size()>0){
                         bluetoothInfoBeanBaseBean.data.setBindMac(bluetoothInfoBeanList.get(0).getBindMac());
-                        bluetoothInfoBeanBaseBean.data.setBindMac(bluetoothInfoBeanList.get(0).getBindMac());
+                        bluetoothInfoBeanBaseBean.data.setBindName(bluetoothInfoBeanList.get(0).getBindName());
                         bluetoothInfoBeanBaseBean.data.setBindStatus(bluetoothInfoBeanList.get(0).getBindStatus());
                         bluetoothInfoBeanList.add(bluetoothInfoBeanBaseBean.data);bluetoothInfoBeanList.remove(0);
                     }else {
