@@ -137,11 +137,23 @@ public class CamerActivity extends BaseActivity implements AMap.OnMapScreenShotL
                 // the same time string get the same name, and the older file is replaced.
                 String fileName = getMD5(CommonUtil.getDateTime(), 16) + ".jpg";
                 File file = getCacheFile(new File(getDiskCacheDir(CamerActivity.this)), fileName);
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     waterBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     fos.flush();
                     fos.close();
+                    imagePath = file.getAbsolutePath();
+                    showComplete();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     // The bitmaps are recycled only after compress has finished with them, and
                     // cannot be drawn afterwards.
                     if (mapBitmap != null) {
@@ -152,10 +164,6 @@ public class CamerActivity extends BaseActivity implements AMap.OnMapScreenShotL
                         waterBitmap.recycle();
                         waterBitmap = null;
                     }
-                    imagePath = file.getAbsolutePath();
-                    showComplete();
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
 
                 // Runs on failure too, so the loading shown by lly_take always ends. imagePath
