@@ -208,7 +208,7 @@ public class NaviTest extends AppTestBase {
         click(R.id.ly_heigh);
         type(R.id.etName, "4.2");
         click(R.id.button_dialog_confirm);
-        waitFor(() -> "4.2".equals(text(R.id.et_heigh)));
+        waitFor(() -> "4.2m".equals(text(R.id.et_heigh)));
 
         click(R.id.btn_start_nav);
         waitFor(() -> unit.containsKey("navRoute"));

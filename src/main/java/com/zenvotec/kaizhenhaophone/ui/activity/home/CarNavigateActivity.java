@@ -254,6 +254,14 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
 
     @Override
     protected void onDestroy() {
+        if (mOffTime != null) {
+            mOffTime.cancel();
+        }
+        if (mOffHandler != null) {
+            mOffHandler.removeCallbacksAndMessages(null);
+        }
+        mAMapNavi.removeAMapNaviListener(this);
+        mMapView.onDestroy();
         super.onDestroy();
         YXLog.i(TAG, "导航规划 onDestroy", true);
         trackTime(30);
@@ -486,6 +494,8 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
                 if (listWay != null && listWay.size() > 2) {
                     WayBean wayBean2 = listWay.get(2);
                     WayBean tmp = getNorWayBean();
+                    wayBean2.setLatLng(tmp.getLatLng());
+                    wayBean2.setAddr(tmp.getAddr());
                 }
                 setWayView();
                 startNavi();
@@ -530,6 +540,7 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
             case R.id.iv_add_way:
                 WayBean wayBean1 = new WayBean();
                 wayBean1.setAddr("请选择途经点");
+                wayBean1.setLatLng(new LatLng(0, 0));
                 WayBean adWay = listWay.get(listWay.size() - 3);
                 if (adWay.getAddr().length() == 0
                         && adWay.getLatLng().latitude == 0
@@ -1486,13 +1497,13 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
                             return;
                         }
                         mapCarInfo.setVehicleHeight(mInputValue);
-                        mEtHigh.setText(mapCarInfo.getVehicleHeight());
+                        mEtHigh.setText(mapCarInfo.getVehicleHeight() + "m");
                     } else {
                         if (mInputValue.equals(mapCarInfo.getVehicleLoad())) {
                             return;
                         }
                         mapCarInfo.setVehicleLoad(mInputValue);
-                        mEtLoad.setText(mapCarInfo.getVehicleLoad());
+                        mEtLoad.setText(mapCarInfo.getVehicleLoad() + "t");
                     }
 
                     startNavi();
@@ -1511,6 +1522,7 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
         etName.setHint("请输入");
 
         String value = type == 1 ? mapCarInfo.getVehicleHeight() : mapCarInfo.getVehicleLoad();
+        mInputValue = value;
         if (value != null) {
             etName.setText(value);
         }
