@@ -80,7 +80,7 @@ public class CollectLocationActivity extends BaseActivity {
                         PosBean posBean = (PosBean) adapter.getData().get(position);
                         SetLocationEvent event = new SetLocationEvent();
                         event.setType(inType);
-                        event.setAddr(TextUtils.isEmpty(posBean.getAddress()) ? "未知位置" : posBean.getTitle());
+                        event.setAddr(TextUtils.isEmpty(posBean.getTitle()) ? "未知位置" : posBean.getTitle());
                         event.setLat(posBean.getLat());
                         event.setLon(posBean.getLon());
                         // The location event is posted before the finish event, so subscribers get
@@ -115,14 +115,18 @@ public class CollectLocationActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, PosBean item) {
-            // City and address are written only when non-empty.
+            // City and address are cleared when empty, so recycled rows keep no old text.
             TextView textView = helper.getView(R.id.tv_city);
             if (!TextUtils.isEmpty(item.getCity())) {
                 textView.setText(item.getCity());
+            } else {
+                textView.setText("");
             }
             TextView tvAddr = helper.getView(R.id.tv_addr);
             if (!TextUtils.isEmpty(item.getAddress())) {
                 tvAddr.setText(item.getAddress());
+            } else {
+                tvAddr.setText("");
             }
             TextView tvDistance = helper.getView(R.id.tv_distance);
             tvDistance.setVisibility(View.GONE);
