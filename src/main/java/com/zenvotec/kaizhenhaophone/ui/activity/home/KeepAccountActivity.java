@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -179,6 +180,7 @@ public class KeepAccountActivity extends BaseActivity {
                     // with its current picture.
                     mEditItem = (AccountInfoBean.AccountInfo) adapter.getItem(position);
                     if (mEditItem != null) {
+                        profileId = "";
                         mImgUrl = mEditItem.getImageUrl();
                         showPop(mEditItem.getFuel(), mEditItem.getMoney());
                     }
@@ -329,6 +331,7 @@ public class KeepAccountActivity extends BaseActivity {
             // Clearing mImgUrl makes the popup open with the default picture and no close icon.
             case R.id.tv_add: // 新增按钮
                 mImgUrl = "";
+                profileId = "";
                 showPop("", "");
                 break;
 
@@ -392,6 +395,10 @@ public class KeepAccountActivity extends BaseActivity {
             @Override
             public void onFailure(String msg, ErrorType errorType) {
                 showComplete();
+                if (loadMore) {
+                    page--;
+                    mRefreshLayout.finishLoadMore();
+                }
                 showToast(msg);
             }
         });
@@ -549,7 +556,10 @@ public class KeepAccountActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The photo action is chosen only by the request code.
+        // The photo action is chosen by the request code once every permission is granted.
+        if (!allGranted(grantResults)) {
+            return;
+        }
         switch (requestCode) {
             case TAKE_PHOTO:
                 openCamera();
@@ -562,6 +572,18 @@ public class KeepAccountActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     //选择本地相册
