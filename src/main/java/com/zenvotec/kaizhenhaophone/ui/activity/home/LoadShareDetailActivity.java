@@ -166,13 +166,19 @@ public class LoadShareDetailActivity extends BaseActivity {
                 // Empty entries from the split image string are skipped, so the preview never gets
                 // a blank path.
                 ArrayList<String> list = new ArrayList<>();
-                for (String item : mHomeImageAdapter.getData()) {
+                int current = 0;
+                List<String> data = mHomeImageAdapter.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    String item = data.get(i);
                     if (!TextUtils.isEmpty(item)) {
+                        if (i == position) {
+                            current = list.size();
+                        }
                         list.add(item);
                     }
                 }
                 if (list.size() > 0) {
-                    photoPreview(list, 0);
+                    photoPreview(list, current);
                 }
             }
         });
@@ -524,6 +530,9 @@ public class LoadShareDetailActivity extends BaseActivity {
             voiceAnimation.stop();
             voiceAnimation.selectDrawable(0);
         }
+        if (workThread != null) {
+            workThread.quit();
+        }
     }
 
     @OnClick({R.id.tv_input, R.id.tv_share, R.id.tv_likeNum})
@@ -593,6 +602,7 @@ public class LoadShareDetailActivity extends BaseActivity {
         // adding to it.
         start = 0;
         mIsRefresh = true;
+        refreshLayout.setNoMoreData(false);
         if (isShowLoading) {
             showLoading();
         }
@@ -635,7 +645,7 @@ public class LoadShareDetailActivity extends BaseActivity {
                         refreshLayout.finishLoadMore(); // 加载更多完成
                         commentAdapter.addData(orderInfoBean);
                         if (orderInfoBean.size() < 10) {//如果不等于默认条数，说明无更多数据
-                            refreshLayout.setNoMoreData(false);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
                 } else {
