@@ -69,8 +69,8 @@ public class LoadShareRankActivity extends BaseActivity {
      */
     private int startIndex = 0;
     /**
-     * Set when the header like is toggled. The adapter consumes it on the first bind of the
-     * current user's row and flips that row to match.
+     * Set when the header like is toggled while the current user's row is loaded. The adapter
+     * consumes it on the first bind of that row and flips that row to match.
      */
     private boolean updateMyselfItem = false;
 
@@ -199,8 +199,8 @@ public class LoadShareRankActivity extends BaseActivity {
     }
 
     /**
-     * Toggles the header like, then lets the list's own row follow through updateMyselfItem. A
-     * page without that row leaves the flag set until the row is bound.
+     * Toggles the header like, then lets the list's own row follow through updateMyselfItem. The
+     * flag is only set when that row is already loaded, and stays set until the row is bound.
      */
     public void onViewClicked() {
 
@@ -220,7 +220,12 @@ public class LoadShareRankActivity extends BaseActivity {
             tvLikeNum.setText(""+myLoadShareRankingBean.getLikeNum());
 
             // Let the adapter toggle the current user's row on its next bind
-            updateMyselfItem = true;
+            updateMyselfItem = false;
+            for (LoadShareRankingBean bean : loadShareRankingBeans){
+                if (bean.getUserId() == CommonUtil.strToInt(AppSpUtil.getUid())){
+                    updateMyselfItem = true;
+                }
+            }
             rankAdapter.notifyDataSetChanged();
 
             // Sends the header's new state for the current user's id.
@@ -315,8 +320,27 @@ public class LoadShareRankActivity extends BaseActivity {
 
                 showComplete();
                 showToast(message);
+                revertLike(userId, state);
             }
         });
+    }
+
+    private void revertLike(int userId, int state){
+
+        for (LoadShareRankingBean bean : loadShareRankingBeans){
+            if (bean.getUserId() == userId && bean.getIsLike() == state){
+                bean.setIsLike(state == 1 ? 0 : 1);
+                bean.setLikeNum(bean.getLikeNum() + (state == 1 ? -1 : 1));
+            }
+        }
+        if (userId == CommonUtil.strToInt(AppSpUtil.getUid()) && myLoadShareRankingBean.getIsLike() == state){
+            updateMyselfItem = false;
+            myLoadShareRankingBean.setIsLike(state == 1 ? 0 : 1);
+            myLoadShareRankingBean.setLikeNum(myLoadShareRankingBean.getLikeNum() + (state == 1 ? -1 : 1));
+            ivIsLike.setImageResource(state == 1 ? R.mipmap.icon_zan_normal : R.mipmap.icon_zan_select);
+            tvLikeNum.setText(""+myLoadShareRankingBean.getLikeNum());
+        }
+        rankAdapter.notifyDataSetChanged();
     }
 
     class RankAdapter extends BaseQuickAdapter<LoadShareRankingBean, BaseViewHolder> {
