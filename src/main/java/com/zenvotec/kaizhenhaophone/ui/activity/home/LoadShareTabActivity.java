@@ -149,7 +149,7 @@ public class LoadShareTabActivity extends BaseActivity implements LoadSharedAllF
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3));
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 15));
                 linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 3));
