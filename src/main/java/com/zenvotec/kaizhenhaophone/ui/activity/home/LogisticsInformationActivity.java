@@ -315,6 +315,16 @@ public class LogisticsInformationActivity extends BaseActivity {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                        showToast("网络请求失败");
+                    }
+                });
             }
 
             @Override
@@ -337,6 +347,7 @@ public class LogisticsInformationActivity extends BaseActivity {
                                 // For these codes the toast shows the message and only the
                                 // indicator is stopped. The list is left cleared.
                                 if (code.equals("201101") || code.equals("201102") || code.equals("201103")) {
+                                    logisticsInfoAdapter.notifyDataSetChanged();
                                     if (isRefresh) {
                                         refreshLayout.finishRefresh();
                                     } else {
@@ -345,9 +356,9 @@ public class LogisticsInformationActivity extends BaseActivity {
                                     return;
                                 }
                                 LogisticsInfoBean infoBean = GsonUtils.strToJavaBean(str, LogisticsInfoBean.class);
-                                if (infoBean != null) {
+                                if (infoBean != null && infoBean.getData() != null && !infoBean.getData().isEmpty()) {
                                     // Only the first element of the outer data array is used. An
-                                    // empty outer array throws here.
+                                    // empty outer array takes the branch below.
                                     dataArray.addAll(infoBean.getData().get(0).getData());
                                     if (isRefresh) {
                                         refreshLayout.finishRefresh();
@@ -412,6 +423,12 @@ public class LogisticsInformationActivity extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                logisticsInfoAdapter.notifyDataSetChanged();
+                                if (isRefresh) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
                             }
                         } else if (isRefresh) {
                             refreshLayout.finishRefresh();
