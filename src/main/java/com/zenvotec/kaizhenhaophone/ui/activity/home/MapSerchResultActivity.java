@@ -127,6 +127,24 @@ public class MapSerchResultActivity extends BaseActivity implements AMap.OnMarke
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     //监听返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -300,16 +318,16 @@ public class MapSerchResultActivity extends BaseActivity implements AMap.OnMarke
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Items come from the first page only (up to 25, see searchPoi).
-        ArrayList<PoiItem> poilist = poiResult.getPois();
+        ArrayList<PoiItem> poilist = poiResult != null ? poiResult.getPois() : null;
         mPosList.clear();
-        if (rCode == 1000) {
+        if (rCode == 1000 && poilist != null) {
             for (PoiItem item : poilist) {
                 PosBean poi = new PosBean();
                 if (item.getTitle() != null) {
-                    poi.setAddress(item.getTitle());
+                    poi.setCity(item.getTitle());
                 }
                 if (item.getSnippet() != null) {
-                    poi.setCity(item.getSnippet());
+                    poi.setAddress(item.getSnippet());
                 }
                 LatLonPoint latLonPoint = item.getLatLonPoint();
                 if(latLonPoint==null){
@@ -333,6 +351,10 @@ public class MapSerchResultActivity extends BaseActivity implements AMap.OnMarke
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // The point comes from the query, so the pin stays exactly where the user long-pressed,
         // not at the matched address.
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            ToastUtil.showToast("查询失败");
+            return;
+        }
         LatLonPoint latLonPoint = regeocodeResult.getRegeocodeQuery().getPoint();
 
         PosBean posBean = new PosBean();
@@ -660,7 +682,7 @@ public class MapSerchResultActivity extends BaseActivity implements AMap.OnMarke
                 break;
             case R.id.btn_go://设置为目的地
                 // An empty title is sent as "未知位置" by gotoAction.
-                gotoAction(mShowLatLng, mShowPosBean.getTitle());
+                gotoAction(mShowLatLng, mShowPosBean.getCity());
                 break;
             case R.id.ly_collect:
                 gotoCollectLocation();
