@@ -570,6 +570,10 @@ public class OnlinePurchaseActivity extends BaseActivity {
                     return;
                 }
 
+                if (mSelectPackageBean == null) {
+                    showToast("请选择套餐");
+                    return;
+                }
                 Intent intent = new Intent();
                 // mSelectPackageBean is preset to the first package when the list loads, and a tap
                 // on another row replaces it.
