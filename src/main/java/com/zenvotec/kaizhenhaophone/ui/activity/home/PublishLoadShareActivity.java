@@ -344,6 +344,8 @@ public class PublishLoadShareActivity extends BaseActivity implements BGASortabl
                     .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
+                            showComplete();
+                            showToast("图片处理出错,请重试!");
                         }
                     })
                     .onErrorResumeNext(Flowable.<List<File>>empty())
@@ -429,6 +431,9 @@ public class PublishLoadShareActivity extends BaseActivity implements BGASortabl
                     // become "12,35".
                     String joinedIds = TextUtils.join(",", tempId);
                     publishLoadShare(joinedIds);
+                } else {
+                    showComplete();
+                    showToast("图片上传出错,请重试!");
                 }
             }
 
@@ -579,6 +584,7 @@ public class PublishLoadShareActivity extends BaseActivity implements BGASortabl
 
     @Override
     protected void onDestroy() {
+        mDisposable.dispose();
         super.onDestroy();
     }
 
