@@ -212,6 +212,7 @@ public class RouteNaviActivity extends BaseActivity implements AMapNaviListener,
     private MuteBean mMuteBean;
     private Timer mMuteTimer;
     private int mMutePeriodCount;//禁言周期内的分钟数
+    private PhoneStateListener mPhoneStateListener;
 
     /**
      * super is not called, so the back key does not close this screen; leaving goes through
@@ -321,9 +322,17 @@ public class RouteNaviActivity extends BaseActivity implements AMapNaviListener,
         if (mConversation != null) {
             //关闭ptt功能
             PTTClient.getInstance().setEnablePtt(mConversation, false);
+            PTTClient.getInstance().setPttCallback(null);
         }
         ChatManager.Instance().removeOnReceiveMessageListener(this);
         ChatManager.Instance().removeSendMessageListener(this);
+        cancelMuteTimer();
+        if (mPhoneStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+            if (tm != null) {
+                tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+        }
         AudioPlayer.get().unRegisterPlayEventListener(RouteNaviActivity.this);
         if (mHandler != null) {
             // Drops pending handler messages and the once-a-second speaker list refresh.
@@ -841,6 +850,7 @@ public class RouteNaviActivity extends BaseActivity implements AMapNaviListener,
             }
             AssetFileDescriptor fd = getResources().openRawResourceFd(res);
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
@@ -1367,7 +1377,7 @@ public class RouteNaviActivity extends BaseActivity implements AMapNaviListener,
                 if (member != null) {
                     content = muteMessageContent.getName() + " \u5df2\u88ab\u7fa4\u4e3b " + member.getName() + " " + show.toString();
                 } else {
-                    content = "\u60a8\u5df2\u88ab\u7fa4\u4e3b \u672a\u77e5\u7528\u6237 " + show.toString();
+                    content = muteMessageContent.getName() + " \u5df2\u88ab\u7fa4\u4e3b \u672a\u77e5\u7528\u6237 " + show.toString();
                 }
             }
         }
@@ -1512,7 +1522,7 @@ public class RouteNaviActivity extends BaseActivity implements AMapNaviListener,
         TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
         if (tm != null) {
             try {
-                tm.listen(new PhoneStateListener() {
+                mPhoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         // playState follows the call state. Idle turns broadcast on, whatever the
@@ -1528,7 +1538,8 @@ public class RouteNaviActivity extends BaseActivity implements AMapNaviListener,
                         }
                         super.onCallStateChanged(state, incomingNumber);
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                };
+                tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
