@@ -20,6 +20,7 @@ import com.zenvotec.kaizhenhaophone.util.CommonUtil;
 import com.zenvotec.kaizhenhaophone.util.imageloader.GlideApp;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class NineLuckPan extends View {
     private List<LuckBean> luckBeans = new ArrayList<>();
     private LayoutInflater mInflater;
     private ExecutorService downServer;
-    private Map<String, Bitmap> imageMap = new HashMap<>();
+    private Map<String, Bitmap> imageMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     //图片到item的上下间隔
     private float padding = 0;
     //中奖位置
@@ -202,7 +203,7 @@ public class NineLuckPan extends View {
     private void downImage(List<String> urls) {
         if (urls == null || urls.size() == 0)
             return;
-        if (downServer == null)
+        if (downServer == null || downServer.isShutdown())
             downServer = Executors.newCachedThreadPool();
         for (int i = 0; i < urls.size(); i++) {
             final String url = urls.get(i);
@@ -231,8 +232,10 @@ public class NineLuckPan extends View {
                         postInvalidate();
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        countDownLatch.countDown();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        countDownLatch.countDown();
                     }
                 }
             });
