@@ -232,6 +232,11 @@ public class CancelAccountActivity extends BaseActivity {
                 YXLog.i("CancelAccountActivity", "logout onFailure " + msg, true);
                 showComplete();
                 showToast(msg);
+                // The account is already cancelled on the server, so local state is cleared anyway.
+                AppSpUtil.logout();
+                ChatManager.Instance().disconnect(false, false);
+                TCPClientManager.getInstance().stopTcpClient();
+                App.getInstance().restartApp();
             }
         });
     }
