@@ -107,8 +107,11 @@ public class EditDriverVehicleActivity extends BaseActivity {
     private void unBindVehicle() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", AppSpUtil.getUid());
-        // carId and deviceId come from the intent's bindCar, so this is only reached when initUI
-        // found it non-null.
+        // carId and deviceId come from the intent's bindCar; without it there is nothing to
+        // unbind.
+        if (bindCar == null) {
+            return;
+        }
         params.put("carId", bindCar.getCarId());
         params.put("deviceId", bindCar.getDeviceId());
 
