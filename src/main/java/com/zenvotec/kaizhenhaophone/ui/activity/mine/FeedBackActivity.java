@@ -126,6 +126,8 @@ public class FeedBackActivity extends BaseActivity implements BGASortableNinePho
                     .map(arr -> Luban.with(FeedBackActivity.this).load(arr).get())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(throwable -> {
+                        showComplete();
+                        showToast("图片处理失败");
                     })
                     .onErrorResumeNext(Flowable.empty())
                     .subscribe(files -> {
@@ -165,6 +167,9 @@ public class FeedBackActivity extends BaseActivity implements BGASortableNinePho
                     // Ids 12 and 34 become "12;34".
                     String result = TextUtils.join(";", arr);
                     commit(result);
+                } else {
+                    showComplete();
+                    showToast("图片上传失败");
                 }
             }
 
