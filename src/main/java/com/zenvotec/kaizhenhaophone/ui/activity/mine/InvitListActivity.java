@@ -73,7 +73,7 @@ public class InvitListActivity extends BaseActivity {
                                 mRefreshLayout.finishLoadMore();
                                 mAdapter.addData(lists);
                                 if(lists.size() < 10) {
-                                    mRefreshLayout.setNoMoreData(false);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                             }
                         } else {
@@ -99,6 +99,7 @@ public class InvitListActivity extends BaseActivity {
                         if(mIsRefresh) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            mPage--;
                             mRefreshLayout.finishLoadMore();
                         }
                         if (null != mAdapter && mAdapter.getData().size() == 0) {
@@ -142,6 +143,7 @@ public class InvitListActivity extends BaseActivity {
         // instead of appending.
         mPage = 0;
         mIsRefresh = true;
+        mRefreshLayout.setNoMoreData(false);
         if(isShowLoading) {
             showLoading();
         }
@@ -149,8 +151,8 @@ public class InvitListActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        // mPage is advanced before the request and stays advanced even when the request fails or
-        // returns nothing.
+        // mPage is advanced before the request, rolled back when the request fails, and stays
+        // advanced when it returns nothing.
         mPage++;
         mIsRefresh = false;
         getData();
