@@ -335,4 +335,12 @@ public class LoadShareMessageListActivity extends BaseActivity {
             voiceAnimation.selectDrawable(0);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (voiceManager != null) {
+            voiceManager.setVoicePlayListener(null);
+        }
+        super.onDestroy();
+    }
 }
