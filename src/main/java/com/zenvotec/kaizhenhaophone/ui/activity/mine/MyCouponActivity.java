@@ -130,6 +130,7 @@ public class MyCouponActivity extends BaseActivity {
     private void refresh(boolean isCheckChanged) {
         mPage = 0;
         mIsRefresh = true;
+        mRefreshLayout.setNoMoreData(false);
         if (isCheckChanged) {
             showLoading();
         }
@@ -170,7 +171,7 @@ public class MyCouponActivity extends BaseActivity {
                             mAdapter.addData(list);
                         }
                         if (list.size() < 10) {
-                            mRefreshLayout.setNoMoreData(false);
+                            mRefreshLayout.setNoMoreData(true);
                         }
                     }
                 } else {
@@ -201,6 +202,7 @@ public class MyCouponActivity extends BaseActivity {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishLoadMore();
+                    mPage--;
                 }
                 if (mAdapter != null && mAdapter.getData().size() == 0) {
                     showEmpty();
