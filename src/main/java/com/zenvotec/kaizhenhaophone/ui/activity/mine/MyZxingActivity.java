@@ -64,9 +64,14 @@ public class MyZxingActivity extends CaptureActivity {
                     //解析二维码
                     String[] projection = new String[]{MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                    cursor.moveToFirst();
-                    String imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                    String result = CodeUtils.parseCode(imagePath);
+                    String imagePath = null;
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(projection[0]);
+                        if (columnIndex >= 0 && cursor.moveToFirst()) {
+                            imagePath = cursor.getString(columnIndex);
+                        }
+                    }
+                    String result = imagePath != null ? CodeUtils.parseCode(imagePath) : null;
                     if (result != null) {
                         Intent intent = new Intent();
                         intent.putExtra("SCAN_RESULT", result);
@@ -75,7 +80,9 @@ public class MyZxingActivity extends CaptureActivity {
                     } else {
                         ToastUtil.showToast("扫码失败");
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     // The screen closes after any successful pick. When decoding fails no result
                     // is set, so the caller gets RESULT_CANCELED.
                     finish();
