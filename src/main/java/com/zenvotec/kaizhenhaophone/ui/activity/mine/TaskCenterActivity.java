@@ -798,7 +798,7 @@ public class TaskCenterActivity extends BaseActivity {
         // The DATA column is filled only below API 30. From API 30 the MediaStore insert chooses
         // the location itself.
         if (Build.VERSION.SDK_INT < 30) {
-            contentValues.put(MediaStore.Images.Media.DATA, getExternalFilesDir("").getAbsolutePath() + bmpName + ".JPEG");
+            contentValues.put(MediaStore.Images.Media.DATA, getExternalFilesDir("").getAbsolutePath() + File.separator + bmpName);
         }
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
