@@ -214,7 +214,7 @@ public class WalletActivity extends BaseActivity {
                             && baseBean.data.getRecordList().size() < 10) {
                         walletAdapter.addData(baseBean.data.getRecordList());
                         refreshLayout.finishLoadMore();
-                        refreshLayout.setNoMoreData(false);
+                        refreshLayout.setNoMoreData(true);
                     } else {
                         if (baseBean.data.getRecordList() != null) {
                             walletAdapter.addData(baseBean.data.getRecordList());
@@ -264,6 +264,7 @@ public class WalletActivity extends BaseActivity {
                     recordType = index;
                 }
                 start = 0; //调用接口要传递的参数，因为重新调用接口，从第一项开始调取
+                refreshLayout.setNoMoreData(false);
                 // Any filter change reloads from the first page and replaces the list.
                 isRefresh = true;
                 getMyWallet(); //重新调用接口
