@@ -76,6 +76,8 @@ public class WithdrawRecordActivity extends BaseActivity {
                     }
                     refreshLayout.finishLoadMore();
                 } else {
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMore();
                     if (recordData.size() == 0) {
                         showEmpty();
                     }
@@ -85,6 +87,7 @@ public class WithdrawRecordActivity extends BaseActivity {
             @Override
             public void onFailure(String message, ErrorType errorType) {
                 showComplete();
+                refreshLayout.finishLoadMore();
                 showToast(message);
             }
         });
