@@ -567,8 +567,6 @@ public class KeepLiveActivity extends BaseActivity {
      */
     private void go2LimitSetting() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String systemModel = DeviceUtil.getSystemModel();
-            ToastUtil.showToast(systemModel);
             if (DeviceUtil.isXiaomi()) {
                 if (!isIgnoringBatteryOptimizations()) {
                     ToastUtil.showToast("请先对电池优化设置");
