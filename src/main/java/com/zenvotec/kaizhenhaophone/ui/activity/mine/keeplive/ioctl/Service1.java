@@ -6,7 +6,7 @@ import android.util.Log;
 public class Service1 extends KeepAliveService {
 	private static final String TAG = "KeepAliveService1";
 	int x = 0;
-	private boolean exit = false;
+	private volatile boolean exit = false;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -29,6 +29,12 @@ public class Service1 extends KeepAliveService {
 		}).start();
 		
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		exit = true;
+		super.onDestroy();
 	}
 
 
