@@ -100,15 +100,14 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     /**
-     * The pop gets its data only when it is first created. A detail result that arrives after the
-     * first tap is not passed to an existing pop.
+     * The pop is created on the first tap and is given the latest detail result on every tap.
      */
     private void showPayDetail() {
         if (mPayDetailPop == null) {
             mPayDetailPop = new PayDetailPop(this);
             mPayDetailPop.setBackgroundColor(Color.TRANSPARENT);
-            mPayDetailPop.setData(mPayDetailBean);
         }
+        mPayDetailPop.setData(mPayDetailBean);
 
         mPayDetailPop.showPopupWindow(mBtnDetail);
     }
