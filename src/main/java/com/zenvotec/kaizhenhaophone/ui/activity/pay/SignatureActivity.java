@@ -175,6 +175,7 @@ public class SignatureActivity extends BasePopupWindow {
                     (dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
             newCanvas = new Canvas();
             newCanvas.setBitmap(newBitmap);
+            newCanvas.drawColor(Color.WHITE);
             if (cachebBitmap != null) {
                 newCanvas.drawBitmap(cachebBitmap, 0, 0, null);
             }
