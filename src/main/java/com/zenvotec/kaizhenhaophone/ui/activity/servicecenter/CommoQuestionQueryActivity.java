@@ -75,6 +75,7 @@ public class CommoQuestionQueryActivity extends BaseActivity {
      * set last.
      */
     private boolean isRefreshing = true;
+    private int mQueryGen;
 
     @Override
     protected int getLayoutResId() {
@@ -180,13 +181,14 @@ public class CommoQuestionQueryActivity extends BaseActivity {
 
     public void click(View view) {
         switch (view.getId()) {
-            // Reset clears the type selection and the date text only. startDate and endDate keep
-            // their values for the next query until btn_clear empties them.
+            // Reset clears the type selection, the date text and the stored date range.
             case R.id.tv_reset:
                 for(QuestionTypeBean questionTypeBean : mTypeList){
                     questionTypeBean.setSelect(false);
                 }
                 mTypeAdapter.notifyDataSetChanged();
+                startDate = "";
+                endDate = "";
                 mEtDate.setText("");
                 break;
             case R.id.tv_commit:
@@ -263,7 +265,9 @@ public class CommoQuestionQueryActivity extends BaseActivity {
         // fails.
         if(page == 0){
             mList.clear();
+            mQueryGen++;
         }
+        final int gen = mQueryGen;
         if (showLo){
             showLoading();
         }
@@ -298,18 +302,23 @@ public class CommoQuestionQueryActivity extends BaseActivity {
                 if (showLo){
                     showComplete();
                 }
+                if (gen != mQueryGen) {
+                    return;
+                }
                 if(response != null && response.data != null){
                     mList.addAll(response.data);
                     mQuestionListAdaper.notifyDataSetChanged();
-                    // Only this line sets no-more-data, and this class never clears it.
+                    // No-more-data is set when a page comes back short and cleared otherwise.
                     if (response.data.size() < page_length) {
                         refreshLayout.setNoMoreData(true);//没有或者数据加载完了
+                    } else {
+                        refreshLayout.setNoMoreData(false);
                     }
-                    if(isRefreshing){
-                        refreshLayout.finishRefresh();
-                    }else {
-                        refreshLayout.finishLoadMore();
-                    }
+                }
+                if(isRefreshing){
+                    refreshLayout.finishRefresh();
+                }else {
+                    refreshLayout.finishLoadMore();
                 }
                 // The empty view is shown only when nothing at all has been loaded, not when a
                 // later page comes back empty.
@@ -393,6 +402,8 @@ public class CommoQuestionQueryActivity extends BaseActivity {
             TextView tvTitle = helper.getView(R.id.tv_title);
             if(!TextUtils.isEmpty(item.getTitle())){
                 tvTitle.setText(item.getTitle());
+            } else {
+                tvTitle.setText("");
             }
             TextView tvLookNum = helper.getView(R.id.tv_look_num);
             TextView tvGoodNum = helper.getView(R.id.tv_good_num);
