@@ -277,6 +277,7 @@ public class WaybillActivity extends BaseActivity {
         // Paging starts at 0 on every refresh and loadMore increments before requesting. Refresh,
         // then two load-mores, sends pageNum 0, 1, 2, which are the first three pages of 10.
         page = 0;
+        mRefreshLayout.setNoMoreData(false);
         // The callbacks in getData read this field when the response arrives, not when the request
         // is sent. A refresh clears it to true and a load-more sets it to false.
         isRefresh = true;
@@ -324,7 +325,7 @@ public class WaybillActivity extends BaseActivity {
                         mAdapter.addData(list);
                         // A page shorter than 10 rows is the last one the server has.
                         if (list.size() < 10) {
-                            mRefreshLayout.setNoMoreData(false);
+                            mRefreshLayout.setNoMoreData(true);
                         }
                     }
                 } else {
@@ -348,6 +349,7 @@ public class WaybillActivity extends BaseActivity {
                 if (isRefresh) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    page--;
                     mRefreshLayout.finishLoadMore();
                 }
                 if (mAdapter.getData().size() == 0) {
@@ -517,7 +519,8 @@ public class WaybillActivity extends BaseActivity {
                                 .doOnError(new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-
+                                        showComplete();
+                                        showToast("图片处理失败");
                                     }
                                 })
                                 .onErrorResumeNext(Flowable.empty())
@@ -625,6 +628,9 @@ public class WaybillActivity extends BaseActivity {
                     // This is the same separator the list splits imgPath on.
                     String ids = TextUtils.join(";", idList);
                     confirmSign(ids, freightCollected, transportCost, waybillId);
+                } else {
+                    showComplete();
+                    showToast("图片上传失败");
                 }
             }
 
