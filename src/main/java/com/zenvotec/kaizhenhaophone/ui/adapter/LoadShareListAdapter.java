@@ -170,7 +170,7 @@ public class LoadShareListAdapter extends BaseQuickAdapter<LoadShareListBean, Ba
                         homeImageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                // Any tap opens the preview at index 0, not at the tapped image.
+                                // A tap opens the preview at the tapped image.
                                 // Blank entries are dropped, and an all-blank list opens nothing.
                                 ArrayList<String> photoList = new ArrayList<>();
                                 for (String s : shareImgs) {
@@ -179,7 +179,7 @@ public class LoadShareListAdapter extends BaseQuickAdapter<LoadShareListBean, Ba
                                     }
                                 }
                                 if (photoList.size() > 0) {
-                                    photoPreview(photoList, 0);
+                                    photoPreview(photoList, Math.max(0, photoList.indexOf(list.get(position))));
                                 }
                             }
                         });
