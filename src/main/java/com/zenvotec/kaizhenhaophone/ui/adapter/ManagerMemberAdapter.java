@@ -84,6 +84,8 @@ public class ManagerMemberAdapter extends BaseAdapter {
 
         if (mContent.getName() != null) {
             viewHolder.tvName.setText(mContent.getName());
+        } else {
+            viewHolder.tvName.setText("");
         }
 
         if (null != mContent.getImgUrl()) {
