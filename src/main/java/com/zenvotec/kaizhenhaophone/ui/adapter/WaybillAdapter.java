@@ -35,9 +35,10 @@ public class WaybillAdapter extends BaseMultiItemQuickAdapter<WaybillBean, BaseV
 
         if (!TextUtils.isEmpty(item.getEndTime())) {
             // Needs at least 16 characters. A "yyyy-MM-dd HH:mm:ss" value shows as "MM-dd HH:mm",
-            // and anything shorter throws. When the time is null or empty, this view is left
-            // untouched.
+            // and anything shorter throws. When the time is null or empty, this view is cleared.
             helper.setText(R.id.tv_end_time, "时效：" + item.getEndTime().substring(5, 16));
+        } else {
+            helper.setText(R.id.tv_end_time, "");
         }
 
         // Call and map are clickable in every state.
