@@ -1271,6 +1271,7 @@ public class HomeFragment extends BaseFragment {
             llytBtStatus.setVisibility(View.GONE);
             if(mTimer!=null){
                 mTimer.cancel();
+                mTimer = null;
             }
             if(mTimerTask!=null){
                 mTimerTask.cancel();
@@ -1445,6 +1446,7 @@ public class HomeFragment extends BaseFragment {
         unbinder.unbind();
         if(mTimer!=null){
             mTimer.cancel();
+            mTimer = null;
         }
         if(mTimerTask!=null){
             mTimerTask.cancel();
