@@ -226,9 +226,10 @@ public class MineFragment extends BaseFragment {
         }
         List<UserInfo.BindCar> carList = userInfo.getBindCarList();
         // Only the first bound car is shown. With no car, the supply-config entry is hidden, and
-        // this method never makes it visible again.
+        // it is shown again once a car is bound.
         if (carList != null && carList.size() > 0) {
             tvCarNum.setText(carList.get(0).getCarNum());
+            llyDeviceconf.setVisibility(View.VISIBLE);
         } else {
             tvCarNum.setText("");
             llyDeviceconf.setVisibility(View.GONE);
@@ -566,11 +567,12 @@ public class MineFragment extends BaseFragment {
         String remainingTime = mMyVipBean.getRemainingTime() > 0 ? CommonUtil.formatDateTime(mMyVipBean.getRemainingTime()) : "0";
         remainingTimeTv.setText(remainingTime);
 
-        // An empty icon makes the view INVISIBLE, which keeps its layout space. Nothing here makes
-        // it visible again.
+        // An empty icon makes the view INVISIBLE, which keeps its layout space. A later non-empty
+        // icon makes it visible again.
         if (TextUtils.isEmpty(mMyVipBean.getMemberIcon())) {
             vipIv.setVisibility(View.INVISIBLE);
         } else {
+            vipIv.setVisibility(View.VISIBLE);
             ImageLoader.LoadImageWithDefalt(mActivity, mMyVipBean.getMemberIcon(), vipIv);
         }
     }
