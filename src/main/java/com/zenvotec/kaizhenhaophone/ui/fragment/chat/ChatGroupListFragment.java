@@ -229,8 +229,8 @@ public class ChatGroupListFragment extends BaseFragment {
         addDisposable(ApiManager.getApiService().getChatGroupListZH(params), new BaseObserver<BaseBean<List<ChatGroupListBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<ChatGroupListBean>> baseBean) {
+                showComplete();
                 if (baseBean.data != null) {
-                    showComplete();
                     List<ChatGroupListBean> beans  = baseBean.data;
                     if (beans != null && beans.size() > 0){
                         for (ChatGroupListBean group : beans) {
