@@ -35,7 +35,8 @@ import butterknife.BindView;
 
 /**
  * Lists customer-service contacts with pull-to-refresh and load-more, and filters them locally. It
- * pushes the full list and its count to the CustomerServiceActivity given to newInstance.
+ * pushes the full list and its count to the hosting CustomerServiceActivity, or else to the one
+ * given to newInstance.
  */
 public class CustomerListFragment extends BaseFragment {
 
@@ -53,10 +54,10 @@ public class CustomerListFragment extends BaseFragment {
      */
     private int length = Integer.MAX_VALUE;
     /**
-     * This is static, so it is shared by every instance, and the last newInstance call decides
-     * which activity receives updates.
+     * The activity given to newInstance. The hosting CustomerServiceActivity is preferred when
+     * there is one, so a recreated fragment updates its current screen.
      */
-    private static CustomerServiceActivity mActivity;
+    private CustomerServiceActivity mActivity;
     /**
      * mAdapterList is what the adapter displays, possibly filtered. mAllAdapterList is the
      * unfiltered set that filter reads from.
@@ -65,11 +66,18 @@ public class CustomerListFragment extends BaseFragment {
     private ArrayList<ServiceObjectBean> mAllAdapterList;
     public static CustomerListFragment newInstance(CustomerServiceActivity activity) {
 
-        mActivity=activity;
         Bundle args = new Bundle();
         CustomerListFragment fragment = new CustomerListFragment();
+        fragment.mActivity=activity;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    private CustomerServiceActivity getServiceActivity() {
+        if (getActivity() instanceof CustomerServiceActivity) {
+            return (CustomerServiceActivity) getActivity();
+        }
+        return mActivity;
     }
 
     @Override
@@ -109,6 +117,7 @@ public class CustomerListFragment extends BaseFragment {
                 // instead of adding to them.
                 mAdapterList.clear();
                 mAllAdapterList.clear();
+                mCommandAdapter.notifyDataSetChanged();
                 queryServiceObjectList();
 
             }
@@ -180,15 +189,22 @@ public class CustomerListFragment extends BaseFragment {
                     // A refresh skips this call. mAllAdapterList is the same object for the
                     // fragment's whole life and is only cleared and refilled, so the activity's
                     // reference from an earlier load sees the new contents.
-                    if (!isRefresh){
-                        mActivity.setServiceObjectList(mAllAdapterList);
+                    CustomerServiceActivity activity = getServiceActivity();
+                    if (activity != null) {
+                        if (!isRefresh){
+                            activity.setServiceObjectList(mAllAdapterList);
+                        }
+                        activity.setAllcount(mAllAdapterList.size());
                     }
-                    mActivity.setAllcount(mAllAdapterList.size());
                     Log.e("time", "initData: "+CommonUtil.getDateTime());
                 }else {
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
                     mRefreshLayout.setNoMoreData(true);
+                    CustomerServiceActivity activity = getServiceActivity();
+                    if (isRefresh && activity != null) {
+                        activity.setAllcount(mAllAdapterList.size());
+                    }
                 }
 
             }
