@@ -172,9 +172,11 @@ public class CarTypeFragment extends BaseFragment {
                 viewHolder.catalog.setVisibility(View.GONE);
             }
 
-            // An empty name leaves tvName unchanged.
+            // An empty name clears tvName.
             if (!TextUtils.isEmpty(mContent.getName())){
                 viewHolder.tvName.setText(mContent.getName());
+            } else {
+                viewHolder.tvName.setText("");
             }
 
 
