@@ -254,6 +254,7 @@ public class LoadShareMyFragment extends BaseLazyFragment {
         start = 0;
 
         mIsRefresh = true;
+        refreshLayout.setNoMoreData(false);
 
         if (showLoading) {
             showLoading();
@@ -296,7 +297,7 @@ public class LoadShareMyFragment extends BaseLazyFragment {
                         refreshLayout.finishLoadMore();
                         loadShareListAdapter.addData(data);
                         if (data.size() < 10) {
-                            refreshLayout.setNoMoreData(false);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
                 } else {
@@ -323,6 +324,7 @@ public class LoadShareMyFragment extends BaseLazyFragment {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    start--;
                 }
                 // This is guarded by a null check because a failure can arrive when the adapter
                 // was never created.
@@ -343,10 +345,14 @@ public class LoadShareMyFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 showComplete();
-                // The row is looked up again by the position captured at click time, so the list
-                // must not be reordered while the request is pending. state 1 adds one to likeNum
+                // The row is looked up again by the position captured at click time and is skipped
+                // if that position no longer holds the same share. state 1 adds one to likeNum
                 // and 0 subtracts one.
-                LoadShareListBean bean = loadShareListAdapter.getData().get(position);
+                List<LoadShareListBean> list = loadShareListAdapter.getData();
+                if (position >= list.size() || list.get(position).getShareId() != shareId) {
+                    return;
+                }
+                LoadShareListBean bean = list.get(position);
                 if (state == 1) {
                     if (userId == CommonUtil.strToInt(AppSpUtil.getUid())) {
                         bean.setIsLike(1);
