@@ -154,7 +154,6 @@ public class LoadSharedAllFragment extends BaseFragment {
                     initJsonData();
                 }
             });
-            thread.start();
         }
         mHandler = new Handler() {
             @Override
@@ -172,6 +171,7 @@ public class LoadSharedAllFragment extends BaseFragment {
                 }
             }
         };
+        if (thread.getState() == Thread.State.NEW) thread.start();
         // Index 0, "全部路况", matches the default shareIndex of 0 used by the type picker.
         shareTyoes.addAll(Arrays.asList("全部路况", "堵车", "事故", "限行", "车辆检查", "极端天气", "恢复通车"));
 
@@ -310,7 +310,7 @@ public class LoadSharedAllFragment extends BaseFragment {
             // city under some province, that province is selected as a whole (cityIndex 0, cityId
             // = province value). The loop does not break, so the last match wins. firstQuery is
             // set so the live location callback will not redo the match.
-            locationMap = AppSpUtil.getLocationCity();
+            Map<String, String> locationMap = AppSpUtil.getLocationCity();
             if (!locationMap.isEmpty()) {
                 // This runs on the parse thread, so the host's getAddress may be called off the
                 // main thread here.
@@ -448,9 +448,9 @@ public class LoadSharedAllFragment extends BaseFragment {
                                         firstQuery = true;
                                         // Same matching as in parseData: the province containing
                                         // the located city is selected as a whole. If the parse
-                                        // thread has not filled options2Items yet, nothing matches
-                                        // and the query runs with the current cityId.
-                                        for (int i = 0; i < options2Items.size(); i++) {
+                                        // thread has not finished yet, nothing matches and the
+                                        // query runs with the current cityId.
+                                        for (int i = 0; isLoaded && i < options2Items.size(); i++) {
                                             for (int i1 = 0; i1 < options2Items.get(i).size(); i1++) {
                                                 if (locationMap.get("city").equals(options2Items.get(i).get(i1).getName())) {
                                                     tvAdress.setText(options1Items.get(i).getName());
@@ -548,6 +548,7 @@ public class LoadSharedAllFragment extends BaseFragment {
     private void refresh(boolean showLoading) {
         start = 0;
         mIsRefresh = true;
+        refreshLayout.setNoMoreData(false);
         if (showLoading)
             showLoading();
         getData();
@@ -588,7 +589,7 @@ public class LoadSharedAllFragment extends BaseFragment {
                     } else {
                         refreshLayout.finishLoadMore();
                         loadShareListAdapter.addData(loadShareListBeans);
-                        if (loadShareListBeans.size() < 10) refreshLayout.setNoMoreData(false);
+                        if (loadShareListBeans.size() < 10) refreshLayout.setNoMoreData(true);
                     }
                 } else {
                     // An empty refresh clears the list, while an empty load-more keeps what is
