@@ -326,6 +326,9 @@ public class OftenRouteFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, ErrorType type) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 fail();
             }
         });
@@ -350,6 +353,9 @@ public class OftenRouteFragment extends BaseFragment {
      * when geocoding fails.
      */
     private void getGeo(String locs, List<OftenTripBean> listBean) {
+        if (mGeoRequest != null && !mGeoRequest.isDisposed()) {
+            mGeoRequest.dispose();
+        }
         mGeoRequest = mApiService.geocode("YOUR_AMAP_KEY", locs, true, "JSON")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -387,12 +393,13 @@ public class OftenRouteFragment extends BaseFragment {
         if (isRefresh) {
             mAdapter.setNewData(listBean);
             mRefreshLayout.finishRefresh();
+            mRefreshLayout.setNoMoreData(false);
         } else {
             // Both branches append the page to what is already loaded.
             if (listBean.size() < 10) {
                 mAdapter.addData(listBean);
                 mRefreshLayout.finishLoadMore();
-                mRefreshLayout.setNoMoreData(false);
+                mRefreshLayout.setNoMoreData(true);
             } else {
                 mAdapter.addData(listBean);
                 mRefreshLayout.finishLoadMore();
