@@ -97,6 +97,7 @@ public class SingleRouteFragment extends BaseFragment {
   private MenuPop mDistanceMenuPop;
   private ApiService mApiService;
   private Disposable mGeoRequest;
+  private Call mGeoCall;
   private CalendarPop mCalendarPopupWindow;
   private UserInfo userInfo;
   private UserInfo.BindCar mBindCar;
@@ -354,8 +355,10 @@ public class SingleRouteFragment extends BaseFragment {
    */
   private void queryTrip() {
     // In demo mode no request is sent; showExamples has already filled the list.
-    if (showExamples())
+    if (showExamples()) {
+      showComplete();
       return;
+    }
 
     HashMap<String, Object> params = new HashMap<>();
     params.put("uid", AppSpUtil.getUid());
@@ -435,9 +438,13 @@ public class SingleRouteFragment extends BaseFragment {
     OkHttpClient client = new OkHttpClient();
     Request request = new Request.Builder().url(requestUrl).get().build();
     Call call = client.newCall(request);
+    mGeoCall = call;
     call.enqueue(new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
+        if (call.isCanceled()) {
+          return;
+        }
         // OkHttp calls back on a background thread, so the list is updated through runOnUiThread.
         // When the request fails, the trips are still shown, just without addresses.
         mActivity.runOnUiThread(new Runnable() {
@@ -529,6 +536,12 @@ public class SingleRouteFragment extends BaseFragment {
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            mActivity.runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                setGeoData(data);
+              }
+            });
           }
         }
       }
@@ -543,11 +556,12 @@ public class SingleRouteFragment extends BaseFragment {
     if (isRefresh && mRefreshLayout != null) {
       mAdapter.setNewData(data);
       mRefreshLayout.finishRefresh();
+      mRefreshLayout.setNoMoreData(false);
     } else {
       if (data.size() < 10) {
         mAdapter.addData(data);
         mRefreshLayout.finishLoadMore();
-        mRefreshLayout.setNoMoreData(false);
+        mRefreshLayout.setNoMoreData(true);
       } else {
         mAdapter.addData(data);
         mRefreshLayout.finishLoadMore();
@@ -569,6 +583,9 @@ public class SingleRouteFragment extends BaseFragment {
 
     if (mGeoRequest != null && !mGeoRequest.isDisposed()) {
       mGeoRequest.dispose();
+    }
+    if (mGeoCall != null) {
+      mGeoCall.cancel();
     }
   }
 
