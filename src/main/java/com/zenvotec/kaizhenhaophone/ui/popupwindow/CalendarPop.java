@@ -148,13 +148,14 @@ public class CalendarPop extends PopupWindow implements View.OnKeyListener, Cale
             month = calendar.getMonth() + "";
         } else
             month = "0" + calendar.getMonth();
+        String day = calendar.getDay() > 9 ? calendar.getDay() + "" : "0" + calendar.getDay();
 
         if (!isEnd) {
-            startTime = calendar.getYear() + "-" + month + "-" + calendar.getDay();
-            endTime = calendar.getYear() + "-" + month + "-" + calendar.getDay();
+            startTime = calendar.getYear() + "-" + month + "-" + day;
+            endTime = calendar.getYear() + "-" + month + "-" + day;
 
         } else {
-            endTime = calendar.getYear() + "-" + month + "-" + calendar.getDay();
+            endTime = calendar.getYear() + "-" + month + "-" + day;
         }
     }
 
