@@ -45,7 +45,7 @@ public class InputPop extends BasePopupWindow {
     mEtInput.setFocusable(true);
     mEtInput.setFocusableInTouchMode(true);
     mEtInput.requestFocus();
-    Timer timer = new Timer();
+    final Timer timer = new Timer();
     // Delay so the popup is laid out before the soft keyboard is toggled
     timer.schedule(new TimerTask() {
       @Override
@@ -54,6 +54,7 @@ public class InputPop extends BasePopupWindow {
         // This runs on the Timer's thread 500 ms after the call. toggleSoftInput flips the
         // keyboard's state, so if the keyboard is already showing it gets hidden.
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        timer.cancel();
       }
     }, 500L);
   }
