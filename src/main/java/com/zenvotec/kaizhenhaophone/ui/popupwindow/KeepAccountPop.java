@@ -21,6 +21,8 @@ public class KeepAccountPop extends BasePopupWindow implements View.OnClickListe
     private EditText mEtVolume;
     private EditText mEtMoney;
     private boolean mEditMode; // opened with a record's values
+    private String mPassedVolume; // values last handed to the screen, null if none
+    private String mPassedMoney;
     private OnConfirmClickListener mOnConfirmClickListener;
 
     public KeepAccountPop(Context context) {
@@ -42,7 +44,13 @@ public class KeepAccountPop extends BasePopupWindow implements View.OnClickListe
 
     /** Shows the popup filled with the given values (empty for a new record). */
     public void show(View parent, String volume, String money) {
-        mEditMode = !TextUtils.isEmpty(volume) || !TextUtils.isEmpty(money);
+        boolean reopened = mPassedVolume != null && mPassedVolume.equals(volume)
+                && TextUtils.equals(mPassedMoney, money);
+        if (!reopened) {
+            mEditMode = !TextUtils.isEmpty(volume) || !TextUtils.isEmpty(money);
+        }
+        mPassedVolume = null;
+        mPassedMoney = null;
         mEtVolume.setText(volume);
         mEtMoney.setText(money);
         showPopupWindow();
@@ -51,8 +59,9 @@ public class KeepAccountPop extends BasePopupWindow implements View.OnClickListe
     /** Hands the values typed so far to the screen, which reopens the popup with them. */
     public void mPopPassCenterValue() {
         if (mOnConfirmClickListener != null) {
-            mOnConfirmClickListener.passCenterValueListener(mEtVolume.getText().toString().trim(),
-                    mEtMoney.getText().toString().trim());
+            mPassedVolume = mEtVolume.getText().toString().trim();
+            mPassedMoney = mEtMoney.getText().toString().trim();
+            mOnConfirmClickListener.passCenterValueListener(mPassedVolume, mPassedMoney);
         }
     }
 
