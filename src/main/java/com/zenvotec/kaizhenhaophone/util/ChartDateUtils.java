@@ -64,6 +64,7 @@ public class ChartDateUtils {
     private static List<Date> getWeekStartAndEndDate(int n) {
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
+        c2.setTime(c1.getTime());
         // DAY_OF_WEEK counts Sunday as 1. Subtracting 1 and mapping 0 to 7 gives Monday = 1
         // through Sunday = 7. Example: on a Wednesday (3), c1 moves -2 days and c2 +4; each week
         // of n shifts both back 7 days.
