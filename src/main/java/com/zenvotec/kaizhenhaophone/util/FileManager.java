@@ -49,6 +49,8 @@ public class FileManager {
         try {
             writer = new OutputStreamWriter(new FileOutputStream(path, true), charset);
             writer.write(content);
+            writer.close();
+            writer = null;
             return true;
         } catch (IOException e) {
             e.printStackTrace();
