@@ -89,12 +89,10 @@ public class LogUtil {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                try {
+                try (FileOutputStream outputStream = new FileOutputStream(file, true)) {//true 将新内容添加到文件末尾，而不是重写文件
                     // Appends the line as UTF-8 with a CRLF ending. Write failures are only
                     // printed and never reach the caller.
-                    FileOutputStream outputStream = new FileOutputStream(file, true);//true 将新内容添加到文件末尾，而不是重写文件
                     outputStream.write(newobj.getBytes("UTF-8"));
-                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
