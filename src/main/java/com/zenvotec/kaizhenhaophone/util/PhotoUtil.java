@@ -121,15 +121,23 @@ public class PhotoUtil {
      */
     public ArrayList<byte[]> getBitmapDotData(String filePath) {
         Bitmap old = null;
+        FileInputStream ins = null;
         try {
             //使用BitmapFactory将文件解析为位图文件.
-            FileInputStream ins = new FileInputStream(filePath);
+            ins = new FileInputStream(filePath);
             old = BitmapFactory.decodeStream(ins);
-            ins.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Returns null when the file is missing or cannot be decoded.
