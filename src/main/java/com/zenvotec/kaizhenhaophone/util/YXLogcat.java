@@ -55,8 +55,12 @@ public class YXLogcat {
 		if(ISDEDUG && mCache != null){
 			// The writer is started lazily on the first saved line.
 			if(saveThread == null){
-				saveThread = new SaveThread();
-				saveThread.start();
+				synchronized (YXLogcat.class){
+					if(saveThread == null){
+						saveThread = new SaveThread();
+						saveThread.start();
+					}
+				}
 			}
 
 			String dataTime = TimeUtils.getDateTime();
