@@ -104,7 +104,13 @@ public class LameMp3Utils {
         int[] right = new int[left.length];
         byte[] mp3 = new byte[(int) (1.25 * left.length) + 7200];
         InputStream in = new BufferedInputStream(new FileInputStream(pcmPath));
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(mp3Path));
+        OutputStream out;
+        try {
+            out = new BufferedOutputStream(new FileOutputStream(mp3Path));
+        } catch (IOException | RuntimeException e) {
+            in.close();
+            throw e;
+        }
         try {
             int pending = 0;
             int n;
