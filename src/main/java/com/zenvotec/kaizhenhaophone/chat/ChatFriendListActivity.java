@@ -443,11 +443,12 @@ public class ChatFriendListActivity extends BaseActivity {
 
     private void clearMsgConfrimDialog(int position) {
         CommonDialog dialog = new CommonDialog(this);
+        // The friend is captured when the dialog is built, so a list reload before the user
+        // confirms does not change which conversation is cleared.
+        ChatFriendBean chatFriendBean = mFriendList.get(position);
         dialog.initDialog(new CommonDialog.ConfirmListener() {
             @Override
             public void onClick() {
-                // The friend is looked up by position in mFriendList when the user confirms.
-                ChatFriendBean chatFriendBean = mFriendList.get(position);
                 // false keeps the friend and only clears the conversation, so ClearChatMsgEvent is
                 // posted.
                 clearFriendMsg(chatFriendBean, false);
