@@ -1839,10 +1839,10 @@ public class ChatGroupConversationActivity extends BaseActivity implements OnRec
     }
 
     public void updateVolume(int amplitude) {
-        // Maps the amplitude to a bar level from 0 to 7. Each 1000 units is one step, and the
-        // result wraps modulo 8. For example, 5400 gives 5 and 9000 gives 1 (9 % 8). Java keeps
-        // the sign in %, so a negative amplitude would give a negative level.
-        int level = (amplitude / 1000) % 8;
+        // Maps the amplitude to a bar level from 0 to 7. Each 1000 units is one step, capped at
+        // 7. For example, 5400 gives 5 and 9000 gives 7. A negative amplitude would give a
+        // negative level.
+        int level = Math.min(amplitude / 1000, 7);
         if (voiceProgressBar != null) {
             voiceProgressBar.setProgress(level);
         }
