@@ -1426,6 +1426,9 @@ public class ChatGroupConversationActivity extends BaseActivity implements OnRec
             }
             CommonUtil.deleteFile(pcmPath);
         } catch (Exception ex) {
+            ex.printStackTrace();
+            showToast("发送失败");
+            CommonUtil.deleteFile(pcmPath);
         }
         return mp3Path;
     }
