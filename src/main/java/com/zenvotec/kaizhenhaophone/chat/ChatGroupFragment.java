@@ -1047,6 +1047,9 @@ public class ChatGroupFragment extends BaseFragment implements OnReceiveMessageL
             //移除pcm文件
             CommonUtil.deleteFile(pcmPath);
         } catch (Exception e) {
+            e.printStackTrace();
+            showToast("发送失败");
+            CommonUtil.deleteFile(pcmPath);
         }
         return mp3name;
     }
