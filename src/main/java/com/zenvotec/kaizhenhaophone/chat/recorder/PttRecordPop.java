@@ -125,9 +125,9 @@ public class PttRecordPop extends BasePopupWindow {
         if (null == stateImageView) {
             return;
         }
-        // Chooses an icon by thousands, wrapping every 8000: 2500 gives ic_volume_3 and 9500 gives
-        // ic_volume_2. A negative value such as -1500 gives -1 and falls to ic_volume_8.
-        switch (i / 1000 % 8) {
+        // Chooses an icon by thousands, capped at 7: 2500 gives ic_volume_3 and 9500 gives
+        // ic_volume_8. A negative value such as -1500 gives -1 and falls to ic_volume_8.
+        switch (Math.min(i / 1000, 7)) {
             case 0:
                 stateImageView.setImageResource(R.mipmap.ic_volume_1);
                 break;
