@@ -1942,7 +1942,9 @@ public class RouteNaviActivity extends BaseActivity implements AMapNaviListener,
      * gives 60,000 ms.
      */
     private void initPttClient() {
-        mPttHandler = ChatManager.Instance().getMainHandler();
+        if (mPttHandler == null) {
+            mPttHandler = new Handler();
+        }
         PTTClient.getInstance().setConversationMaxSpeakTime(mConversation, 60, new GeneralCallback() {
             @Override
             public void onSuccess() {
