@@ -2394,7 +2394,9 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
     }
 
     private void initPttClient() {
-        mPttHandler = ChatManager.Instance().getMainHandler();
+        if (mPttHandler == null) {
+            mPttHandler = new Handler();
+        }
         // The server-side cap is set to 60, while maxDuration uses the VIP talk time from
         // getTalkTime(true), converted to ms.
         PTTClient.getInstance().setConversationMaxSpeakTime(mConversation, 60, new GeneralCallback() {
