@@ -538,6 +538,7 @@ public class WildfireChatRoomActivity extends BaseActivity implements OnReceiveM
             final MediaPlayer mediaPlayer = new MediaPlayer();
             AssetFileDescriptor afd = getResources().openRawResourceFd(resId);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
