@@ -129,6 +129,22 @@ public class ChatTest extends AppTestBase {
         assertTrue(servers.backend.db.friends.get(uid(friend)).isEmpty());
     }
 
+    /** C3: the friend ended the friendship on the other phone; back on the list its row is gone, none left to tap. */
+    @Test
+    public void c3FriendListDropsAFriendRemovedElsewhere() throws Exception {
+        enter();
+        start(ChatMainActivity.class, null);
+        click(R.id.tv_add);
+        ChatFriendListActivity list = follow(ChatFriendListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.list_pl);
+        row(rv, 0, 0);
+        servers.backend.db.friends.get(uid(friend)).remove(uid(me));
+        servers.backend.db.friends.get(uid(me)).remove(uid(friend));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        idle(500);
+        assertEquals(0, rv.getChildCount());
+    }
+
     private static List<String> texts(List<Message> list) {
         List<String> out = new ArrayList<>();
         for (Message m : list) out.add(m.content instanceof TextMessageContent ? ((TextMessageContent) m.content).getContent() : m.content.getClass().getSimpleName());
