@@ -287,6 +287,34 @@ public class ChatTest extends AppTestBase {
         assertEquals(0, memberSet(g).get("playVoice"));
     }
 
+    /** C6: the group pane lists clips only; a clip older than the newest 30 texts still shows. */
+    @Test
+    public void c6GroupPaneReachesAClipBehindManyTexts() throws Exception {
+        enter();
+        Map<String, Object> g = group();
+        memberSet(g).put("oilChatGroup", 1);
+        ChatManager other = imClient((String) friend.get("account"));
+        start(ChatFriendAndGroupListActivity.class, null);
+        waitFor(() -> servers.im.isOnline((String) me.get("account")));
+        Conversation conv = new Conversation(Conversation.ConversationType.Group, (String) g.get("wfGroupId"), 0);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp3");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        for (int i = 0; i <= 30; i++) {
+            Message m = new Message();
+            m.conversation = conv;
+            m.content = i == 0 ? new SoundMessageContent(clip.getPath()) : new TextMessageContent("第" + i + "条");
+            other.sendMessage(m, null);
+        }
+        waitFor(() -> ChatManager.Instance().getMessages(conv, 0, true, 40, null).size() == 32); // and the join notice
+        ChatMainActivity main = start(ChatMainActivity.class, null);
+        click(R.id.btn_chat_group);
+        RecyclerView[] rv = new RecyclerView[1];
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatGroupFragment) rv[0] = f.getView().findViewById(R.id.rlv_group);
+        }
+        waitFor(() -> rv[0].getAdapter().getItemCount() == 1);
+    }
+
     @Test
     public void c7c8GroupListSetsDeviceGroupAndOpensTheRoom() throws Exception {
         enter();
