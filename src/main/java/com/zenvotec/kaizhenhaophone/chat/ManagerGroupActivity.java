@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -382,7 +383,7 @@ public class ManagerGroupActivity extends BaseActivity implements ShareCommandDi
         if (mFormChatGroup != null && !TextUtils.isEmpty(mFormChatGroup.getWord())) {
             WechatShareManager shareManager = WechatShareManager.getInstance(this);
             WechatShareManager.ShareContentWebpage webpage = (WechatShareManager.ShareContentWebpage) shareManager.getShareContentWebpag("卡友对讲机语聊群", "卡友对讲机语聊群",
-                    "http://mobile.example:8080/chatGroupSharing?word=" + mFormChatGroup.getWord() + "&phoneNo=" + phoneNo,
+                    "http://mobile.example:8080/chatGroupSharing?word=" + Uri.encode(mFormChatGroup.getWord()) + "&phoneNo=" + phoneNo,
                     BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
             shareManager.shareByWebchat(webpage, 0);
         } else {
