@@ -146,6 +146,11 @@ public class ChatSingleAdapter extends BaseMultiItemQuickAdapter<UiMessage, Base
             holder.addOnClickListener(R.id.rl_content);
             //长按事件
             holder.addOnLongClickListener(R.id.rl_content);
+        } else {
+            rlContent.setOnClickListener(null);
+            rlContent.setOnLongClickListener(null);
+            rlContent.setClickable(false);
+            rlContent.setLongClickable(false);
         }
 
         if (ivCheck != null) {
