@@ -211,6 +211,9 @@ public class ChatGroupAdapter extends BaseMultiItemQuickAdapter<UiMessage, BaseV
                 rlytItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (!mIsShowCheck) {
+                            return;
+                        }
                         if (item.isCheck()) {
                             ivCheck.setImageResource(R.mipmap.icon_chat_box_normal);
                             item.setCheck(false);
