@@ -331,6 +331,16 @@ public class ChatTest extends AppTestBase {
         rowWith(room.findViewById(R.id.rlvUser), (String) friend.get("nickName"));
     }
 
+    /** A share link whose word no group has: the join is refused, the list of my groups still loads. */
+    @Test
+    public void c8UnknownWordStillListsTheGroups() throws Exception {
+        enter();
+        group();
+        ChatGroupListActivity list = start(ChatGroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatGroupListActivity.class).putExtra("Word", "999999"));
+        rowWith(list.findViewById(R.id.list_pl), "车队");
+    }
+
     /** Types digits on the passphrase keypad (1-9, 删除, 0, 加入), then 加入. */
     private static void type(RecyclerView keys, String digits) throws Exception {
         for (char c : (digits + "J").toCharArray()) {
