@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -339,6 +342,33 @@ public class ChatTest extends AppTestBase {
         ChatGroupListActivity list = start(ChatGroupListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatGroupListActivity.class).putExtra("Word", "999999"));
         rowWith(list.findViewById(R.id.list_pl), "车队");
+    }
+
+    /** The voice history pages back past a page of texts only: the friend's first clip shows after one pull. */
+    @Test
+    public void historyPagesPastTexts() throws Exception {
+        enter();
+        start(ChatFriendAndGroupListActivity.class, null);
+        waitFor(() -> servers.im.isOnline((String) me.get("account")));
+        ChatManager other = imClient((String) friend.get("account"));
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp3");
+        Files.write(clip.toPath(), new byte[100]);
+        for (int i = 0; i < 42; i++) { // a clip, 40 texts, a clip
+            Message m = new Message();
+            m.conversation = new Conversation(Conversation.ConversationType.Single, (String) me.get("account"), 0);
+            m.content = i == 0 || i == 41 ? new SoundMessageContent(clip.getPath()) : new TextMessageContent("第" + i + "条");
+            other.sendMessage(m, null);
+        }
+        Conversation toFriend = new Conversation(Conversation.ConversationType.Single, (String) friend.get("account"), 0);
+        waitFor(() -> ChatManager.Instance().getMessages(toFriend, 0, true, 50, null).size() == 42);
+        ChatHistoryActivity history = start(ChatHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatHistoryActivity.class).putExtra("conversation", toFriend).putExtra("allMember", "[]"));
+        RecyclerView rows = history.findViewById(R.id.rlv_chat_history);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(history.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
     }
 
     /** Types digits on the passphrase keypad (1-9, 删除, 0, 加入), then 加入. */
