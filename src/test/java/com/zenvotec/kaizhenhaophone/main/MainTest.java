@@ -139,6 +139,27 @@ public class MainTest extends AppTestBase {
         }
     }
 
+    /** P7: after the widget shows a new channel, its "next" button still works (the launcher replaces the views on a full update). */
+    @Test
+    public void p7WidgetButtonsWorkAfterUpdate() throws Exception {
+        enter();
+        servers.backend.db.currentChannels.put(me, new int[]{1, friend});
+        ChatFriendAndGroupListActivity a = start(ChatFriendAndGroupListActivity.class, null);
+        waitFor(() -> "老王".equals(text(a, R.id.tv_cur_channel_name)));
+        AppWidgetManager awm = AppWidgetManager.getInstance(a);
+        shadowOf(awm).setAlwaysRecreateViewsDuringUpdate(true);
+        int id = shadowOf(awm).createWidget(DesktopChannelProvider.class, R.layout.widget_desktop_channel);
+        DesktopChannelProvider.getInstance().updateAllWidget();
+        try {
+            shadowOf(awm).getViewFor(id).findViewById(R.id.btn_desktop_channel_down).performClick();
+            waitFor(() -> "车队".equals(text(a, R.id.tv_cur_channel_name)));
+        } finally {
+            a.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                    .setClass(a, DesktopChannelProvider.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            idle(100);
+        }
+    }
+
     @Test
     public void m10MessageCentreListsAndSwitches() throws Exception {
         enter();
