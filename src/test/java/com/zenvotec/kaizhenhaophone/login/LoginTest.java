@@ -159,6 +159,21 @@ public class LoginTest extends AppTestBase {
         assertTrue(AppSpUtil.getIsLogin());
     }
 
+    /** Password login with the password typed before the account: the login button turns on and logs in. */
+    @Test
+    public void passwordBeforeAccount() throws Exception {
+        servers.backend.db.newUser("13900000013").put("password", Db.pwdHash("truck2024"));
+        toLogin();
+        click(R.id.rd_password);
+        type(R.id.et_password, "truck2024");
+        type(R.id.et_phone, "13900000013");
+        assertTrue(shown(R.id.btn_login).isEnabled());
+        if (!AppSpUtil.getIsCheckAgree()) click(R.id.radio_check);
+        click(R.id.btn_login);
+        waitStarted(ChatFriendAndGroupListActivity.class);
+        assertTrue(AppSpUtil.getIsLogin());
+    }
+
     /** S14: logout clears the account's keys and restarts at Splash, which shows the login again. */
     @Test
     public void logoutRestarts() throws Exception {
