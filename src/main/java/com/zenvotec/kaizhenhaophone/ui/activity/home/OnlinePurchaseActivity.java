@@ -435,7 +435,12 @@ public class OnlinePurchaseActivity extends BaseActivity {
             if (code.length() > 0) {
                 String items[] = CommonUtil.yxStringSplit(code, ',');
                 if (items == null || items.length <= 1) return;
-                mSim = Long.parseLong(items[0]);
+                try {
+                    mSim = Long.parseLong(items[0]);
+                } catch (NumberFormatException e) {
+                    showToast("设备码格式不正确, 请重试!");
+                    return;
+                }
                 tvIccid.setText(items[0]);
                 iccid = items[1];
                 querySWaohInfo(iccid, "");
@@ -466,7 +471,12 @@ public class OnlinePurchaseActivity extends BaseActivity {
                 return;
             }
             if (strs == null || strs.length <= 1) return;
-            mSim = Long.parseLong(strs[0]);
+            try {
+                mSim = Long.parseLong(strs[0]);
+            } catch (NumberFormatException e) {
+                showToast("设备码格式不正确, 请重试!");
+                return;
+            }
             tvIccid.setText(strs[0]);
             iccid = strs[1];
             querySWaohInfo(iccid, "");
@@ -1045,7 +1055,12 @@ public class OnlinePurchaseActivity extends BaseActivity {
             return;
         }
         if (strs == null || strs.length <= 1) return;
-        mSim = Long.parseLong(strs[0]);
+        try {
+            mSim = Long.parseLong(strs[0]);
+        } catch (NumberFormatException e) {
+            showToast("设备码格式不正确, 请重试!");
+            return;
+        }
         tvIccid.setText(strs[0]);
         iccid = strs[1];
         querySWaohInfo(iccid, "");
