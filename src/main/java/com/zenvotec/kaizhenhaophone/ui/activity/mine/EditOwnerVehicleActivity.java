@@ -864,7 +864,13 @@ public class EditOwnerVehicleActivity extends BaseActivity {
                     showToast("请确保设备码中iccid码为20位！");
                     return;
                 }
-                Long sim = Long.parseLong(device[0]);
+                Long sim;
+                try {
+                    sim = Long.parseLong(device[0]);
+                } catch (NumberFormatException e) {
+                    showToast("设备码格式不正确, 请重试!");
+                    return;
+                }
                 String iccid = device[1];
                 if (null != mDevicePop) {
                     mDevicePop.setSim(sim);
