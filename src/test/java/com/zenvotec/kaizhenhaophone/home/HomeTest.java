@@ -33,6 +33,7 @@ import com.zenvotec.kaizhenhaophone.ui.activity.energy.EnergyActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.AddOwnerVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.AddVehicleActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.BluetoothInfoActivity;
+import com.zenvotec.kaizhenhaophone.ui.activity.home.DnoHandWriting;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.CarTypeActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.DeviceWifiActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.MyZxingActivity;
@@ -503,6 +504,17 @@ public class HomeTest extends AppTestBase {
         click(R.id.bt_commit);
         assertTrue(AppSpUtil.getUserInfo().contains("京B88888"));
         assertTrue(shown(R.id.llyt_volume) != null);
+    }
+
+    @Test
+    public void h9HandwrittenCodeWithALetterIsRefused() throws Exception {
+        user(2, false);
+        openHome();
+        AddOwnerVehicleActivity a = start(AddOwnerVehicleActivity.class, new Intent(main, AddOwnerVehicleActivity.class));
+        click(R.id.tv_write);
+        shadowOf(a).receiveResult(started(DnoHandWriting.class), Activity.RESULT_OK,
+                new Intent().putExtra("scancode", "144000000000O,89860000000000000001"));
+        assertEquals("设备码格式不正确, 请重试!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
