@@ -217,6 +217,19 @@ public class NaviTest extends AppTestBase {
         waitFor(() -> !unit.containsKey("navRoute"));
     }
 
+    /** N9: the load dialog confirmed untouched after a height change keeps the load. */
+    @Test
+    public void loadKeptAfterHeightChange() throws Exception {
+        com.amap.api.navi.model.AMapCarInfo info = (com.amap.api.navi.model.AMapCarInfo) field(openCarNav(), "mapCarInfo");
+        String load = info.getVehicleLoad();
+        click(R.id.ly_heigh);
+        type(R.id.etName, "4.2");
+        click(R.id.button_dialog_confirm);
+        click(R.id.ly_load);
+        click(R.id.button_dialog_confirm);
+        assertEquals(load, info.getVehicleLoad());
+    }
+
     /** N9: a route preference re-plans; phone navigation hands the chosen route to RouteNaviActivity. */
     @Test
     public void strategyAndPhoneNav() throws Exception {
