@@ -61,7 +61,7 @@ public class ShadowPoiSearch {
             all.add(p);
         }
         all.sort(Comparator.comparingInt(PoiItem::getDistance));
-        int size = query.getPageSize(), from = Math.min(all.size(), query.getPageNum() * size);
+        int size = query.getPageSize(), from = Math.min(all.size(), (query.getPageNum() - 1) * size); // AMap pages count from 1
         ArrayList<PoiItem> page = new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
         PoiResult res = PoiResult.createPagedResult(query, bound, null, null, size, (all.size() + size - 1) / size, page);
         new Handler(Looper.getMainLooper()).post(() -> listener.onPoiSearched(res, 1000));
