@@ -311,6 +311,24 @@ public class NaviTest extends AppTestBase {
         assertEquals("象屿物流园", text(R.id.tv_start));
     }
 
+    /** N10: a category search row keeps the place's name; the info panel sets it as the destination and
+     *  the history stores it as the title. */
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void categorySearchKeepsName() throws Exception {
+        openCarNav();
+        click(R.id.tv_end);
+        start(MapSerchResultActivity.class, waitStarted(MapSerchResultActivity.class));
+        click(R.id.rbt_type3);
+        waitFor(() -> text("象屿物流园") != null);
+        clickRow("象屿物流园", 0);
+        Map<Integer, List<Map<String, Object>>> history = servers.backend.db.searchRecords;
+        waitFor(() -> history.containsKey(me) && history.get(me).size() == 1);
+        assertEquals("象屿物流园", history.get(me).get(0).get("title"));
+        click(R.id.btn_go);
+        assertEquals("象屿物流园", text(R.id.tv_end));
+    }
+
     /** N12: the log timer zips the app's log folders and uploads the zip. */
     @Test
     public void logUpload() throws Exception {
