@@ -43,10 +43,10 @@ public class CustomerRecentContactFragment extends BaseFragment implements OnRec
 
     private static final String TAG = "time";
     /**
-     * Set by newInstance and shared by every instance of this fragment. Each new UiHandler is
-     * given this activity.
+     * The activity given to newInstance. Each new UiHandler is given the hosting
+     * CustomerServiceActivity, or else this one.
      */
-    private static CustomerServiceActivity mActivity;
+    private CustomerServiceActivity mActivity;
     private CustomerListAdapter mCommandAdapter;
     private ArrayList<ServiceObjectBean> mAdapterList = new ArrayList<>();
     private ArrayList<ServiceObjectBean> mAllAdapterList = new ArrayList<>();//客服可以联系的所有人列表
@@ -100,7 +100,7 @@ public class CustomerRecentContactFragment extends BaseFragment implements OnRec
         }
         // A Handler binds to the calling thread's looper, so the result is handled on the thread
         // that called this method.
-        uiHandler = new UiHandler(mActivity);
+        uiHandler = new UiHandler(getActivity() instanceof CustomerServiceActivity ? getActivity() : mActivity);
         /*
          * 子线程初始化
          */
@@ -176,13 +176,12 @@ public class CustomerRecentContactFragment extends BaseFragment implements OnRec
     }
 
     /**
-     * Stores the activity in the static field before the fragment is created. The argument bundle
-     * stays empty.
+     * Stores the activity in the new fragment. The argument bundle stays empty.
      */
     public static CustomerRecentContactFragment newInstance(CustomerServiceActivity activity) {
-        mActivity = activity;
         Bundle args = new Bundle();
         CustomerRecentContactFragment fragment = new CustomerRecentContactFragment();
+        fragment.mActivity = activity;
         fragment.setArguments(args);
         return fragment;
     }
