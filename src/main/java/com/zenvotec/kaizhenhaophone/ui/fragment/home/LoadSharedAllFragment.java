@@ -607,7 +607,10 @@ public class LoadSharedAllFragment extends BaseFragment {
             public void onFailure(String errorMsg, ErrorType errorType) {
                 showComplete();
                 if (mIsRefresh) refreshLayout.finishRefresh();
-                else refreshLayout.finishLoadMore();
+                else {
+                    refreshLayout.finishLoadMore();
+                    start--;
+                }
                 if (loadShareListAdapter != null) {
                     if (loadShareListAdapter.getData().size() == 0) showEmpty();
                 }
