@@ -409,6 +409,9 @@ public class SingleRouteFragment extends BaseFragment {
 
           @Override
           public void onFailure(String errorMsg, ErrorType errorType) {
+            if (!isRefresh) {
+              pageNum--;
+            }
             fail();
           }
         });
