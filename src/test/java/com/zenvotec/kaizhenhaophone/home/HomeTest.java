@@ -25,6 +25,7 @@ import com.zenvotec.kaizhenhaophone.AppTestBase;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.bean.CarTypeBean;
 import com.zenvotec.kaizhenhaophone.bean.HomeFunctionBean;
+import com.zenvotec.kaizhenhaophone.bean.event.RefreshUserInfoEvent;
 import com.zenvotec.kaizhenhaophone.chat.JoinGroudInfoActivity;
 import com.zenvotec.kaizhenhaophone.chat.friend.ChatPersonInfoActivity;
 import com.zenvotec.kaizhenhaophone.ui.MainActivity;
@@ -43,6 +44,7 @@ import com.zenvotec.kaizhenhaophone.ui.adapter.HomeFunctionAdapter;
 import com.zenvotec.kaizhenhaophone.ui.fragment.HomeFragment;
 import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -279,6 +281,25 @@ public class HomeTest extends AppTestBase {
         unit.put("deviceOn", false);
         click(R.id.iv_bluethooth_refresh);
         assertEquals("车机设备未开机", text(R.id.tv_no_bluethooth));
+    }
+
+    /** H4: once the car is unbound and bound again, the periodic status query runs again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void h4StatusQueryRestartsWhenTheCarIsBoundAgain() throws Exception {
+        Map<String, Object> u = user(1, true);
+        Map<String, Object> unit = unit();
+        openHome();
+        TextView status = home.getView().findViewById(R.id.tv_bt_status);
+        waitFor(() -> status.getText().toString().startsWith("未绑定"));
+        List<Object> cars = (List<Object>) u.get("bindCarList");
+        Object car = cars.remove(0);
+        EventBus.getDefault().post(new RefreshUserInfoEvent());
+        idle(500);
+        cars.add(car);
+        unit.put("btBindMac", "AA:BB:CC:DD:EE:01");
+        EventBus.getDefault().post(new RefreshUserInfoEvent());
+        waitFor(() -> "已绑定".equals(status.getText().toString()));
     }
 
     @Test
