@@ -241,6 +241,27 @@ public class Home2Test extends AppTestBase {
         assertTrue(showsText("百公里油耗：9.8L")); // 40 L over 410 km
     }
 
+    /** H13: a custom range of this month's first day (one digit) lists the trip of that day. */
+    @Test
+    public void h13CustomRangeOfASingleDigitDay() throws Exception {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        trip(new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), 116460000, 39900000, 117020000, 36660000, "410");
+        home();
+        click(R.id.btn_main_menu_tab3);
+        click(R.id.btn_custom);
+        View cal = shown(R.id.calendarView);
+        int cell = c.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+        float x = cal.getWidth() / 7f * (cell + 0.5f), y = 44 * cal.getResources().getDisplayMetrics().density * 1.5f;
+        for (int i = 0; i < 2; i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        click(R.id.btn_confirm);
+        waitText("北京市北京市朝阳区建国路");
+    }
+
     @Test
     public void h15WelfareLotterySpins() throws Exception {
         home();
