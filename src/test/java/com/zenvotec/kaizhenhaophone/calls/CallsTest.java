@@ -84,7 +84,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** AMapNavi and AMapNaviView (the prefix) are instrumented so that their stand-ins (ShadowAMapNavi, ShadowAMapNaviView) apply on the driving and navigation screens. */
 @Config(instrumentedPackages = {"com.amap.api.navi.AMapNavi", "com.amap.api.services.geocoder.GeocodeSearch"})
-/** Calls, push-to-talk and talk hardware (issue 11: P1-P6), voice clips (C21) and phone navigation (N11). */
+/** Calls, push-to-talk and talk hardware (P1-P6), voice clips (C21) and phone navigation (N11). */
 public class CallsTest extends AppTestBase {
 
     private Map<String, Object> me;

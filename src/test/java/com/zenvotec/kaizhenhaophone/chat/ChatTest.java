@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** IM and chat, part 1 (jobs C1, C3-C9): reached from the channel list and the chat panes. */
+/** IM and chat (jobs C1, C3-C9): reached from the channel list and the chat panes. */
 public class ChatTest extends AppTestBase {
 
     private Map<String, Object> me;

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** IM and chat, part 2 (jobs C10-C14): channels by category, join by code, create and share, settings, members. */
+/** IM and chat (jobs C10-C14): channels by category, join by code, create and share, settings, members. */
 @Config(qualifiers = "w1000dp-h2000dp") // a tall screen: the lists show all their rows
 public class ChatGroupTest extends AppTestBase {
 

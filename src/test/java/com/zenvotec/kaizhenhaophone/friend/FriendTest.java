@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** IM and chat part 2, jobs C15-C20: add a friend, nearby drivers, contacts, profile, special follow, service chat. */
+/** IM and chat, jobs C15-C20: add a friend, nearby drivers, contacts, profile, special follow, service chat. */
 @Config(shadows = ShadowAMapLocationClient.class)
 public class FriendTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the login jobs S4, S5, S7-S12, S14 from the start as a new user reaches them, then the refusals. */
+/** The login jobs S4, S5, S7-S12, S14 from the start as a new user reaches them, then the refusals. */
 public class LoginTest extends AppTestBase {
 
     /** S4: the login choice; phone login goes to LoginActivity, exit closes the app. */

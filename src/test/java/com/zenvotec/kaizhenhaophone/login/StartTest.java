@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the start (S1 consent, S2 App.init, S3 addresses through the gateway, S6 auto-login hand-off). */
+/** The start (S1 consent, S2 App.init, S3 addresses through the gateway, S6 auto-login hand-off). */
 public class StartTest extends AppTestBase {
 
     /** S1: a fresh install shows the terms; their links open the web page; confirm stores consent and runs init. */
