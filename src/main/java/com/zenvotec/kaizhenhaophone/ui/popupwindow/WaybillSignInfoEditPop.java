@@ -60,14 +60,14 @@ public class WaybillSignInfoEditPop extends BasePopupWindow implements BGASortab
     public void onViewClicked(View view) {
         // Input is read before clear() runs, because clear() empties both fields and the photo
         // layout.
-        String s1 = mEt1.getText().toString().trim();
-        String s2 = mEt2.getText().toString().trim();
+        String freightCollected = mEt1.getText().toString().trim();
+        String transportCost = mEt2.getText().toString().trim();
         ArrayList<String> list = mPhotoLayout.getData();
         // The listener is called after dismiss. clear() runs even with no listener, so confirmed
         // input is never shown again on the next open.
         dismiss();
         if (mOnClickListener != null) {
-            mOnClickListener.onConfirm(list, s1, s2);
+            mOnClickListener.onConfirm(list, freightCollected, transportCost);
         }
         clear();
     }
@@ -153,7 +153,7 @@ public class WaybillSignInfoEditPop extends BasePopupWindow implements BGASortab
 
         void addClick(int count);
 
-        void onConfirm(ArrayList<String> list, String s1, String s2);
+        void onConfirm(ArrayList<String> list, String freightCollected, String transportCost);
     }
 
     public void setOnClickListener(OnClickListener listener){

@@ -56,7 +56,7 @@ public class WaybillSignInfoPop extends BasePopupWindow {
         mRlvImg.setLayoutManager(manager);
         mRlvImg.setAdapter(mImageAdapter);
 
-        // The listener gets the whole raw s3 string rather than the clicked item, together with
+        // The listener gets the whole raw imagePaths string rather than the clicked item, together with
         // the clicked position.
         mImageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -78,26 +78,26 @@ public class WaybillSignInfoPop extends BasePopupWindow {
     }
 
     /**
-     * An empty or null amount leaves only the label. For example, s1 "120" shows "实收运费：120元", and
-     * s1 "" shows "实收运费：".
+     * An empty or null amount leaves only the label. For example, freightCollected "120" shows "实收运费：120元", and
+     * freightCollected "" shows "实收运费：".
      */
-    public void setData(String s1, String s2, String s3) {
-        if (TextUtils.isEmpty(s1)) {
+    public void setData(String freightCollected, String transportCost, String imagePaths) {
+        if (TextUtils.isEmpty(freightCollected)) {
             mTv1.setText("实收运费：");
         } else {
-            mTv1.setText("实收运费：" + s1 + "元");
+            mTv1.setText("实收运费：" + freightCollected + "元");
         }
 
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(transportCost)) {
             mTv2.setText("运输成本：");
         } else {
-            mTv2.setText("运输成本：" + s2 + "元");
+            mTv2.setText("运输成本：" + transportCost + "元");
         }
 
-        imgString = s3;
-        // s3 is a ';'-separated list of image paths, and empty pieces are dropped. For example,
+        imgString = imagePaths;
+        // imagePaths is a ';'-separated list of image paths, and empty pieces are dropped. For example,
         // "a;;b;" shows two images.
-        String[] strings = TextUtils.split(s3, ";");
+        String[] strings = TextUtils.split(imagePaths, ";");
         List<String> list = new ArrayList<>();
         for (String string : strings) {
             if (!TextUtils.isEmpty(string)) {
