@@ -711,8 +711,8 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
     }
 
     @Override
-    public void onCalculateRouteSuccess(AMapCalcRouteResult arg0) {
-        int[] ids = arg0.getRouteid();
+    public void onCalculateRouteSuccess(AMapCalcRouteResult result) {
+        int[] ids = result.getRouteid();
         showComplete();
         mLayout1.setVisibility(View.GONE);
         mLayout2.setVisibility(View.GONE);
@@ -1563,11 +1563,11 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
     }
 
     @Override
-    public void onWeatherLiveSearched(LocalWeatherLiveResult arg0, int arg1) {
+    public void onWeatherLiveSearched(LocalWeatherLiveResult result, int rcode) {
         // 1000 is the success code of the AMap search services. Failed queries are dropped, and in
         // that case the count below never reaches the full adcode list length.
-        if (arg1 == 1000) {
-            weatherMap.put(arg0.getLiveResult().getAdCode(), arg0);
+        if (rcode == 1000) {
+            weatherMap.put(result.getLiveResult().getAdCode(), result);
             // Markers are only drawn once every city on the route has answered, and only while the
             // weather panel is open. If the panel is opened earlier, queryWeatherLatLon runs with
             // whatever results have arrived so far.
@@ -1580,7 +1580,7 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
     }
 
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult arg0, int arg1) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult result, int rcode) {
 
     }
 
