@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -106,7 +107,7 @@ public class EnergyRecordActivity extends BaseActivity implements GeocodeSearch.
             }
             return;
         }
-        if (rCode == 1000) {//解析result获取地址描述信息
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {//解析result获取地址描述信息
             if (mPostion < mTemps.size()) {
 
                 String address = regeocodeResult.getRegeocodeAddress().getCity() +

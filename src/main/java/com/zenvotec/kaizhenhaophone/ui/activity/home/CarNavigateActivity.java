@@ -53,6 +53,7 @@ import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -1566,7 +1567,7 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
     public void onWeatherLiveSearched(LocalWeatherLiveResult result, int rcode) {
         // 1000 is the success code of the AMap search services. Failed queries are dropped, and in
         // that case the count below never reaches the full adcode list length.
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             weatherMap.put(result.getLiveResult().getAdCode(), result);
             // Markers are only drawn once every city on the route has answered, and only while the
             // weather panel is open. If the panel is opened earlier, queryWeatherLatLon runs with
@@ -1631,7 +1632,7 @@ public class CarNavigateActivity extends BaseActivity implements AMap.OnMarkerCl
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rcode) {
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
             Iterator iterator = pareWeatherMap.keySet().iterator();
             while (iterator.hasNext()) {

@@ -10,6 +10,7 @@ import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -108,7 +109,7 @@ public class MapSelectPosActivity extends BaseActivity implements GeocodeSearch.
                 || regeocodeResult.getRegeocodeQuery().getPoint().getLongitude() != mPicked.longitude)) {
             return;
         }
-        if (rCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                 && CommonUtil.isNullString(regeocodeResult.getRegeocodeAddress().getFormatAddress()).length() > 0) {
             mAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             mTvAddress.setText(mAddress);

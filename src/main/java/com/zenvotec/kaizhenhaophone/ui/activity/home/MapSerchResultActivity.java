@@ -26,6 +26,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -271,7 +272,7 @@ public class MapSerchResultActivity extends BaseActivity implements AMap.OnMarke
         mPosList.clear();
         // 1000 is the success code of the map search services; on any other code the list stays
         // cleared.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // 正确返回
 
             for (Tip tip : list) {
@@ -320,7 +321,7 @@ public class MapSerchResultActivity extends BaseActivity implements AMap.OnMarke
         // Items come from the first page only (up to 25, see searchPoi).
         ArrayList<PoiItem> poilist = poiResult != null ? poiResult.getPois() : null;
         mPosList.clear();
-        if (rCode == 1000 && poilist != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && poilist != null) {
             for (PoiItem item : poilist) {
                 PosBean poi = new PosBean();
                 if (item.getTitle() != null) {
@@ -351,7 +352,7 @@ public class MapSerchResultActivity extends BaseActivity implements AMap.OnMarke
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // The point comes from the query, so the pin stays exactly where the user long-pressed,
         // not at the matched address.
-        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
             ToastUtil.showToast("查询失败");
             return;
         }

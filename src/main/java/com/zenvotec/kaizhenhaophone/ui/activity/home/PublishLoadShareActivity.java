@@ -648,7 +648,7 @@ public class PublishLoadShareActivity extends BaseActivity implements BGASortabl
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // An rCode of 1000 is the AMap success code.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 mCurrentAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
