@@ -973,8 +973,7 @@ public class DrivingModeActivity extends BaseActivity implements OnReceiveMessag
         CoordinateConverter converter = new CoordinateConverter(this);
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(loc_gps);
-        LatLng loc_gdoe = converter.convert();
-        return loc_gdoe;
+        return converter.convert();
     }
 
     private void showSwitchPop() {

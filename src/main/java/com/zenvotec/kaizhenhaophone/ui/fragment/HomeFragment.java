@@ -2071,8 +2071,7 @@ public class HomeFragment extends BaseFragment {
      */
     private boolean isBluetooth(String resultStr){
         //regex验证蓝牙MAC地址
-        boolean b = Pattern.matches("[0-9A-Z]{2}:[0-9A-Z]{2}:[0-9A-Z]{2}:[0-9A-Z]{2}:[0-9A-Z]{2}:[0-9A-Z]{2}", resultStr);
-        return b;
+        return Pattern.matches("[0-9A-Z]{2}:[0-9A-Z]{2}:[0-9A-Z]{2}:[0-9A-Z]{2}:[0-9A-Z]{2}:[0-9A-Z]{2}", resultStr);
     }
 
     /**

@@ -16,7 +16,6 @@ public class CenterEvaluator implements TypeEvaluator {
         float y = startPoint.y + fraction * (endPoint.y - startPoint.y);
         // Casting drops the fraction. For example, from (0,0) to (10,5) at fraction 0.5 gives
         // (5,2).
-        Point point = new Point((int)x, (int)y);
-        return point;
+        return new Point((int)x, (int)y);
     }
 }

@@ -484,7 +484,6 @@ public class WaybillTrackActivity extends BaseActivity {
         // Rounding to 1/10000 and then integer-dividing keeps whole metres. For example,
         // 1234.56789 gives 12345679 / 10000, which is 1234.
         long result2 = Math.round(result1 * 10000) / 10000; //计算结果保留整数
-        double result = Math.abs(result2);
-        return result;
+        return Math.abs(result2);
     }
 }

@@ -607,7 +607,6 @@ public class SingleRouteFragment extends BaseFragment {
     CoordinateConverter converter = new CoordinateConverter(getAttachActivity());
     converter.from(CoordinateConverter.CoordType.GPS);
     converter.coord(latLng);
-    LatLng latLng2 = converter.convert();
-    return latLng2;
+    return converter.convert();
   }
 }
