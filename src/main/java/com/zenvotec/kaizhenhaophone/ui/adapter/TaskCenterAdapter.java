@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvotec.kaizhenhaophone.R;
 import com.zenvotec.kaizhenhaophone.bean.TaskCenterBean;
+import com.zenvotec.kaizhenhaophone.ui.activity.mine.TaskCenterActivity;
 import com.zenvotec.kaizhenhaophone.util.CommonUtil;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class TaskCenterAdapter extends BaseMultiItemQuickAdapter<TaskCenterBean.
 
         // The header type code must stay distinct from the task type codes 1 to 4 registered
         // below.
-        addItemType(20210101, R.layout.item_task_center_title);
+        addItemType(TaskCenterActivity.TITLE, R.layout.item_task_center_title);
 
         addItemType(1, R.layout.item_task_center_normal);
         addItemType(2, R.layout.item_task_center_step);
@@ -307,7 +308,7 @@ public class TaskCenterAdapter extends BaseMultiItemQuickAdapter<TaskCenterBean.
 
                 helper.addOnClickListener(R.id.tv_btn);
                 break;
-            case 20210101:
+            case TaskCenterActivity.TITLE:
                 // Header rows show only the group name.
                 helper.setText(R.id.tv_group_name, item.getGroupName());
                 break;
