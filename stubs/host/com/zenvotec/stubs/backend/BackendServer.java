@@ -125,7 +125,7 @@ public class BackendServer {
         new WaybillApi(this).register();
         new ShopApi(this).register();
         new LoadShareApi(this).register();
-        new Home2Api(this).register();
+        new HomeGridApi(this).register();
         new UploadApi(this).register();
         new HomeApi(this).register();
         new ChatApi(this).register();

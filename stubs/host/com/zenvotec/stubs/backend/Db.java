@@ -273,7 +273,7 @@ public class Db {
     public int nextCommentId = 1;
     /** Likes on ranked users (likeLoadShare.do): "typeId:userId:likerUid". */
     public final Set<String> rankLikes = new HashSet<>();
-    // --- Home part 2 (Home2Api, UploadApi) ---
+    // --- Home grid (HomeGridApi, UploadApi) ---
 
     /** Fuel records (keep account), oldest first: accountId, carId, phone, time, fuel, money, mileage, oil, imageUrl. */
     public final List<Map<String, Object>> fuelRecords = new ArrayList<>();

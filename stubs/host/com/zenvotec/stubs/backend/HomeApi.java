@@ -198,7 +198,7 @@ class HomeApi {
             addCar(req);
             return new HashMap<String, Object>();
         });
-        // Home2Api adds the vehicle of an online device order; this one that of an online-video order.
+        // HomeGridApi adds the vehicle of an online device order; this one that of an online-video order.
         BackendServer.Handler deviceOrders = s.handler("addOnlineOrderVehicleK.do");
         s.route("addOnlineOrderVehicleK.do", req -> {
             int uid = uid(req);

@@ -1,5 +1,5 @@
 // Part of the backend replacement (see BackendServer): the energy-bean mall's exchanges (goods from seed
-// "energyMallGoods", energy beans in Db.mallWallets, carbon coins in the energy wallet, orders in Db.exchanges). Courier tracking: Home2Api's kuaidihelp/api.
+// "energyMallGoods", energy beans in Db.mallWallets, carbon coins in the energy wallet, orders in Db.exchanges). Courier tracking: HomeGridApi's kuaidihelp/api.
 package com.zenvotec.stubs.backend;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-package com.zenvotec.kaizhenhaophone.home2;
+package com.zenvotec.kaizhenhaophone.home;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,8 +32,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home part 2 (H10-H17; H14 in HomeTest), each reached from the home screen as the app reaches it. */
-public class Home2Test extends AppTestBase {
+/** The home grid's jobs (H10-H17; H14 in HomeTest), each reached from the home screen as the app reaches it. */
+public class HomeGridTest extends AppTestBase {
 
     private static final String DEVICE = "1440000000001";
 

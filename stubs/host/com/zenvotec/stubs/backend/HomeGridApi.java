@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class Home2Api {
+class HomeGridApi {
 
     /** The courier service's credentials the app signs with (its own placeholders). */
     private static final String KD_APP_ID = "YOUR_APP_ID";
@@ -31,7 +31,7 @@ class Home2Api {
 
     private final BackendServer s;
 
-    Home2Api(BackendServer s) {
+    HomeGridApi(BackendServer s) {
         this.s = s;
     }
 
