@@ -208,11 +208,11 @@ public class SingleCallActivity extends BaseActivity implements AVEngineKit.Call
         } else if (callState.ordinal() == AVEngineKit.CallState.Connected.ordinal()) {
             // This resets the 30-second measurement so that ringing time is not counted.
             mLastClock = System.currentTimeMillis();
-            mLyAccept.setVisibility(View.GONE);
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mLyAccept.setVisibility(View.GONE);
                     startClock();
                 }
             });
