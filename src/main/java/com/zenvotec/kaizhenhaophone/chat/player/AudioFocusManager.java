@@ -121,13 +121,15 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                boolean playing = AudioPlayer.get().isPlaying();
+                //暂停播放
+                // pause clears the resume flag, so the flag is set after it.
+                AudioPlayer.get().pause(false);
                 synchronized (mFocusLock) {
                     // The ducking case is treated as a full pause rather than lowering the volume.
-                    mResumeOnFocusGain = AudioPlayer.get().isPlaying();
+                    mResumeOnFocusGain = playing;
                     mPlaybackDelayed = false;
                 }
-                //暂停播放
-                AudioPlayer.get().pause(false);
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:
                 //只有暂停是因为失去焦点且需要继续播放才会继续
