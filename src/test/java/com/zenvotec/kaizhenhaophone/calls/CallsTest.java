@@ -41,6 +41,7 @@ import com.zenvotec.kaizhenhaophone.chat.ChatFriendAndGroupListActivity;
 import com.zenvotec.kaizhenhaophone.chat.ChatGroupConversationActivity;
 import com.zenvotec.kaizhenhaophone.chat.SingleCallActivity;
 import com.zenvotec.kaizhenhaophone.chat.bean.UiMessage;
+import com.zenvotec.kaizhenhaophone.chat.player.AudioFocusManager;
 import com.zenvotec.kaizhenhaophone.chat.player.AudioPlayer;
 import com.zenvotec.kaizhenhaophone.chat.player.PlayService;
 import com.zenvotec.kaizhenhaophone.chat.player.PlayerEventListener;
@@ -79,6 +80,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,6 +239,18 @@ public class CallsTest extends AppTestBase {
         enter();
         ChatManager other = friendClient();
         channels();
+        SingleCallActivity call = ringFrom(other);
+        assertEquals("拒绝", text(R.id.tv_end));
+        click(R.id.btn_accept);
+        signal("answer");
+        assertTrue(shown(R.id.ct_time) != null);
+        friendSignals(other, (String) me.get("account"), "bye", "call-1", AVEngineKit.CallEndReason.Hangup);
+        waitFor(call::isFinishing);
+        assertEquals(null, AVEngineKit.Instance().getCurrentSession());
+    }
+
+    /** The friend rings; the call screen opens by the manifest's action and shows who calls. */
+    private SingleCallActivity ringFrom(ChatManager other) throws Exception {
         Message ring = new Message();
         ring.conversation = new Conversation(Conversation.ConversationType.Single, (String) me.get("account"));
         ring.content = new CallStartMessageContent("call-1");
@@ -245,13 +260,29 @@ public class CallsTest extends AppTestBase {
         String cls = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened[0], 0).activityInfo.name;
         SingleCallActivity call = start(Class.forName(cls).asSubclass(SingleCallActivity.class), opened[0]);
         waitFor(() -> friend.get("nickName").equals(((TextView) call.findViewById(R.id.tv_name)).getText().toString()));
-        assertEquals("拒绝", text(R.id.tv_end));
-        click(R.id.btn_accept);
-        signal("answer");
-        assertTrue(shown(R.id.ct_time) != null);
-        friendSignals(other, (String) me.get("account"), "bye", "call-1", AVEngineKit.CallEndReason.Hangup);
-        waitFor(call::isFinishing);
-        assertEquals(null, AVEngineKit.Instance().getCurrentSession());
+        return call;
+    }
+
+    /** P1: the engine reports the call as connected on its own thread, while the accept row still shows. */
+    @Test
+    public void callConnectedOnTheEngineThread() throws Exception {
+        enter();
+        ChatManager other = friendClient();
+        channels();
+        SingleCallActivity call = ringFrom(other);
+        Throwable[] thrown = new Throwable[1];
+        Thread engine = new Thread(() -> {
+            try {
+                call.didChangeState(AVEngineKit.CallState.Connected);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        engine.start();
+        engine.join();
+        assertNull(thrown[0]);
+        idle(300);
+        assertNull(shown(R.id.ly_accept));
     }
 
     /** P1 with the app in the background: the incoming call also shows a notification that opens the main screen. */
@@ -330,6 +361,11 @@ public class CallsTest extends AppTestBase {
         back.content = new SoundMessageContent(clips().get(0).localPath);
         other.sendMessage(back, null);
         waitFor(() -> !played.isEmpty());
+        // A notification takes the sound for a moment: the clip pauses, then plays on.
+        AudioFocusManager.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(AudioPlayer.get().isPlaying());
+        AudioFocusManager.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(AudioPlayer.get().isPlaying());
     }
 
     /** P3: the owner's mute notice turns the driving screen's talk button off; the unmute notice turns it on again. */
