@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -38,6 +40,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M9 (keep-alive guide from the mine tab), U4 (keep-alive from the driving screen) and M11 (a web page from the message centre, shared by its link). */
@@ -133,6 +136,7 @@ public class KeepLiveAndWebTest extends AppTestBase {
         WebViewActivity web = start(WebViewActivity.class, waitStarted(WebViewActivity.class));
         WebView view = web.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1:1/event", shadowOf(view).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode()); // no HTTP scripts on HTTPS pages
         WechatShareManager share = WechatShareManager.getInstance(web);
         Field api = WechatShareManager.class.getDeclaredField("mWXApi");
         api.setAccessible(true);
@@ -154,5 +158,19 @@ public class KeepLiveAndWebTest extends AppTestBase {
         ClipboardManager cm = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1:1/event", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("链接已复制，快去站贴吧~", ShadowToast.getTextOfLatestToast());
+        // The page's video button calls the fullscreen bridge, on the WebView's script thread.
+        WebViewActivity.JsObject bridge = (WebViewActivity.JsObject) shadowOf(view).getJavascriptInterface("FULLSCREEN");
+        Throwable[] thrown = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                bridge.eventFun();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        script.start();
+        script.join();
+        assertNull(thrown[0]);
+        waitFor(() -> (web.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 }

@@ -141,8 +141,9 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //HTTPS是加密传输而HTTP是明文传输
         //当Android 5.0或者更高版本加载HTTP与HTTPS混套时，WebView默认情况下时不加载HTTP请求的内容，所以需要设置WebView的mixedContentMode。
+        // The compatibility mode loads HTTP images and media on an HTTPS page, but not HTTP scripts.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (mFromAddFriend) {
             webView.addJavascriptInterface(new JavaScriptInterface(this), "android");
@@ -286,7 +287,14 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void eventFun() {
-            setFullScreen();
+            // The bridge is called on the WebView's JavaScript thread; window flags change on the
+            // main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setFullScreen();
+                }
+            });
         }
     }
 
