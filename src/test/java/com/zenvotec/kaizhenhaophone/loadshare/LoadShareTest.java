@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,16 +25,20 @@ import com.zenvotec.kaizhenhaophone.ui.activity.home.LoadShareTabActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.home.PublishLoadShareActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.LoadShareMessageListActivity;
 import com.zenvotec.kaizhenhaophone.ui.activity.mine.WalletActivity;
+import com.zenvotec.kaizhenhaophone.ui.adapter.LoadShareListAdapter;
 import com.zenvotec.kaizhenhaophone.util.AppSpUtil;
 import com.zenvotec.stubs.backend.Db;
 import com.zenvotec.stubs.backend.LoadShareApi;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -91,6 +96,26 @@ public class LoadShareTest extends AppTestBase {
         click(R.id.tv_sure);
         waitFor(() -> !db.loadShares.containsKey(mine.get("shareId")));
         assertEquals(1, db.loadShares.size());
+    }
+
+    /** L1 and L2: each list starts a thread for its voice clips; closing the screen ends both. */
+    @Test
+    public void closingTheListsEndsTheirThreads() throws Exception {
+        openHome();
+        click(R.id.llyt_goods_src);
+        ActivityController<LoadShareTabActivity> tab = Robolectric.buildActivity(LoadShareTabActivity.class, expect(LoadShareTabActivity.class)).setup();
+        idle(300);
+        Field worker = LoadShareListAdapter.class.getDeclaredField("workThread");
+        worker.setAccessible(true);
+        List<Thread> threads = new ArrayList<>();
+        for (Fragment f : tab.get().getSupportFragmentManager().getFragments()) {
+            Field adapter = f.getClass().getDeclaredField("loadShareListAdapter");
+            adapter.setAccessible(true);
+            threads.add((Thread) worker.get(adapter.get(f)));
+        }
+        assertEquals(2, threads.size());
+        tab.pause().stop().destroy();
+        waitFor(() -> threads.stream().noneMatch(Thread::isAlive));
     }
 
     /** L3: detail from a row; a comment added then deleted disappears, and its author is told. */

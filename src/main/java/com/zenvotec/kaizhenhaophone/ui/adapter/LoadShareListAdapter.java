@@ -67,6 +67,14 @@ public class LoadShareListAdapter extends BaseQuickAdapter<LoadShareListBean, Ba
         return voiceManager;
     }
 
+    /**
+     * Ends the worker thread that starts the clips. The host screen calls it when its view is
+     * destroyed, as each adapter starts its own thread.
+     */
+    public void quitWorkThread() {
+        workThread.quit();
+    }
+
     public LoadShareListAdapter(Activity content, int layoutResId, List<LoadShareListBean> data, int type) {
         super(layoutResId, data);
         mContent = content;

@@ -114,6 +114,7 @@ public class LoadShareMyFragment extends BaseLazyFragment {
         // Unbinding clears rcyShare and refreshLayout. Calling it a second time throws
         // IllegalStateException.
         unbinder.unbind();
+        loadShareListAdapter.quitWorkThread();
     }
 
     @Override

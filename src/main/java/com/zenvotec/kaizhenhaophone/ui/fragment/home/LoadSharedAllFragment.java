@@ -258,6 +258,7 @@ public class LoadSharedAllFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        loadShareListAdapter.quitWorkThread();
     }
 
     @OnClick({R.id.lly_address, R.id.lly_type})
