@@ -110,21 +110,19 @@ public class WechatShareManager
 	}
 	
 	public ShareContentText getShareContentText(String text){
-		// Cached: the first text wins, and later calls return that object even with different
-		// text. The picture and video getters behave the same way.
-		if(mShareContentText == null)
-			mShareContentText = new ShareContentText(text);
+		// Each call replaces the kept content, so a later share sends its own text. The picture and
+		// video getters behave the same way.
+		mShareContentText = new ShareContentText(text);
 		return (ShareContentText)mShareContentText;
 	}
 	
 	public ShareContent getShareContentPicture(Bitmap bitmap){
-		if(mShareContentPicture == null)
-			mShareContentPicture = new ShareContentPicture(bitmap);
+		mShareContentPicture = new ShareContentPicture(bitmap);
 		return (ShareContentPicture)mShareContentPicture;
 	}
 
     public ShareContent getShareContentPicture2(Bitmap bitmap){
-		// Unlike getShareContentPicture, this replaces the cached picture content on every call.
+		// Like getShareContentPicture, this replaces the kept picture content on every call.
 		// getShareContentWebpag does the same.
 		mShareContentPicture = new ShareContentPicture(bitmap);
 		return (ShareContentPicture)mShareContentPicture;
@@ -136,8 +134,7 @@ public class WechatShareManager
 	}
 	
 	public ShareContent getShareContentVideo(String videoUrl){
-		if(mShareContentVideo == null)
-			mShareContentVideo = new ShareContentVideo(videoUrl);
+		mShareContentVideo = new ShareContentVideo(videoUrl);
 		return (ShareContentVideo)mShareContentVideo;
 	}
 	
