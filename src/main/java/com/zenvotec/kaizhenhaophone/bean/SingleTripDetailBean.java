@@ -73,7 +73,7 @@ public class SingleTripDetailBean {
     }
 
     /**
-     * One point of pointList. Getters return double while the setters take long.
+     * One point of pointList.
      */
     public static class PointBean {
         private double lon;
@@ -83,7 +83,7 @@ public class SingleTripDetailBean {
             return lon;
         }
 
-        public void setLon(long lon) {
+        public void setLon(double lon) {
             this.lon = lon;
         }
 
@@ -91,7 +91,7 @@ public class SingleTripDetailBean {
             return lat;
         }
 
-        public void setLat(long lat) {
+        public void setLat(double lat) {
             this.lat = lat;
         }
     }
