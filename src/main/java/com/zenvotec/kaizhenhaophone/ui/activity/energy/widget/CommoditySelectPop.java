@@ -186,8 +186,8 @@ public class CommoditySelectPop extends BasePopupWindow {
 
     /**
      * Joins, with "/", the names of groups whose select flag is false. For groups Color
-     * (selected), Size and Weight, the result is "Size/Weight". Group flags are set only in
-     * convert from selectIds, not by tag clicks.
+     * (selected), Size and Weight, the result is "Size/Weight". Group flags are set in convert
+     * from selectIds and by tag clicks.
      */
     private String getUnselectTye() {
         StringBuffer stringBuffer = new StringBuffer();
@@ -258,6 +258,8 @@ public class CommoditySelectPop extends BasePopupWindow {
                         }
                     }
                     item.getChildPropertyBeans().get(position).setSelect(!item.getChildPropertyBeans().get(position).isSelect());
+                    // The group counts as selected while its tapped tag is.
+                    item.setSelect(item.getChildPropertyBeans().get(position).isSelect());
                     // In confirm mode there is no live callback; the result is sent only when
                     // bt_sure is pressed.
                     if (onSelectlistner != null && !needSure) {
