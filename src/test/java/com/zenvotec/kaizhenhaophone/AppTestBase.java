@@ -196,6 +196,21 @@ public abstract class AppTestBase {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Runs the call on a thread of its own, as a library's thread calls the app; returns what it threw, or null. */
+    protected static Throwable onOtherThread(Runnable call) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread t = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        t.start();
+        t.join();
+        return thrown[0];
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

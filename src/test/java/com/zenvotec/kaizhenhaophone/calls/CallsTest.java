@@ -270,17 +270,7 @@ public class CallsTest extends AppTestBase {
         ChatManager other = friendClient();
         channels();
         SingleCallActivity call = ringFrom(other);
-        Throwable[] thrown = new Throwable[1];
-        Thread engine = new Thread(() -> {
-            try {
-                call.didChangeState(AVEngineKit.CallState.Connected);
-            } catch (Throwable t) {
-                thrown[0] = t;
-            }
-        });
-        engine.start();
-        engine.join();
-        assertNull(thrown[0]);
+        assertNull(onOtherThread(() -> call.didChangeState(AVEngineKit.CallState.Connected)));
         idle(300);
         assertNull(shown(R.id.ly_accept));
     }

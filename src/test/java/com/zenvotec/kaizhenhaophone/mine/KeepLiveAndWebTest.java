@@ -160,17 +160,7 @@ public class KeepLiveAndWebTest extends AppTestBase {
         assertEquals("链接已复制，快去站贴吧~", ShadowToast.getTextOfLatestToast());
         // The page's video button calls the fullscreen bridge, on the WebView's script thread.
         WebViewActivity.JsObject bridge = (WebViewActivity.JsObject) shadowOf(view).getJavascriptInterface("FULLSCREEN");
-        Throwable[] thrown = new Throwable[1];
-        Thread script = new Thread(() -> {
-            try {
-                bridge.eventFun();
-            } catch (Throwable t) {
-                thrown[0] = t;
-            }
-        });
-        script.start();
-        script.join();
-        assertNull(thrown[0]);
+        assertNull(onOtherThread(bridge::eventFun));
         waitFor(() -> (web.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 }
